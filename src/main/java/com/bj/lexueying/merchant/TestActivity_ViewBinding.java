@@ -1,0 +1,39 @@
+package com.bj.lexueying.merchant;
+
+import a.i_2;
+import a.m0_2;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class TestActivity_ViewBinding implements Unbinder {
+  private TestActivity target;
+
+  @m0_2
+  public TestActivity_ViewBinding(TestActivity target) {
+    // The decor view is used so the whole window hierarchy is searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @m0_2
+  public TestActivity_ViewBinding(TestActivity target, View source) {
+    this.target = target;
+
+    // This throws if the layout has no WebView with this id.
+    target.wvHotelDetail = Utils.findRequiredViewAsType(source, R.id.wvHotelDetail, "field 'wvHotelDetail'", WebView.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    TestActivity target = this.target;
+    // Unbinding works only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.wvHotelDetail = null;
+  }
+}

@@ -1,0 +1,144 @@
+package com.bj.lexueying.merchant.ui.model.user.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bj.lexueying.merchant.R;
+import com.bj.lexueying.merchant.bean.response.UserBean;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
+
+import app.helper.ActivityLauncher;
+import app.helper.ContentTypeParser;
+import app.helper.SessionManager;
+
+import callback.Action;
+
+import event.Event;
+import event.EventBus;
+
+import base.BaseSimpleFragment;
+
+import stream.EventSubject;
+
+/**
+ *   ll_user_phone //绑定手机
+     ll_user_email  //绑定邮箱
+     ll_user_pwd  //修改密码
+     tv_user_logout  //退出登录
+ */
+public class UserAccountFragment extends BaseSimpleFragment implements View.OnClickListener {
+
+    private static final String TAG = UserBindFragment.class.getSimpleName();
+
+    @BindView(R.id.tvCommonTitle)
+    public TextView tvCommonTitle;
+    @BindView(R.id.tv_user_logout)
+    public TextView tv_user_logout;
+    @BindView(R.id.et_user_name)
+    public TextView et_user_name;
+    @BindView(R.id.et_user_phone)
+    public TextView et_user_phone;
+    @BindView(R.id.et_user_email)
+    public TextView et_user_email;
+
+    /**
+     * Subscription to "event_comment". onDestroy must unregister it under the same key.
+     */
+    private EventSubject<String> eventSubscriber;
+
+
+    /**
+     * Shows the stored user's name, phone and email and handles logout.
+     */
+    public static UserAccountFragment newInstance() {
+        return new UserAccountFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_user_account;
+    }
+
+    /**填充用户信息**/
+    private void fillUserInfo(){
+        //填充用户名
+        UserBean userBean= SessionManager.getInstance(getContext()).getUser();
+        // With no stored user the fields keep whatever text they had.
+        if(userBean!=null){
+            // Missing values are shown as empty text.
+            et_user_name.setText(ContentTypeParser.nullToEmpty(userBean.username));
+            et_user_phone.setText(ContentTypeParser.nullToEmpty(userBean.phone));
+            et_user_email.setText(ContentTypeParser.nullToEmpty(userBean.email));
+        }
+    }
+
+    @Override
+    public void onFragmentInit() {
+        tvCommonTitle.setText(getString(R.string.user_hint1));
+        // The name is display-only; phone and email stay enabled.
+        et_user_name.setEnabled(false);
+        //填充用户信息
+        fillUserInfo();
+        //退出登录
+        tv_user_logout.setOnClickListener(this);
+
+        eventSubscriber = EventBus.getDefault().createSubject("event_comment");
+        EventBus.getDefault().register(eventSubscriber, new Action<Object>() {
+            @Override
+            public void call(Object eventData) {
+                if(eventData!=null&&eventData instanceof Event){
+                    // Only event code 10012 reloads the fields from the session; other events on
+                    // this subject are ignored.
+                    if((( Event)eventData).getCode()== 10012){
+                        refreshUserInfo(UserAccountFragment.this);
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Static entry point that reloads the given fragment's fields from the session.
+     */
+    public static void refreshUserInfo(UserAccountFragment fragment) {
+        fragment.fillUserInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregistered before super.onDestroy so the callback stops reaching this fragment.
+        EventBus.getDefault().unregister("event_comment",eventSubscriber);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // Each row opens UserInfoJumpActivity with its type and a non-empty title, so the top
+            // bar stays visible.
+            case R.id.ll_user_phone:
+                //绑定手机
+                ActivityLauncher.openUserInfoWithTitle(activity,UserInfoJumpActivity.TYPE_BIND_PHONE,getString(R.string.user_hint28));
+                break;
+            case R.id.ll_user_pwd:
+                //修改密码
+                ActivityLauncher.openUserInfoWithTitle(activity,UserInfoJumpActivity.TYPE_UPDATE_PWD,getString(R.string.update_pwd));
+                break;
+            case R.id.ll_user_email:
+                //绑定邮箱
+                ActivityLauncher.openUserInfoWithTitle(activity,UserInfoJumpActivity.TYPE_BIND_EMAIL,getString(R.string.update_emil));
+                break;
+            case R.id.tv_user_logout:
+                //退出登录
+                SessionManager.getInstance(activity).clearUser();
+                EventBus.getDefault().post("user_logout","");
+                EventBus.getDefault().post("app_back","");
+                ActivityLauncher.openLogin(activity);
+                activity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package json.serializer;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import deserializer.ObjectDeserializer;
+import parser.JSONLexer;
+import parser.JSONParser;
+import util.TypeUtils;
+
+/**
+ * Reads JSON numbers into Integer or AtomicInteger, and writes Integer-like numbers.
+ */
+public class IntegerCodec implements ObjectDeserializer, ObjectSerializer {
+    public static IntegerCodec instance = new IntegerCodec();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T deserialize(JSONParser parser, Type clazz, Object fieldName) {
+        JSONLexer lexer = parser.lexer;
+        // token 8 is a null literal
+        if (lexer.token() == 8) {
+            lexer.nextToken(16);
+            return null;
+        }
+        Integer intValue;
+        if (lexer.token() == 2) {
+            try {
+                intValue = lexer.intValue();
+            } catch (NumberFormatException e) {
+                throw new JSONException("int value overflow, field : " + fieldName, e);
+            }
+            lexer.nextToken(16);
+        } else if (lexer.token() == 3) {
+            BigDecimal value = lexer.decimalValue();
+            lexer.nextToken(16);
+
+            // BigDecimal.intValue truncates: 3.9 gives 3, -3.9 gives -3, and values outside int
+            // range keep only the low 32 bits.
+            intValue = value.intValue();
+        } else {
+            Object value = parser.parse();
+
+            intValue = TypeUtils.castToInt(value);
+        }
+
+        // Only a declared AtomicInteger target gets wrapped. Every other target gets the boxed
+        // Integer.
+        if (clazz == AtomicInteger.class) {
+            return (T) new AtomicInteger(intValue);
+        }
+
+        return (T) intValue;
+    }
+
+    @Override
+    public int getFastMatchToken() {
+        return 2;
+    }
+
+    @Override
+    public void write(SerializeContext serializeContext, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+        SerialWriter out = serializeContext.out;
+
+        Number propertyValue = (Number) object;
+
+        // Null goes to writeNull with WriteNullNumberAsZero and returns before any type suffix.
+        if (propertyValue == null) {
+            out.writeNull(SerializerFeature.WriteNullNumberAsZero);
+            return;
+        }
+
+        // Long goes through writeLong so values beyond int range are not cut down by intValue.
+        if (object instanceof Long) {
+            out.writeLong(propertyValue.longValue());
+        } else {
+            out.writeInt(propertyValue.intValue());
+        }
+
+        // With WriteClassName, Byte and Short get a one-letter suffix after the digits, e.g. a
+        // Short 7 is written 7S. Other types get none.
+        if (out.isEnabled(SerializerFeature.WriteClassName)) {
+            Class<?> clazz = propertyValue.getClass();
+            if (clazz == Byte.class) {
+                out.write('B');
+            } else if (clazz == Short.class) {
+                out.write('S');
+            }
+        }
+    }
+}

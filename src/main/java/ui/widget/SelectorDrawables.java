@@ -1,0 +1,136 @@
+package ui.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.View;
+
+/** 动态创建带选择状态的Drawable图像对象. <br>
+ * 不需要XML文件，由R.drawable等资源创建即可。<br>
+ * No side-effect.<br>
+ * <pre>
+ *     获得颜色集合：
+ *      view.setTextColor({@link #createColorStateList(Context, int, int)});
+ *     获得图形集合：
+ *      view.setBackgroundDrawable({@link #createStateListDrawable(byte, Drawable, Drawable)});
+ *      view.setImageDrawable({@link #createStateListDrawable(byte, Drawable, Drawable)});
+ * </pre>
+ */
+public final class SelectorDrawables extends View {
+
+    /**
+     * Extending View gives access to View's protected state sets, such as SELECTED_STATE_SET. The
+     * private constructor stops instances.
+     */
+    private SelectorDrawables(Context context) {
+        super(context);
+    }
+
+	/**设置按钮的颜色
+	 * 
+	 * @param context 源Context
+	 * @param idFocusColor 普通状态的颜色
+	 * @param idUnfocusColor 选择或被按状态的颜色
+	 * @return 颜色集合
+	 */
+    public static ColorStateList createColorStateList(Context context, int idFocusColor, int idUnfocusColor) {
+    	// idUnfocusColor is used for both selected and pressed. idFocusColor is the fallback for
+    	// every other state.
+    	int[] colors = new int[] { idUnfocusColor, idUnfocusColor, idFocusColor };
+        int[][] states = new int[3][];
+        states[0] = new int[] { android.R.attr.state_selected };
+        states[1] = new int[] { android.R.attr.state_pressed };
+        // The first matching entry wins. The empty set matches any state, so it must stay last or
+        // it hides the others.
+        states[2] = new int[] {};
+        ColorStateList colorList = new ColorStateList(states, colors);
+        return colorList;
+    }
+
+    /**获得组合状态的Drawable
+     * @param flag  {@link StateFlags}几种状态的组合
+     * @param fd 普通状态下的Drawable。
+     * @param ufd 选择或被按状态下的Drawable。
+     * @return Drawable
+     */
+    private static StateListDrawable buildStateListDrawable(byte flag, Drawable fd, Drawable ufd) {
+        StateListDrawable colorDrawable = new StateListDrawable();
+
+        // addState order follows the same first-match rule, so the empty state set is added last.
+        // Example: flag 3 (NORMAL | PRESSED) gives a pressed entry and a normal entry, with no
+        // selected entry. Flag 0 gives a drawable with no states.
+        if ((flag & StateFlags.FLAG_SELECTED) == StateFlags.FLAG_SELECTED) {
+            colorDrawable.addState(SELECTED_STATE_SET, ufd);
+        }
+
+        if ((flag & StateFlags.FLAG_PRESSED) == StateFlags.FLAG_PRESSED) {
+            // PRESSED_ENABLED_STATE_SET only matches when the view is both pressed and enabled.
+            colorDrawable.addState(PRESSED_ENABLED_STATE_SET, ufd);
+        }
+        if ((flag & StateFlags.FLAG_NORMAL) == StateFlags.FLAG_NORMAL) {
+            colorDrawable.addState(EMPTY_STATE_SET, fd);
+        }
+
+        return colorDrawable;
+    }
+
+    /**
+     * 
+     * @param flag 由三个状态位组成
+     * @param fd 普通状态下的Drawable
+     * @param ufd 选择或被按状态下的Drawable
+     * @return 组合状态的Drawable
+     */
+    public static StateListDrawable createStateListDrawable(byte flag, Drawable fd, Drawable ufd) {
+        return buildStateListDrawable(flag, fd, ufd);
+    }
+
+    /** 通过资源ID创建组合状态的Drawable.
+     * 
+     * @param flag 由三个状态位组成
+     * @return 组合状态的Drawable
+     */
+    public static StateListDrawable createStateListDrawableFromRes(Context context, byte flag, int fdRid, int ufdRid) {
+        // A null context makes both drawables null.
+        return buildStateListDrawable(flag, BitmapUtils.getDrawable2(context, fdRid), BitmapUtils.getDrawable2(context, ufdRid));
+    }
+
+    /** 获得两个状态资源的资源对象数组.
+     * @param context 源Context
+     * @param flag 状态掩码
+     * @param fdRidArr 普通状态下的资源数组
+     * @param ufdRidArr 选择或被按状态下的资源数组
+     * @return 两个状态资源的资源对象数组
+     */
+    public static StateListDrawable[] createStateListDrawables(Context context, byte flag, int fdRidArr[], int ufdRidArr[]){
+        if (fdRidArr.length > 0 && ufdRidArr.length > 0 || fdRidArr.length != ufdRidArr.length) {
+            final int len = fdRidArr.length;
+            // Entry i pairs fdRidArr[i] with ufdRidArr[i], and each entry gets its own drawables.
+            StateListDrawable[] arr = new StateListDrawable[len];
+            for (int i = 0; i < fdRidArr.length; i++) {
+                arr[i] = buildStateListDrawable(flag, BitmapUtils.getDrawable2(
+                    context, fdRidArr[i]), BitmapUtils.getDrawable2(context, ufdRidArr[i]));
+            }
+            return arr;
+        }
+        // Reached only when both arrays are empty.
+        return null;
+    }
+
+    /** 状态标志. <br>
+     */
+    public static final class StateFlags {
+
+        /** 未处于任何特殊状态的普通状态. */
+        public static final byte FLAG_NORMAL = 1 << 0;
+
+        /** 被按状态. */
+        public static final byte FLAG_PRESSED = 1 << 1;
+
+        /** 选择状态. */
+        public static final byte FLAG_SELECTED = 1 << 2;
+
+    }
+
+}
