@@ -142,7 +142,7 @@ public class SessionManager {
     }
 
     public void setDownloadFlag(boolean b) {
-        prefs.putBoolean2("download_flag", b);
+        prefs.putBoolean("download_flag", b);
     }
 
     public void setDownloadId(long id) {

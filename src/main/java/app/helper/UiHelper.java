@@ -36,7 +36,7 @@ import com.bj.lexueying.merchant.ui.model.web.MJavascriptInterface;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import app.annotation.NonNull;
+import android.support.annotation.NonNull;
 import app.image.AnalyticsInit;
 import app.image.ImageController;
 import app.image.ImageControllerBuilder;

@@ -4,7 +4,7 @@ import android.support.annotation.RestrictTo;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;
 
-import app.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 /**
  * Custom listener for menu events.

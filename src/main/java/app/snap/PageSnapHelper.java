@@ -4,8 +4,8 @@ import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.annotation.NonNull;
-import app.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 /**
  * A snap helper that snaps the child closest to the center of the {@link RecyclerView}.

@@ -1,6 +1,6 @@
 package compat.interpolator;
 
-import annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 
 import android.annotation.TargetApi;
 import android.graphics.Path;

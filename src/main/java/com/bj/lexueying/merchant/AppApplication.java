@@ -155,7 +155,7 @@ public class AppApplication extends Application {
 		UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", "aaa");
 		// Full SDK startup runs here only when the stored flag is false. With the default of true,
 		// only preInit runs at this point.
-		boolean First = PreferenceHelper.getDefaultInstance(this).getBoolean2("key_guide_first_private", true);
+		boolean First = PreferenceHelper.getDefaultInstance(this).getBoolean("key_guide_first_private", true);
 		if (!First) {
 			initSdks();
 		}

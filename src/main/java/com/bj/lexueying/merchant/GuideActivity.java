@@ -155,7 +155,7 @@ public class GuideActivity extends AppBaseActivity {
                 ActivityLauncher.openMain(GuideActivity.this);
                 // The flag is written only when the start button is tapped. Leaving the guide any
                 // other way keeps it unchanged.
-                PreferenceHelper.getDefaultInstance(GuideActivity.this).putBoolean2("key_guide_first", false);
+                PreferenceHelper.getDefaultInstance(GuideActivity.this).putBoolean("key_guide_first", false);
                 finish();
             }
         });

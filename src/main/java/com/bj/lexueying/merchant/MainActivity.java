@@ -1,7 +1,7 @@
 package com.bj.lexueying.merchant;
 
-import annotation.NonNull;
-import annotation.RequiresApi;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
 
 import android.Manifest;
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package com.bj.lexueying.merchant;
 
-import a.i_2;
-import a.m0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 public class TestActivity_ViewBinding implements Unbinder {
   private TestActivity target;
 
-  @m0_2
+  @UiThread
   public TestActivity_ViewBinding(TestActivity target) {
     // The decor view is used so the whole window hierarchy is searched.
     this(target, target.getWindow().getDecorView());
   }
 
-  @m0_2
+  @UiThread
   public TestActivity_ViewBinding(TestActivity target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class TestActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     TestActivity target = this.target;
     // Unbinding works only once. A second call throws.

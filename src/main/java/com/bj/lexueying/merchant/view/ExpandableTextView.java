@@ -1,8 +1,8 @@
 package com.bj.lexueying.merchant.view;
 
-import a.a0_2;
-import a.o_2;
-import a.z_2;
+import android.support.annotation.Nullable;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -186,7 +186,7 @@ public class ExpandableTextView extends LinearLayout implements
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	private static Drawable getDrawableCompat(@z_2 Context ctx, @o_2 int resId) {
+	private static Drawable getDrawableCompat(@NonNull Context ctx, @DrawableRes int resId) {
 		Resources resources = ctx.getResources();
 		if (hasLollipop()) {
 			return resources.getDrawable(resId, ctx.getTheme());
@@ -238,13 +238,13 @@ public class ExpandableTextView extends LinearLayout implements
 		super.setOrientation(orientation);
 	}
 
-	@a0_2
+	@Nullable
 	public CharSequence getText() {
 		return contentTextView == null ? "" : contentTextView.getText();
 	}
 
-	public void bind(@a0_2 final CharSequence text,
-			@z_2 SparseBooleanArray collapsedStatus, int position) {
+	public void bind(@Nullable final CharSequence text,
+			@NonNull SparseBooleanArray collapsedStatus, int position) {
 		this.collapsedStatus = collapsedStatus;
 		this.position = position;
 		// Positions with no saved entry start collapsed. collapsedStatus must not be null here.
@@ -261,14 +261,14 @@ public class ExpandableTextView extends LinearLayout implements
 		requestLayout();
 	}
 
-	public void setText(@a0_2 CharSequence text) {
+	public void setText(@Nullable CharSequence text) {
 		needRelayout = true;
 		contentTextView.setText(text);
 		setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
 	}
 
 	public void setOnExpandStateChangeListener(
-			@a0_2 OnExpandStateChangeListener listener) {
+			@Nullable OnExpandStateChangeListener listener) {
 
 		this.expandStateChangeListener = listener;
 	}
@@ -317,7 +317,7 @@ public class ExpandableTextView extends LinearLayout implements
 	 * Needs a laid-out TextView, since getLayout() is null before measuring. Returns the bottom of
 	 * the last line plus compound padding; 10 lines of 40 px with 8 px top and bottom give 416.
 	 */
-	private static int getTextHeight(@z_2 TextView contentTextView) {
+	private static int getTextHeight(@NonNull TextView contentTextView) {
 		int paddingTop = contentTextView.getCompoundPaddingTop();
 		int paddingBottom = contentTextView.getCompoundPaddingBottom();
 		return contentTextView.getLayout().getLineTop(

@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.view;
 
-import annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -1,7 +1,7 @@
 package com.bj.lexueying.merchant.view;
 
-import annotation.Nullable;
-import annotation.RequiresApi;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;

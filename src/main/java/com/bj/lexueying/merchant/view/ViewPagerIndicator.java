@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.view;
 
-import a.a0_2;
+import android.support.annotation.Nullable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -71,7 +71,7 @@ public class ViewPagerIndicator extends LinearLayout
 	/**
 	 * 构造方法
 	 */
-	public ViewPagerIndicator(Context context, @a0_2 AttributeSet attrs)
+	public ViewPagerIndicator(Context context, @Nullable AttributeSet attrs)
 	{
 		super(context, attrs);
 		// 读取所有自定义属性

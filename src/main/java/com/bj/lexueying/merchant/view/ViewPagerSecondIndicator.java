@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.view;
 
-import a.a0_2;
+import android.support.annotation.Nullable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -70,7 +70,7 @@ public class ViewPagerSecondIndicator extends LinearLayout
 		super(context);
 	}
 
-	public ViewPagerSecondIndicator(Context context, @a0_2 AttributeSet attrs)
+	public ViewPagerSecondIndicator(Context context, @Nullable AttributeSet attrs)
 	{
 		super(context, attrs);
 		//读取自定义属性

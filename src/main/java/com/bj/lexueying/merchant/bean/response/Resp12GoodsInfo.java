@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.bean.response;
 
-import b7.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import app.helper.ListTypeAdapterFactory;
 
@@ -86,7 +86,7 @@ public class Resp12GoodsInfo extends RespCommon implements Serializable {
          * Every goods_keywords list in these response classes carries this same annotation. Keep
          * them in step when changing the field's type.
          */
-        @b_2(ListTypeAdapterFactory.class)
+        @JsonAdapter(ListTypeAdapterFactory.class)
         public List<Resp12GoodsInfo.Data.GoodsKeywords> goods_keywords;
         public List<Resp12GoodsInfo.Data.GoodsDetail> goods_details;
 

@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.bean.response;
 
-import b7.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import app.helper.ListTypeAdapterFactory;
 
@@ -35,7 +35,7 @@ public class RespGoodsInfo extends RespCommon {
             /**
              * Carries the same annotation as the other goods_keywords lists.
              */
-            @b_2(ListTypeAdapterFactory.class)
+            @JsonAdapter(ListTypeAdapterFactory.class)
             public List<GoodsKeywords> goods_keywords;
     
             public static class GoodsKeywords {

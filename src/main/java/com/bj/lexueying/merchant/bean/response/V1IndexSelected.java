@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.bean.response;
 
-import b7.b_2;
+import com.google.gson.annotations.JsonAdapter;
 
 import app.helper.ListTypeAdapterFactory;
 
@@ -21,7 +21,7 @@ public class V1IndexSelected extends RespCommon {
      * The annotation sits on this class, not on a list field as elsewhere. PageInfo repeats
      * PageInfoBase's fields but is not Serializable.
      */
-    @b_2(ListTypeAdapterFactory.class)
+    @JsonAdapter(ListTypeAdapterFactory.class)
     public static class PageInfo {
         public int page;
         public int pageSize;

@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.ui.utils;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.ui.utils;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.ui.base.app;
 
-import a.a0_2;
+import android.support.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -106,7 +106,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     }
 
     @Override
-    public void onViewCreated(View view, @a0_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
         //setup the view.

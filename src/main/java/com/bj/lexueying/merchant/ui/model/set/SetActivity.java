@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.set;
 
-import annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -361,7 +361,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
             SessionManager.getInstance(this).clearUser();
             EventBus.getInstance().post("user_logout", "");
 
-            PreferenceHelper.getDefaultInstance(AppApplication.getContext()).putBoolean2("key_new_status", false);
+            PreferenceHelper.getDefaultInstance(AppApplication.getContext()).putBoolean("key_new_status", false);
             PreferenceHelper.getDefaultInstance(AppApplication.getContext()).putString2("key_new_red_time", "");
             hideUserViews();
         }

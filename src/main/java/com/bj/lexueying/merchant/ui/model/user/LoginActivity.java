@@ -1,6 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.user;
 
-import annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.bj.lexueying.merchant.ui.model.main.overlay;
 
-import a.i_2;
-import a.m0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,7 +19,7 @@ import com.bj.lexueying.merchant.R;
 public class VerifyResultPop_ViewBinding implements Unbinder {
   private VerifyResultPop target;
 
-  @m0_2
+  @UiThread
   public VerifyResultPop_ViewBinding(VerifyResultPop target, View source) {
     this.target = target;
 
@@ -36,7 +36,7 @@ public class VerifyResultPop_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     VerifyResultPop target = this.target;
     // A second unbind throws, because the target reference is cleared on the first one.

@@ -1,7 +1,7 @@
 package com.bj.lexueying.merchant.ui.model.main.view;
 
-import a.i_2;
-import a.m0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -24,13 +24,13 @@ public class ScanActivity_ViewBinding implements Unbinder {
 
   private View flashlightView;
 
-  @m0_2
+  @UiThread
   public ScanActivity_ViewBinding(ScanActivity target) {
     // Looks up views across the whole window, starting from the decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @m0_2
+  @UiThread
   public ScanActivity_ViewBinding(final ScanActivity target, View source) {
     this.target = target;
 
@@ -58,7 +58,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ScanActivity target = this.target;
     // A second unbind throws, because the target reference is cleared on the first one.

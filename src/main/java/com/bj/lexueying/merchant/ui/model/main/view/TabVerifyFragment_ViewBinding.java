@@ -1,7 +1,7 @@
 package com.bj.lexueying.merchant.ui.model.main.view;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

@@ -26,7 +26,7 @@ import app.helper.ActivityLauncher;
 import app.helper.ContentTypeParser;
 import app.helper.MaxLengthTextWatcher;
 import app.helper.ToastUtils;
-import helper.UserManager;
+import app.helper.SessionManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -116,7 +116,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         int id = v.getId();
         if (id == R.id.tv_user_logout) {
             //用户退出登录
-            UserManager.getInstance(hostActivity).clearUser();
+            SessionManager.getInstance(hostActivity).clearUser();
             //发出退出登录的消息
             EventDispatcher.getDefault().post("user_logout", "");
             ActivityLauncher.openLogin(hostActivity);
@@ -187,7 +187,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         // activity is still alive.
         showLoading(true);
 
-        ApiService.bind(UserManager.getInstance(hostActivity).getToken(), "v1", "bind",
+        ApiService.bind(SessionManager.getInstance(hostActivity).getToken(), "v1", "bind",
                 phone, code,2,1
         ).subscribe(new BaseHttpResultSubscriber<V1Users>(hostActivity) {
 
@@ -210,10 +210,10 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
                 // user is stored.
                 if (v1Login.data != null) {
                     //用户成功绑定
-                    UserBean userBean = UserManager.getInstance(hostActivity).getUser();
+                    UserBean userBean = SessionManager.getInstance(hostActivity).getUser();
                     if (userBean != null) {
                         userBean.phone = v1Login.data.phone;
-                        UserManager.getInstance(hostActivity).setUser(userBean);
+                        SessionManager.getInstance(hostActivity).setUser(userBean);
                         EventDispatcher.getDefault().send(null, 10012);
                         ToastUtils.show(getString(R.string.bind_success));
                         hostActivity.finish();

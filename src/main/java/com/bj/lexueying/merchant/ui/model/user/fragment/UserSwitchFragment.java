@@ -22,7 +22,7 @@ import app.util.Logger;
 
 import app.helper.ToastUtils;
 import app.helper.UiHelper;
-import helper.UserManager;
+import app.helper.SessionManager;
 
 import adapter.SupplierAdapter;
 
@@ -75,14 +75,14 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
     public void onSupplierSelected(UserBean.Supplier data) {
         // Picking the current supplier just closes the screen. Otherwise the supplier is stored,
         // event 10014 is posted and the screen closes, but only if a user is stored.
-        if (UserManager.getInstance(hostActivity).getSupplierId().equals(data.id)) {
+        if (SessionManager.getInstance(hostActivity).getSupplierId().equals(data.id)) {
             hostActivity.finish();
             return;
         }
-        UserBean user = UserManager.getInstance(hostActivity).getUser();
+        UserBean user = SessionManager.getInstance(hostActivity).getUser();
         if (user != null) {
             user.currentSupplier = data;
-            UserManager.getInstance(hostActivity).setUser(user);
+            SessionManager.getInstance(hostActivity).setUser(user);
             //更新用户信息通知
             EventDispatcher.getDefault().post("event_comment", new EventMessage(null, 10014));
 
@@ -159,7 +159,7 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
      * 查询所有的商户
      */
     private void requestSuppliers() {
-        String token = UserManager.getInstance(AppApplication.getContext()).getToken();
+        String token = SessionManager.getInstance(AppApplication.getContext()).getToken();
         String searchText = et_user_search.getText().toString();
         // Pages hold 20 items. The search text is read at request time, so load-more keeps the
         // current filter.
