@@ -22,7 +22,7 @@ import org.android.agoo.xiaomi.MiPushRegistar;
 
 import constants.ApiUrls;
 
-import analytics.AnalyticsInit;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
  * Push state and redirect targets live in static fields so other screens can read them; appContext
@@ -150,7 +150,7 @@ public class AppApplication extends Application {
 		// Must be assigned before anything calls getAppContext, including initSdks and
 		// UserInfoProvider.
 		appContext = this;
-		AnalyticsInit.init(this,ImagePipelineFactory.create(this));
+		Fresco.initialize(this,ImagePipelineFactory.create(this));
 		Context context = appContext;
 		UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", "aaa");
 		// Full SDK startup runs here only when the stored flag is false. With the default of true,

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.bj.lexueying.merchant.bean.response.UserBean;
@@ -15,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.helper.SessionManager;
 import app.util.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SessionManagerTest {
 
     @Test

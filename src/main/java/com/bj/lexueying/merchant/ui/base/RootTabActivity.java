@@ -3,7 +3,7 @@ package com.bj.lexueying.merchant.ui.base;
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.ui.base.app.AppBaseTabFragmentActivity;
 
-import app.util.ToastUtils;
+import app.helper.ToastUtils;
 
 /**
  * 带底部标签的根 Activity

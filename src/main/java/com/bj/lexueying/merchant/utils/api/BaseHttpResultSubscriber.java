@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException;
 
 import retrofit2.HttpException;
 
-import toast.ToastUtils;
+import app.helper.ToastUtils;
 
 import reactive.BaseSubscriber;
 

@@ -129,7 +129,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                         if (showProgress) {
                             hideLoading();
                         }
-                        ToastUtils.showToast(resultCode);
+                        ToastUtils.show(resultCode);
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                                     hideLoading();
                                     int updateType = v1Version.data.updateType;
                                     if (updateType == 0) {
-                                        ToastUtils.showToast(getString(R.string.v_news));
+                                        ToastUtils.show(getString(R.string.v_news));
                                         return;
                                     } else {
                                         // Dialog type is 3 when updateType is 2, and 2 for any
@@ -178,7 +178,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                                                     // An empty downloadUrl cannot start a download, so
                                                     // confirm ends with a toast.
                                                     if (TextUtils.isEmpty(downloadUrl)) {
-                                                        ToastUtils.showToast(getString(R.string.main_sql3));
+                                                        ToastUtils.show(getString(R.string.main_sql3));
                                                         return;
                                                     }
                                                     UpdateUtils.startDownload(rxPermissions, true, downloadUrl, version);
@@ -230,7 +230,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             });
             fragment.show(activity.getFragmentManager(), "contact");
         } else {
-            ToastUtils.showToast("没有可联系的BD");
+            ToastUtils.show("没有可联系的BD");
         }
     }
 
@@ -364,9 +364,9 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 if (permission.granted) {
                     ActivityLauncher.dialPhone(TabUserFragment.this.activity, phone);
                 } else if (permission.shouldShowRequestPermissionRationale) {
-                    ToastUtils.showToast(getString(R.string.permission_hint2));
+                    ToastUtils.show(getString(R.string.permission_hint2));
                 } else {
-                    ToastUtils.showToast(getString(R.string.permission_hint2));
+                    ToastUtils.show(getString(R.string.permission_hint2));
                 }
             }
         });
@@ -403,7 +403,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.rl_user_email:
                 UiHelper.copyToClipboard(activity, getString(R.string.settlement_email));
-                ToastUtils.showToast("复制成功");
+                ToastUtils.show("复制成功");
                 break;
             case R.id.rlUpdateVersion:
                 checkVersion(true);

@@ -34,10 +34,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.helper.ActivityLauncher;
 import app.helper.DeviceUtils;
 import app.helper.SessionManager;
-import helper.ToastUtils;
+import app.helper.ToastUtils;
 import app.util.KeyboardUtils;
 import app.util.PreferenceHelper;
-import util.ToastHelper;
+import app.helper.ToastUtils;
 
 import functions.Action;
 
@@ -165,7 +165,7 @@ public class LoginActivity extends AppBaseActivity {
                             // An empty token stops the login. Nothing is saved and the screen
                             // stays open.
                             if (TextUtils.isEmpty(entity.data.token)) {
-                                ToastHelper.showToast(LoginActivity.this, R.string.token_error);
+                                ToastUtils.showToast(LoginActivity.this, R.string.token_error);
                                 return;
                             }
                             // With a non-empty supplier list, the first entry becomes

@@ -1,0 +1,17 @@
+package app.helper;
+
+import android.content.Context;
+
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
+/**
+ * The app's Fresco pipeline configuration.
+ */
+public class ImagePipelineFactory {
+
+    public static ImagePipelineConfig create(Context context) {
+        return ImagePipelineConfig.newBuilder(context)
+                .setDownsampleEnabled(true)
+                .build();
+    }
+}
