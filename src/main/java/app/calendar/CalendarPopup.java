@@ -32,7 +32,7 @@ import java.util.List;
  * CalendarListener. selectState is -1 while nothing is picked, which makes dismiss report
  * onPopDismiss, and 0 once a range or today is set.
  */
-public class CalendarPopup extends PopupWindow implements DayPickerView.c_2, DatePickerController {
+public class CalendarPopup extends PopupWindow implements DayPickerView.Month2YearListener, DatePickerController {
     private static final String TAG = "TabCalendarPop";
     private CalendarListener listener;
     private Context context;
@@ -119,7 +119,7 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.c_2, Dat
         dataModel.isTag = true;
 
         dayPicker.setMonth2YearListener(this);
-        dayPicker.T1(dataModel,this);
+        dayPicker.setParameter(dataModel,this);
         leftArrow.setEnabled(true);
         // The picker opens on today's month, treated as the last one, so only the left arrow is
         // enabled.
@@ -164,7 +164,7 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.c_2, Dat
      * @param calendarDate
      */
     @Override
-    public void a(List<CalendarDay> calendarDate) {
+    public void onDateRangeSelected(List<CalendarDay> calendarDate) {
         SimpleDateFormat startDate = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat lastDate = new SimpleDateFormat("MM/dd");
         // Set before dismiss, so closing after a selection does not fire onPopDismiss.
@@ -195,7 +195,7 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.c_2, Dat
     }
 
     @Override
-    public void b(String month2Year) {
+    public void onMonth2Year(String month2Year) {
         Logger.debug(TAG,"选中的=" + month2Year);
         long a = DateUtils.parseChineseYearMonthToMillis(month2Year);
         long b = DateUtils.parseChineseYearMonthToMillis(startMonth);
@@ -217,12 +217,12 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.c_2, Dat
     }
 
     @Override
-    public void c(CalendarDay calendarDay) {
+    public void onDayOfMonthSelected(CalendarDay calendarDay) {
 
     }
 
     @Override
-    public void d(DatePickerController.FailEven even) {
+    public void alertSelectedFail(DatePickerController.FailEven even) {
         switch (even){
             case NO_REACH_MOST_DAYS:
                 // This text mirrors mostDaysNum set in initData; change both together.
@@ -262,25 +262,25 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.c_2, Dat
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ivLeft:
-                    int cur =  getDayPicker(CalendarPopup.this).getLinearLayoutManager().t2();
+                    int cur =  getDayPicker(CalendarPopup.this).getLinearLayoutManager().findFirstVisibleItemPosition();
                     if(cur > 0) {
-                        getDayPicker(CalendarPopup.this).Q1(cur-1);
+                        getDayPicker(CalendarPopup.this).scrollToMonth(cur-1);
                         showPrevMonth();
                     }else{
                         getLeftArrow(CalendarPopup.this).setEnabled(false);
                     }
-                    if(cur > getDayPicker(CalendarPopup.this).getLinearLayoutManager().g0() - 1){
+                    if(cur > getDayPicker(CalendarPopup.this).getLinearLayoutManager().getItemCount() - 1){
                         getRightArrow(CalendarPopup.this).setEnabled(true);
                     }
                     break;
                 case R.id.ivRight:
-                    int cur2 =  getDayPicker(CalendarPopup.this).getLinearLayoutManager().t2();
-                    int total = getDayPicker(CalendarPopup.this).getLinearLayoutManager().g0() - 1;
+                    int cur2 =  getDayPicker(CalendarPopup.this).getLinearLayoutManager().findFirstVisibleItemPosition();
+                    int total = getDayPicker(CalendarPopup.this).getLinearLayoutManager().getItemCount() - 1;
                     if(cur2 < total){
-                        getDayPicker(CalendarPopup.this).O1(cur2+1);
+                        getDayPicker(CalendarPopup.this).scrollToMonth(cur2+1);
                         showNextMonth();
                     }
-                    // With g0() at 13, total is 12; a click from 11 scrolls to 12 and disables the
+                    // With getItemCount() at 13, total is 12; a click from 11 scrolls to 12 and disables the
                     // right arrow.
                     if(cur2 + 1 >= total) {
                         getRightArrow(CalendarPopup.this).setEnabled(false);
@@ -312,7 +312,7 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.c_2, Dat
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if(getDayPicker(CalendarPopup.this).getLinearLayoutManager().t2() == 1){
+        if(getDayPicker(CalendarPopup.this).getLinearLayoutManager().findFirstVisibleItemPosition() == 1){
             leftArrow.setEnabled(false);
         }
         rightArrow.setEnabled(true);
@@ -360,7 +360,7 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.c_2, Dat
             if (selectedDays != null) {
                 selectedDays.setFirst(startDay);
                 dataModel.selectedDays.setLast(endDay);
-                dayPicker.P1();
+                dayPicker.refresh();
             }
         }
     }

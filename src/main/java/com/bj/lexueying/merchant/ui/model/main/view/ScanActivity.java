@@ -48,17 +48,17 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
         // 初始化标题
         tvCommonTitle.setText(getString(R.string.tv_scan));
 
-        mZXingView.z();
-        mZXingView.D();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
         mZXingView.setDelegate(this);
         // Limits decoding to two-dimensional barcode types.
-        mZXingView.K(BarcodeType.TWO_DIMENSION, null);
+        mZXingView.setType(BarcodeType.TWO_DIMENSION, null);
     }
 
     @Override
     public void onDestroy()
     {
-        mZXingView.o();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 
@@ -77,7 +77,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     @Override
     public void onStop()
     {
-        mZXingView.E();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
@@ -101,7 +101,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
         vibrate2();
 
         // Runs on every result, including an empty one, before the emptiness check.
-        mZXingView.C();
+        mZXingView.startSpot();
 
         // An empty result only shows a toast. The activity stays open and no result is set.
         if (TextUtils.isEmpty(result))
@@ -128,16 +128,16 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     @OnClick({R.id.open_flashlight})
     public void openFlashlight(View v)
     {
-        // flashlightOn is local bookkeeping that starts false. The first tap therefore calls s(),
-        // and later taps alternate between the two calls.
+        // flashlightOn is local bookkeeping that starts false. The first tap therefore calls
+        // openFlashlight(), and later taps alternate between the two calls.
         if (flashlightOn)
         {
-            mZXingView.e();
+            mZXingView.closeFlashlight();
             flashlightOn = false;
         }
         else
         {
-            mZXingView.s();
+            mZXingView.openFlashlight();
             flashlightOn = true;
         }
     }

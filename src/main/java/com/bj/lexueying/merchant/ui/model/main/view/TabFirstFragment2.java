@@ -26,6 +26,7 @@ import com.bj.lexueying.merchant.view.EmptyLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import adapter.GoodsListAdapter;
 import adapter.MemberWelfareAdapter;
@@ -63,7 +64,7 @@ import java.util.List;
 /**
  * 首页
  */
-public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XRecyclerView.e_2,
+public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XRecyclerView.LoadingListener,
         HomeView, MainTypeAdapter.MainTypeListener, RecyclerEvents.OnItemClickListener {
     private static final String TAG = TabFirstFragment2.class.getSimpleName();
     public static final String EXTRA_RESULT_CITY = "RESULT_CITY";
@@ -214,7 +215,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
         xrvFirst.setLoadingListener(this);
 
         //  设置头布局
-        xrvFirst.O1(createHeaderView());
+        xrvFirst.addHeaderView(createHeaderView());
 
         xrvFirst.setRefreshProgressStyle(22);
         xrvFirst.setLoadingMoreProgressStyle(7);
@@ -410,14 +411,14 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
             imageList.add(image);
         }
 
-        bannerView.B(new FrescoItemImageLoader());
-        bannerView.C(imageList);
-        bannerView.t(true);
-        bannerView.A(3000);
-        bannerView.D(6);
-        bannerView.G(new z8.b_2() {
+        bannerView.setImageLoader(new FrescoItemImageLoader());
+        bannerView.setImages(imageList);
+        bannerView.isAutoPlay(true);
+        bannerView.setDelayTime(3000);
+        bannerView.setIndicatorGravity(Banner.INDICATOR_CENTER);
+        bannerView.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 AnalyticsTracker.trackEventWithIndex(activity, "21", position);
                 if (topFocusList != null && topFocusList.size() > 0) {
                     V1IndexTop.Data.TopFocus topFocus = topFocusList.get(position);
@@ -425,7 +426,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
                 }
             }
         });
-        bannerView.K();
+        bannerView.start();
     }
 
     @Override
@@ -478,7 +479,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
      * 加载更多数据
      */
     @Override
-    public void x() {
+    public void onLoadMore() {
         //判断是否达到总数
         if (presenter.getTotal() == presenter.getGoodsList().size()) {
             // Stops paging without sending a request.
@@ -500,7 +501,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
      * 下拉刷新数据
      */
     @Override
-    public void l() {
+    public void onRefresh() {
         presenter.reload();
     }
 
@@ -519,9 +520,9 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
         // isRefresh picks which of the two completion calls runs. It must match the kind of load
         // that started.
         if (isRefresh) {
-            xrvFirst.Y1();
+            xrvFirst.refreshComplete();
         } else {
-            xrvFirst.W1();
+            xrvFirst.loadMoreComplete();
         }
     }
 

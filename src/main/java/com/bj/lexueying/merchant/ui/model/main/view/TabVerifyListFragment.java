@@ -266,9 +266,9 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
 
   @Override public void onLoadComplete(boolean isRefresh) {
     if (isRefresh) {
-      xrvTypeList.Y1();
+      xrvTypeList.refreshComplete();
     } else {
-      xrvTypeList.W1();
+      xrvTypeList.loadMoreComplete();
     }
   }
 

@@ -53,7 +53,7 @@ import java.util.List;
  * 分类列表Fragment
  */
 public class TypeListFragment2 extends
-		BaseFragment<GoodsFilterPresenter> implements XRecyclerView.e_2,
+		BaseFragment<GoodsFilterPresenter> implements XRecyclerView.LoadingListener,
 	OnItemClickListener,
 		CalendarPopup.CalendarListener, TabThreeLevelPopup.ThreeLevelListener, TabCategoryPopup.TabCategoryListener,
 		GoodsListView, ViewPagerSecondIndicator.SecondItemClickListener,
@@ -514,13 +514,13 @@ public class TypeListFragment2 extends
 	}
 
 	@Override
-	public void l() {
+	public void onRefresh() {
 		Logger.verbose(TAG, "onRefresh");
 		presenter.loadData();
 	}
 
 	@Override
-	public void x() {
+	public void onLoadMore() {
 		Logger.verbose(TAG, "onLoadMore");
 		// Once every counted item is loaded, the list is marked as having no more, instead of
 		// requesting another page.
@@ -547,9 +547,9 @@ public class TypeListFragment2 extends
 	@Override
 	public void onRefreshComplete(boolean isRefresh) {
 		if (isRefresh) {
-			xrvTypeList.Y1();
+			xrvTypeList.refreshComplete();
 		} else {
-			xrvTypeList.W1();
+			xrvTypeList.loadMoreComplete();
 		}
 	}
 

@@ -1,0 +1,17 @@
+package sobot;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+/**
+ * Stand-in for the customer-service chat service (a host service not available here): opening
+ * it only tells the user that online service can't be reached from this build.
+ */
+public class SobotLauncher {
+
+    public static void open(Activity activity) {
+        if (activity != null) {
+            Toast.makeText(activity, "在线客服暂不可用", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
