@@ -117,7 +117,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void checkVersion() {
         String version = DeviceUtils.getVersionName(context);
-        ApiService.getVersion("v1", SessionManager.getInstance(AppApplication.getContext()).getToken(),"version", version).t5(new BaseHttpResultSubscriber<V1Version>() {
+        ApiService.checkVersion("v1", SessionManager.getInstance(AppApplication.getContext()).getToken(),"version", version).subscribe(new BaseHttpResultSubscriber<V1Version>() {
             @Override
             public void onFailure(String code, String msg, Throwable e) {
                 super.onFailure(code,msg,e);

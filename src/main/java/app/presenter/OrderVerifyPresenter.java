@@ -36,7 +36,7 @@ public class OrderVerifyPresenter extends BasePresenter<OrderVerifyView> {
         // Loading is shown before the request, and every result path below hides it again.
         if (view != null) view.showLoading(false);
         //获取数据
-        ApiService.getOrderInfo("v1", token, ordercode, supplierId).t5(new BaseHttpResultSubscriber<V1Code>(context) {
+        ApiService.getOrderInfo("v1", token, ordercode, supplierId).subscribe(new BaseHttpResultSubscriber<V1Code>(context) {
             @Override
             public void onFailure(String code, String msg, Throwable e) {
                 super.onFailure(code, msg, e);
@@ -76,7 +76,7 @@ public class OrderVerifyPresenter extends BasePresenter<OrderVerifyView> {
         // which kind of verification finished. It is final because the subscriber captures it.
         if (view != null) view.showLoading(false);
         //核销
-        ApiService.verifyOrder("v1", token, ordercode, supplierId, verifyType).t5(new BaseHttpResultSubscriber<V1Code>(context) {
+        ApiService.verifyOrder("v1", token, ordercode, supplierId, verifyType).subscribe(new BaseHttpResultSubscriber<V1Code>(context) {
             @Override
             public void onFailure(String code, String msg, Throwable e) {
                 super.onFailure(code, msg, e);

@@ -127,7 +127,7 @@ public class VerifyListPresenter extends BasePresenter<VerifyListView> {
 
         // The page size is fixed at 20 and pageNo counts from 1. Filter fields that were never set
         // are passed as they are.
-        ApiService.getVerifyList("v1", token, pageNo, 20, supplierId, productId, ticketId, startDate, endDate, orderCode, sourceType).t5(new BaseHttpResultSubscriber<V2Products>(context) {
+        ApiService.getVerifyList("v1", token, pageNo, 20, supplierId, productId, ticketId, startDate, endDate, orderCode, sourceType).subscribe(new BaseHttpResultSubscriber<V2Products>(context) {
             @Override
             public void onFailure(String code, String msg,Throwable e) {
                 super.onFailure(code,msg,e);

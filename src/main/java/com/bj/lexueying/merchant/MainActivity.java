@@ -44,7 +44,7 @@ import permission.PermissionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiService;
+import api.ApiService;
 
 import bus.Event;
 import bus.EventBus;

@@ -12,14 +12,14 @@ import retrofit2.HttpException;
 
 import app.helper.ToastUtils;
 
-import reactive.BaseSubscriber;
+import rx.Subscriber;
 
 import app.helper.ContentTypeParser;
 
 /**
  * 统一处理请求返回结果
  */
-public abstract class BaseHttpResultSubscriber<T> extends BaseSubscriber<T> {
+public abstract class BaseHttpResultSubscriber<T> extends Subscriber<T> {
 
     private Context context;
 

@@ -114,7 +114,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             showLoading(true);
         }
         String version = DeviceUtils.getVersionName(activity);
-        ApiService.request("v1", SessionManager.getInstance(AppApplication.getContext()).getToken(), "version", version)
+        ApiService.checkVersion("v1", SessionManager.getInstance(AppApplication.getContext()).getToken(), "version", version)
                 .subscribe(new BaseHttpResultSubscriber<V1Version>() {
                     @Override
                     public void onFailure(String errorCode, String resultCode, Throwable t) {

@@ -139,7 +139,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
         }
         String version = DeviceUtils.getVersionName(this);
 
-        ApiService.request("v1", SessionManager.getInstance(AppApplication.getContext()).getToken(), "version", version)
+        ApiService.checkVersion("v1", SessionManager.getInstance(AppApplication.getContext()).getToken(), "version", version)
                 .subscribe(new BaseHttpResultSubscriber<V1Version>() {
 
                     @Override
