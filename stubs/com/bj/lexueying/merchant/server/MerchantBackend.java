@@ -119,8 +119,10 @@ class MerchantBackend {
                 return suppliers(p);
             case "bind":
                 return bind(p);
-            default:
+            case "sendCode":
                 return sendCode(p);
+            default:
+                throw new IllegalArgumentException(name);
         }
     }
 
