@@ -113,7 +113,7 @@ public class TabSearchPopup {
         searchInput.setTextChangedListener(new TextWatcherAdapter() {
 
             @Override
-            public void onTextChange(CharSequence s) {
+            public void onTextChanged(CharSequence s) {
                 if (TextUtils.isEmpty(s)){
                     deleteIcon.setVisibility(View.GONE);
                 }else {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.analytics.AnalyticsInit;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import app.util.Logger;
 
 public class ScrollToTopListener extends RecyclerView.OnScrollListener {
@@ -32,11 +32,11 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
         // Analytics is paused while the list is dragged or settling and resumed once it stops.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                AnalyticsInit.getInstance().resume();
+                Fresco.getImagePipeline().resume();
                 break;
             case RecyclerView.SCROLL_STATE_DRAGGING:
             case RecyclerView.SCROLL_STATE_SETTLING:
-                AnalyticsInit.getInstance().pause();
+                Fresco.getImagePipeline().pause();
                 break;
         }
     }

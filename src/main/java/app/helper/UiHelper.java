@@ -37,11 +37,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import android.support.annotation.NonNull;
-import app.image.AnalyticsInit;
-import app.image.ImageController;
-import app.image.ImageControllerBuilder;
-import app.image.info.ImageInfo;
-import app.image.listener.ImageControllerListener;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.drawee.controller.BaseControllerListener;
 import app.util.Logger;
 import app.util.PreferenceHelper;
 import app.view.DividerItemDecoration;
@@ -231,7 +231,7 @@ public class UiHelper {
      * @param imageUrl     图片的地址
      */
     public static void loadImage(SimpleDraweeView sdvImageView, String imageUrl) {
-        ImageController controller = (ImageController) AnalyticsInit.newControllerBuilder()
+        DraweeController controller = (DraweeController) Fresco.newDraweeControllerBuilder()
                 .setUri(imageUrl)
                 .setOldController(sdvImageView.getController())
                 .setAutoPlayAnimations(true)
@@ -243,7 +243,7 @@ public class UiHelper {
      * 根据图片的加载，动态改变SimpleDraweeView的宽和高，以显示图片
      */
     public static void loadImageWithWidth(final SimpleDraweeView sdvImageConstruct, String url, final int maxWidth) {
-        ImageControllerListener<ImageInfo> listener = new ImageControllerListener<ImageInfo>() {
+        BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, @NonNull ImageInfo imageInfo, @NonNull Animatable animatable) {
                 if (imageInfo == null) {
@@ -268,7 +268,7 @@ public class UiHelper {
                 throwable.printStackTrace();
             }
         };
-        ImageController build1 = (ImageController) ((ImageControllerBuilder) AnalyticsInit.newControllerBuilder()
+        DraweeController build1 = (DraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                 .setUri(url)
                 .setOldController(sdvImageConstruct.getController()))
                 .setControllerListener(listener)

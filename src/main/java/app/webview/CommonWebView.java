@@ -39,10 +39,10 @@ import app.util.Logger;
 
 import json.JsonSerializer;
 import constants.ApiUrls;
-import functions.Action;
+import rx.functions.Action1;
 import permission.PermissionUtils;
 import bus.EventBus;
-import event.EventSubject;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,8 +61,8 @@ public class CommonWebView implements WebLifecycle {
     private ValueCallback<Uri[]> uploadCallbackArray;
     public static final int FILE_REQUEST_CODE = 1000;
 
-    private EventSubject<String> loginEvent;
-    private EventSubject<String> cellTypeEvent;
+    private Observable<String> loginEvent;
+    private Observable<String> cellTypeEvent;
     private String postData;
 
     private RxPermissions permissions;//请求运行时权限
@@ -414,7 +414,7 @@ public class CommonWebView implements WebLifecycle {
 
     private void registerLoginObserver() {
         loginEvent = EventBus.getInstance().register("user_login");
-        EventBus.getInstance().subscribe(loginEvent, new Action<Object>() {
+        EventBus.getInstance().subscribe(loginEvent, new Action1<Object>() {
             @Override
             public void call(Object object) {
                 System.out.println("aaaaaaaaaaaaaaisLogin1");

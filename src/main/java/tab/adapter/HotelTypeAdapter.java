@@ -51,7 +51,7 @@ public class HotelTypeAdapter extends BaseListAdapter<V1Products.TagList> {
     @Override
     public void convert(ViewHolder holder, final V1Products.TagList bean, int position) {
         final TextView tvHotelBed = (TextView) holder.getView(R.id.tv_hotel_bed);
-        tvHotelBed.setText(ContentTypeParser.safeText(bean.tagName));
+        tvHotelBed.setText(ContentTypeParser.nullToEmpty(bean.tagName));
         // Both branches are needed because row views are reused and keep the last row's state.
         if (bean.isSelect) {
             tvHotelBed.setSelected(true);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V1Products;
 
-import res.ColorHelper;
+import compat.ColorHelper;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import q.f0_2;
-import q.k0_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * fragment切换界面的基类
@@ -29,16 +29,16 @@ public abstract class BaseFragmentActivity extends AbstractFragmentActivity {
 	
     public abstract void initListener();
 
-	private f0_2 fragmentManager; // 中间件,管理 FragmentTransaction
+	private FragmentManager fragmentManager; // 中间件,管理 FragmentTransaction
 	private String primaryFragmentTag; // primary fragment tag
 	private static final String PRIMARY_FRAGMENT_TAG_KEY = "primary_fragment_tag";
 	public Fragment primaryFragment; // Primary Fragment
 
 	/**
-	 * Each call starts a new transaction from the cached u().
+	 * Each call starts a new transaction from the cached getSupportFragmentManager().
 	 */
-	private k0_2 beginTransaction() {
-		return u().b();
+	private FragmentTransaction beginTransaction() {
+		return getSupportFragmentManager().beginTransaction();
 	}
 
 	public Fragment getPrimaryFragment() {
@@ -47,7 +47,7 @@ public abstract class BaseFragmentActivity extends AbstractFragmentActivity {
 	
 	public int getBackStackCount() {
 		if (primaryFragment != null) {
-			return primaryFragment.c0().i();
+			return primaryFragment.getChildFragmentManager().getBackStackEntryCount();
 		}
 		return 0;
 	}
@@ -57,7 +57,7 @@ public abstract class BaseFragmentActivity extends AbstractFragmentActivity {
 	 */
 	public boolean hasBackStack() {
 		return primaryFragment != null
-				&& primaryFragment.c0().i() > 1;
+				&& primaryFragment.getChildFragmentManager().getBackStackEntryCount() > 1;
 	}
 
 	/**
@@ -71,24 +71,24 @@ public abstract class BaseFragmentActivity extends AbstractFragmentActivity {
 			primaryFragmentTag = fragmentClass.getName();
 			Fragment newFragment = null;
 			if (primaryFragmentTag != null) {
-				newFragment = u().g(
+				newFragment = getSupportFragmentManager().findFragmentByTag(
 						primaryFragmentTag);
 			}
-			k0_2 trans = beginTransaction();
+			FragmentTransaction trans = beginTransaction();
 			if (primaryFragment != null) {
-				trans.t(primaryFragment);
+				trans.hide(primaryFragment);
 			}
 			if (newFragment == null) {
 				newFragment = Fragment.instantiate(this,
 						primaryFragmentTag);
-				trans.i(getContainerId(), newFragment,
+				trans.add(getContainerId(), newFragment,
 						primaryFragmentTag);
 			} else {
-				trans.I(newFragment);
+				trans.show(newFragment);
 			}
-			// Set before trans.o() so the new fragment is primary as soon as this method returns.
+			// Set before trans.commit() so the new fragment is primary as soon as this method returns.
 			primaryFragment = newFragment;
-			trans.o();
+			trans.commit();
 		}
 	}
 
@@ -100,7 +100,7 @@ public abstract class BaseFragmentActivity extends AbstractFragmentActivity {
 			// primaryFragment stays null and the default id is shown.
 			if (!TextUtils.isEmpty(primaryFragmentTag = savedInstanceState
 					.getString(PRIMARY_FRAGMENT_TAG_KEY))) {
-				primaryFragment = u().g(
+				primaryFragment = getSupportFragmentManager().findFragmentByTag(
 						primaryFragmentTag);
 			}
 
@@ -118,9 +118,9 @@ public abstract class BaseFragmentActivity extends AbstractFragmentActivity {
 	}
 	
 	@Override
-	public f0_2 u() {
+	public FragmentManager getSupportFragmentManager() {
 		if (fragmentManager == null)
-			fragmentManager = super.u();
+			fragmentManager = super.getSupportFragmentManager();
 		return fragmentManager;
 	}
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import q.f0_2;
-import q.k0_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 public abstract class BaseTabFragmentActivity extends AbstractFragmentActivity {
 	
@@ -26,13 +26,13 @@ public abstract class BaseTabFragmentActivity extends AbstractFragmentActivity {
 	
     public abstract void initListener();
 
-	private f0_2 fragmentManager; // 中间件,管理 FragmentTransaction
+	private FragmentManager fragmentManager; // 中间件,管理 FragmentTransaction
 	private String primaryFragmentTag; // primary fragment tag
 	private static final String PRIMARY_FRAGMENT_TAG_KEY = "primary_fragment_tag";
 	public Fragment primaryFragment; // Primary Fragment
 
-	private k0_2 beginTransaction() {
-		return u().b();
+	private FragmentTransaction beginTransaction() {
+		return getSupportFragmentManager().beginTransaction();
 	}
 
 	public Fragment getPrimaryFragment() {
@@ -45,7 +45,7 @@ public abstract class BaseTabFragmentActivity extends AbstractFragmentActivity {
 	
 	public int getBackStackCount() {
 		if (primaryFragment != null) {
-			return primaryFragment.c0().i();
+			return primaryFragment.getChildFragmentManager().getBackStackEntryCount();
 		}
 		return 0;
 	}
@@ -58,7 +58,7 @@ public abstract class BaseTabFragmentActivity extends AbstractFragmentActivity {
 
 	public boolean hasBackStack() {
 		return primaryFragment != null
-				&& primaryFragment.c0().i() > 1;
+				&& primaryFragment.getChildFragmentManager().getBackStackEntryCount() > 1;
 	}
 
 	/**
@@ -73,24 +73,24 @@ public abstract class BaseTabFragmentActivity extends AbstractFragmentActivity {
 			primaryFragmentTag = fragmentClass.getName();
 			Fragment newFragment = null;
 			if (primaryFragmentTag != null) {
-				newFragment = u().g(
+				newFragment = getSupportFragmentManager().findFragmentByTag(
 						primaryFragmentTag);
 			}
-			k0_2 trans = beginTransaction();
+			FragmentTransaction trans = beginTransaction();
 			if (primaryFragment != null) {
-				trans.t(primaryFragment);
+				trans.hide(primaryFragment);
 			}
 			if (newFragment == null) {
 				newFragment = Fragment.instantiate(this,
 						primaryFragmentTag);
-				trans.i(getContainerId(), newFragment,
+				trans.add(getContainerId(), newFragment,
 						primaryFragmentTag);
 			} else {
-				trans.I(newFragment);
+				trans.show(newFragment);
 			}
-			// Updated before trans.o() so getPrimaryFragment reflects the new tab right away.
+			// Updated before trans.commit() so getPrimaryFragment reflects the new tab right away.
 			primaryFragment = newFragment;
-			trans.o();
+			trans.commit();
 		}
 	}
 
@@ -102,7 +102,7 @@ public abstract class BaseTabFragmentActivity extends AbstractFragmentActivity {
 			// null and falls back to getDefaultTabId().
 			if (!TextUtils.isEmpty(primaryFragmentTag = savedInstanceState
 					.getString(PRIMARY_FRAGMENT_TAG_KEY))) {
-				primaryFragment = u().g(
+				primaryFragment = getSupportFragmentManager().findFragmentByTag(
 						primaryFragmentTag);
 			}
 
@@ -120,10 +120,10 @@ public abstract class BaseTabFragmentActivity extends AbstractFragmentActivity {
 	}
 	
 	@Override
-	public f0_2 u() {
-		// Caches super.u() on first call.
+	public FragmentManager getSupportFragmentManager() {
+		// Caches super.getSupportFragmentManager() on first call.
 		if (fragmentManager == null)
-			fragmentManager = super.u();
+			fragmentManager = super.getSupportFragmentManager();
 		return fragmentManager;
 	}
 

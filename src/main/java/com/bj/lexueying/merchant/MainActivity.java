@@ -37,7 +37,7 @@ import app.helper.ToastUtils;
 
 import app.util.Logger;
 
-import functions.Action;
+import rx.functions.Action1;
 
 import permission.PermissionUtils;
 
@@ -49,15 +49,15 @@ import network.ApiService;
 import bus.Event;
 import bus.EventBus;
 
-import resources.ColorHelper;
+import compat.ColorHelper;
 import update.ApkInstaller;
 import update.UpdateUtils;
 
-import reactivex.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import events.EventSubject;
+import rx.Observable;
 
 /**
  * Tab host for the merchant screens. The four tab ids double as fragment keys in getFragmentClass.
@@ -73,8 +73,8 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
     private static final int TAB_CAPACITY = 3;
 
     private SparseArray<LinearLayout> tabViews;
-    private EventSubject<String> backSubscription;
-    private EventSubject<String> installSubscription;
+    private Observable<String> backSubscription;
+    private Observable<String> installSubscription;
     private Handler handler = new Handler();
 
     @BindView(R.id.btn_main_first)
@@ -93,7 +93,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
 
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 
@@ -187,8 +187,8 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                             loginUser.merchantHintFlag=user.merchantHintFlag;
                             chooseSupplier(loginUser);
                             SessionManager.getInstance(MainActivity.this).setUser(loginUser);
-                            EventBus.getDefault().post("user_login", "");
-                            EventBus.getDefault().postIntent(getIntent(), 10011);
+                            EventBus.getInstance().post("user_login", "");
+                            EventBus.getInstance().postResult(getIntent(), 10011);
                             updateTabVisibility();
                             // Without this reset, selectTab inside initTabs would return early
                             // whenever the same tab was already marked.
@@ -220,8 +220,8 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
     private void initBus() {
         Logger.verbose("TAG", "body:1234initRxJavaBus");
         // Each subscription is kept in a field so onDestroy can unregister it under the same tag.
-        backSubscription = EventBus.getDefault().register("app_back");
-        EventBus.getDefault().subscribe(backSubscription, new Action<Object>() {
+        backSubscription = EventBus.getInstance().register("app_back");
+        EventBus.getInstance().subscribe(backSubscription, new Action1<Object>() {
             @Override
             public void call(Object poll) {
                 // Cleared so the version check runs again the next time MainActivity starts in
@@ -230,8 +230,8 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                 finish();
             }
         });
-        installSubscription = EventBus.getDefault().register("APP_INSTALL_PERMISSION");
-        EventBus.getDefault().subscribe(installSubscription, new Action<Object>() {
+        installSubscription = EventBus.getInstance().register("APP_INSTALL_PERMISSION");
+        EventBus.getInstance().subscribe(installSubscription, new Action1<Object>() {
             @Override
             @RequiresApi(api = 26)
             public void call(Object poll) {
@@ -244,12 +244,12 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                 DialogTextViewFragment fragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ColorHelper.getColor(MainActivity.this, R.color.c_0076FF));
                 fragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
                     @Override
-                    public void onConfirm() {
-                        ApkInstaller.openInstallSettings(MainActivity.this);
+                    public void onRightClick() {
+                        ApkInstaller.requestInstallPermission(MainActivity.this);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLeftClick() {
 
                     }
                 });
@@ -261,8 +261,8 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         // The tags must match the ones passed to register in initBus.
-        EventBus.getDefault().unregister("app_back", backSubscription);
-        EventBus.getDefault().unregister("APP_INSTALL_PERMISSION", installSubscription);
+        EventBus.getInstance().unregister("app_back", backSubscription);
+        EventBus.getInstance().unregister("APP_INSTALL_PERMISSION", installSubscription);
         super.onDestroy();
     }
 
@@ -417,7 +417,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
             } else {
                 user.currentSupplier = suppliers.get(0);
 
-                EventBus.getDefault().post("event_comment", new Event(null, 10014));
+                EventBus.getInstance().post("event_comment", new Event(null, 10014));
                 ActivityLauncher.showHint(MainActivity.this, 3, getString(R.string.user_hint15));
             }
         }
@@ -532,7 +532,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
         // The number is kept in a field because the grant arrives asynchronously. Dialing happens
         // only if the permission is granted, and errors are ignored.
         pendingPhone = phone;
-        AnalyticsTracker.onEvent(this, "52");
+        AnalyticsTracker.trackEvent(this, "52");
         permissions.request(Manifest.permission.CALL_PHONE).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -592,7 +592,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                     logs.add(bean.data.content);
                     String apkUrl = bean.data.downloadUrl;
                     Logger.verbose("TAG", "body:1234checkUpdateVersion3");
-                    UpdateUtils.showUpdate(MainActivity.this, permissions, bean.data.version, rType, logs, apkUrl);
+                    UpdateUtils.showUpdateDialog(MainActivity.this, permissions, bean.data.version, rType, logs, apkUrl);
                 }
 
             }

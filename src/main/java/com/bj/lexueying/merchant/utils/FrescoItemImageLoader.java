@@ -1,7 +1,7 @@
 package com.bj.lexueying.merchant.utils;
 
-import hierarchy.HierarchyBuilder;
-import hierarchy.ImageHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import android.content.Context;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import com.bj.lexueying.merchant.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.banner.loader.ImageLoaderInterface;
 
-import scaling.ScaleTypes;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 /**
  * Banner 使用的 Fresco 图片加载器
@@ -30,20 +30,20 @@ public class FrescoItemImageLoader implements ImageLoaderInterface<SimpleDraweeV
         // path must be a String or null; any other type throws ClassCastException here. Null is
         // turned into an empty string before use.
         String imagePath=path!=null?(String)path:"";
-        // The hierarchy built below sets every layer to ScaleTypes DEFAULT.
+        // The hierarchy built below sets every layer to CENTER_CROP as well.
         simpleDraweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         //每次新建一个图层结构
-        HierarchyBuilder builder=
-                new HierarchyBuilder(context.getResources())
+        GenericDraweeHierarchyBuilder builder=
+                new GenericDraweeHierarchyBuilder(context.getResources())
                         .setPlaceholderImage(context.getResources().getDrawable(R.mipmap.bg_img_ver))//设置加载中显示的图片
-                        .setPlaceholderImageScaleType(ScaleTypes.ScaleType.DEFAULT)//设置加载中显示的图片的图层方式
+                        .setPlaceholderImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)//设置加载中显示的图片的图层方式
                         .setFailureImage(context.getResources().getDrawable(R.mipmap.bg_img_ver))//设置失败之后显示的图片
-                        .setFailureImageScaleType(ScaleTypes.ScaleType.DEFAULT);//设置失败之后显示的图片的图层方式
+                        .setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);//设置失败之后显示的图片的图层方式
 
-        ImageHierarchy hierarchy=builder.build();
+        GenericDraweeHierarchy hierarchy=builder.build();
 
         //设置实际图片的缩放方式
-        hierarchy.setActualImageScaleType(ScaleTypes.ScaleType.DEFAULT);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 
         simpleDraweeView.setHierarchy(hierarchy);
         simpleDraweeView.setImageURI(imagePath);

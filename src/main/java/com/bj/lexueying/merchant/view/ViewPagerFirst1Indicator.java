@@ -109,13 +109,13 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
         tabView.setGravity(Gravity.CENTER);
         tabView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
         tabView.setTextColor(Color.parseColor(NORMAL_COLOR));
-        imgLayoutParams.topMargin = DensityUtil.dp2px(6, getContext());
+        imgLayoutParams.topMargin = DensityUtil.dpToPx(6, getContext());
         tabView.setLayoutParams(imgLayoutParams);
 
         // Tab width comes from the screen width, not this view's width. For example, 1080 px with
         // 4 visible tabs gives 270 px per tab.
         layoutParams.width = getScreenWidth() / visibleTabCount;
-        layoutParams.topMargin = DensityUtil.dp2px(11, getContext());
+        layoutParams.topMargin = DensityUtil.dpToPx(11, getContext());
         linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.addView(imageView);
         linearLayout.addView(tabView);
@@ -149,7 +149,7 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
 
     private void initIndicatorPath() {
         // The path width is fixed at 50dp here, whatever the tab width is.
-        indicatorWidth = DensityUtil.dp2px(50, getContext());
+        indicatorWidth = DensityUtil.dpToPx(50, getContext());
         indicatorPath = new Path();
         // The rectangle runs from y = 0 up to -indicatorHeight, so it sits above the point the
         // canvas is translated to.

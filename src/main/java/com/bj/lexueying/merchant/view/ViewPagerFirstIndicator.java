@@ -150,11 +150,11 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
         final int _tabWidth = getScreenWidth() / visibleTabCount;
         // The indicator is 40dp narrower than a tab and centered in it. For example, a 270 px tab
         // at 3x density gives 270 - 120 = 150 px, with a 60 px inset on each side.
-        deliverWidth = _tabWidth - DensityUtil.dp2px(40, getContext());
+        deliverWidth = _tabWidth - DensityUtil.dpToPx(40, getContext());
         initialTranslationX = (_tabWidth - deliverWidth) / 2;
         Logger.verbose("mInitTranslationX = ", "mDeliverWidth=" + deliverWidth + "mInitTranslationX=" + initialTranslationX);
         // This replaces the field's initial value of 4 with 2dp in pixels.
-        indicatorHeight = DensityUtil.dp2px(2, getContext());
+        indicatorHeight = DensityUtil.dpToPx(2, getContext());
         indicatorPath = new Path();
         indicatorPath.moveTo(0, 0);
         indicatorPath.lineTo(deliverWidth, 0);

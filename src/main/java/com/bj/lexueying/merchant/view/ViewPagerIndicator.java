@@ -101,8 +101,8 @@ public class ViewPagerIndicator extends LinearLayout
 		array.recycle();
 
 		// 计算尺寸
-		mDeliverWidth = DensityUtil.dp2px(10f, context) ;// 默认宽度为10dp
-		mPadding = DensityUtil.dp2px(4f, context);
+		mDeliverWidth = DensityUtil.dpToPx(10f, context) ;// 默认宽度为10dp
+		mPadding = DensityUtil.dpToPx(4f, context);
 
 		// 初始化画笔
 		initLinePaint();
@@ -124,7 +124,7 @@ public class ViewPagerIndicator extends LinearLayout
 
 		params.gravity = Gravity.CENTER;
 		int screenWidth = getScreenWidth();
-		params.width = screenWidth / mTabVisibleCount - DensityUtil.dp2px( 1f,getContext());
+		params.width = screenWidth / mTabVisibleCount - DensityUtil.dpToPx( 1f,getContext());
 		// Copies this indicator's own height, so this view must already have layout params before
 		// titles are added.
 		params.height = getLayoutParams().height;
@@ -140,9 +140,9 @@ public class ViewPagerIndicator extends LinearLayout
 			divider.setBackgroundColor(mDividerColor);
 			LayoutParams params1 = new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			params1.width = DensityUtil.dp2px( 1f,getContext());
-			params1.height = DensityUtil.dp2px(30f ,getContext());
-			params1.topMargin=DensityUtil.dp2px( 10f,getContext());
+			params1.width = DensityUtil.dpToPx( 1f,getContext());
+			params1.height = DensityUtil.dpToPx(30f ,getContext());
+			params1.topMargin=DensityUtil.dpToPx( 10f,getContext());
 			divider.setLayoutParams(params1);
 			layout.addView(divider);
 		}
@@ -231,7 +231,7 @@ public class ViewPagerIndicator extends LinearLayout
 		mPath.lineTo(mDeliverWidth, 0);
 		// The bar spans y = 0 up to -2dp because dispatchDraw moves the origin to the bottom edge,
 		// so it sits on the bottom 2dp.
-		int cx = DensityUtil.dp2px(2f, getContext());
+		int cx = DensityUtil.dpToPx(2f, getContext());
 		mPath.lineTo(mDeliverWidth, -cx);
 		mPath.lineTo(0, -cx);
 		mPath.close();
@@ -306,7 +306,7 @@ public class ViewPagerIndicator extends LinearLayout
 				{
 					baseWidth=50;
 				}
-				mCachedScreenWidth =  DensityUtil.dp2px(baseWidth, getContext())* mTabVisibleCount;
+				mCachedScreenWidth =  DensityUtil.dpToPx(baseWidth, getContext())* mTabVisibleCount;
 			}
 		}
 

@@ -83,8 +83,8 @@ public class ViewPagerSecondIndicator extends LinearLayout
 			visibleTabCount = defaultVisibleTabCount;
 		}
 		array.recycle();
-		indicatorWidth = DensityUtil.dp2px( 10f, context);
-		indicatorHeight = DensityUtil.dp2px( 4f,context);
+		indicatorWidth = DensityUtil.dpToPx( 10f, context);
+		indicatorHeight = DensityUtil.dpToPx( 4f,context);
 		// createTabView inflates each tab row with this inflater.
 		inflater = LayoutInflater.from(context);
 		//初始化路径和画笔
@@ -102,10 +102,10 @@ public class ViewPagerSecondIndicator extends LinearLayout
 		RelativeLayout layout = new RelativeLayout(getContext());
 		// Each tab is a RelativeLayout one screen share wide and 36dp high. It holds the inflated
 		// row, one share minus 1dp wide, and a 25dp divider centred vertically.
-		LayoutParams params = new LayoutParams(getScreenWidth() / visibleTabCount, DensityUtil.dp2px( 36f,getContext()));
+		LayoutParams params = new LayoutParams(getScreenWidth() / visibleTabCount, DensityUtil.dpToPx( 36f,getContext()));
 		layout.setLayoutParams(params);
 		final RelativeLayout.LayoutParams params2 = new RelativeLayout.
-				LayoutParams(getScreenWidth() / visibleTabCount - DensityUtil.dp2px( 1f,getContext()),
+				LayoutParams(getScreenWidth() / visibleTabCount - DensityUtil.dpToPx( 1f,getContext()),
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		View tabItem = inflater.inflate(R.layout.view_item_second_indicator, null);
 		params2.addRule(RelativeLayout.END_OF);
@@ -116,7 +116,7 @@ public class ViewPagerSecondIndicator extends LinearLayout
 		ImageView divider = new ImageView(getContext());
 		divider.setBackgroundColor(Color.parseColor(DIVIDER_COLOR));
 		RelativeLayout.LayoutParams params3 = new RelativeLayout.
-				LayoutParams(DensityUtil.dp2px(1f,getContext()),DensityUtil.dp2px( 25f,getContext()));
+				LayoutParams(DensityUtil.dpToPx(1f,getContext()),DensityUtil.dpToPx( 25f,getContext()));
 		params3.addRule(RelativeLayout.CENTER_VERTICAL);
 		divider.setLayoutParams(params3);
 

@@ -116,12 +116,12 @@ public class DialogFristPrivateFragment extends DialogFragment {
             //设置指定位置颜色
             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gallery_blue)), 6,12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setText(style);
-            // A tap anywhere on the title, not only on the coloured part, reports onTitleClick.
+            // A tap anywhere on the title, not only on the coloured part, reports onNeutral.
             titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(getListener(DialogFristPrivateFragment.this)!=null){
-                        getListener(DialogFristPrivateFragment.this).onTitleClick();
+                        getListener(DialogFristPrivateFragment.this).onNeutral();
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class DialogFristPrivateFragment extends DialogFragment {
                 public void onClick(View arg0) {
                     dismiss();
                     if (getListener(DialogFristPrivateFragment.this) != null) {
-                        getListener(DialogFristPrivateFragment.this).onLeftClick();
+                        getListener(DialogFristPrivateFragment.this).onCancel();
                     }
                 }
             });
@@ -170,7 +170,7 @@ public class DialogFristPrivateFragment extends DialogFragment {
                 @Override
                 public void onClick(View arg0) {
                     if (getListener(DialogFristPrivateFragment.this) != null) {
-                        getListener(DialogFristPrivateFragment.this).onRightClick();
+                        getListener(DialogFristPrivateFragment.this).onConfirm();
                     }
                     dismiss();
                 }

@@ -24,9 +24,9 @@ import app.util.Logger;
 import app.helper.ToastUtils;
 import app.helper.SessionManager;
 
-import events.MessageBus;
+import bus.EventBus;
 
-import install.ApkInstaller;
+import update.ApkInstaller;
 
 /**
  * Non-cancellable dialog for a forced update. It either polls DownloadManager for the stored
@@ -137,7 +137,7 @@ public class DialogUpdateForceVersion extends BaseDialogFragment {
                     ToastUtils.show("下载失败");
                     cancelPolling();
                     dismiss();
-                    MessageBus.getInstance().post("app_back", "");
+                    EventBus.getInstance().post("app_back", "");
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     //下载成功

@@ -1,8 +1,8 @@
 package com.bj.lexueying.merchant.utils.api;
 
-import functions.ErrorResumeFunc;
+import rx.functions.Func1;
 
-import reactive.EventSubject;
+import rx.Observable;
 
 import app.util.Logger;
 
@@ -26,14 +26,14 @@ public class RefreshToken2Retry {
      * The returned function logs, then re-emits the same throwable, so the stream still ends with
      * that error.
      */
-    public static <T> ErrorResumeFunc<Throwable, EventSubject<? extends T>> retryAfterTokenRefresh(final EventSubject<T> toBeResumed) {
-        return new ErrorResumeFunc<Throwable, EventSubject<? extends T>>() {
+    public static <T> Func1<Throwable, Observable<? extends T>> retryAfterTokenRefresh(final Observable<T> toBeResumed) {
+        return new Func1<Throwable, Observable<? extends T>>() {
             @Override
-            public EventSubject<? extends T> call(Throwable throwable) {
+            public Observable<? extends T> call(Throwable throwable) {
                 throwable.printStackTrace();
                 Logger.verbose(getTag(), "Token is out of date. \nstart refresh token......");
 
-                return EventSubject.error(throwable);
+                return Observable.error(throwable);
             }
         };
     }

@@ -2,7 +2,7 @@ package com.bj.lexueying.merchant.ui.base.app;
 
 import android.os.Bundle;
 
-import mvp.BasePresenter;
+import base.BasePresenter;
 
 /**
  * 使用Mvp的基类

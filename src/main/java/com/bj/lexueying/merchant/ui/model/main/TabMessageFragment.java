@@ -47,7 +47,7 @@ public class TabMessageFragment extends BaseFragment implements ViewPagerIndicat
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         tvCommonTitle.setText(getString(R.string.message_center));
         ivCommonTitleBack.setVisibility(View.GONE);
         setupTabs();

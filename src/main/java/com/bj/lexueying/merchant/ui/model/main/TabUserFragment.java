@@ -40,7 +40,7 @@ import api.ApiService;
 
 import update.ApkInstaller;
 
-import resources.ColorHelper;
+import compat.ColorHelper;
 
 import update.UpdateUtils;
 
@@ -121,7 +121,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                         super.onFailure(errorCode, resultCode, t);
                         // The response can arrive after the host activity is gone. Bail out before
                         // touching views or the loading state.
-                        if (isActivityUnavailable(activity)) {
+                        if (isActivityFinished(activity)) {
                             return;
                         }
                         // The error toast appears for silent checks too. Only hiding the loading
@@ -134,7 +134,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onNext(final V1Version v1Version) {
-                        if (isActivityUnavailable(activity)) {
+                        if (isActivityFinished(activity)) {
                             return;
                         }
                         if (v1Version != null) {
@@ -218,13 +218,13 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             DialogTextViewFragment fragment = DialogTextViewFragment.newInstance(getString(R.string.user_hint17, bdName) + "\n" + getString(R.string.user_hint32, bdPhone), getString(R.string.user_hint18), ColorHelper.getColor(activity, R.color.c_FF7186));
             fragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     // Dialing goes through callPhone, so CALL_PHONE is requested first.
                     callPhone(bdPhone);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLeftClick() {
 
                 }
             });
@@ -239,7 +239,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
      * same keys.
      */
     private void subscribeEvents() {
-        logoutEvent = EventBus.getInstance().getSubject("user_logout");
+        logoutEvent = EventBus.getInstance().register("user_logout");
         EventBus.getInstance().subscribe(logoutEvent, new Action1<Object>() {
             @Override
             public void call(Object event) {
@@ -250,7 +250,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             }
         });
 
-        commentEvent = EventBus.getInstance().getSubject("event_comment");
+        commentEvent = EventBus.getInstance().register("event_comment");
         EventBus.getInstance().subscribe(commentEvent, new Action1<Object>() {
             @Override
             public void call(Object o) {
@@ -269,7 +269,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                             // keep their state.
                             SessionManager manager = SessionManager.getInstance(getContext());
                             String supplierName = manager.getSupplierName();
-                            tvUserName.setText(ContentTypeParser.parseDisplayName(supplierName));
+                            tvUserName.setText(ContentTypeParser.nullToEmpty(supplierName));
                             break;
                     }
                 }
@@ -308,7 +308,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         UserBean user = SessionManager.getInstance(getContext()).getUser();
         if (user != null) {
             sdvUseHeader.setActualImageResource(R.mipmap.img_userphoto_default2g);
-            tv_user_account.setText(getString(R.string.user_hint16, ContentTypeParser.parseDisplayName(user.username)));
+            tv_user_account.setText(getString(R.string.user_hint16, ContentTypeParser.nullToEmpty(user.username)));
             if (UiHelper.bindSupplierName(activity, tvUserName, TabUserFragment.this)) {
                 ll_user_merchant.setVisibility(View.VISIBLE);
             } else {
@@ -323,7 +323,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         // callPhone and the update dialog use rxPermissions, so they depend on initViews having
         // run.
         rxPermissions = new RxPermissions(activity);
@@ -375,8 +375,8 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         // Uses the same keys and subjects as subscribeEvents, before super.onDestroy.
-        EventBus.getInstance().unsubscribe("user_logout", logoutEvent);
-        EventBus.getInstance().unsubscribe("event_comment", commentEvent);
+        EventBus.getInstance().unregister("user_logout", logoutEvent);
+        EventBus.getInstance().unregister("event_comment", commentEvent);
         super.onDestroy();
     }
 

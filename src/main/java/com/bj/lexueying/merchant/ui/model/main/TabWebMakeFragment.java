@@ -37,7 +37,7 @@ public class TabWebMakeFragment extends BaseFragment implements View.OnClickList
     private Observable<String> commentEvent;
 
     private void subscribeCommentEvent() {
-        commentEvent = EventBus.getInstance().getSubject("event_comment");
+        commentEvent = EventBus.getInstance().register("event_comment");
         EventBus.getInstance().subscribe(commentEvent, new Action1<Object>() {
             @Override
             public void call(Object o) {
@@ -61,7 +61,7 @@ public class TabWebMakeFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         tvCommonTitle.setText(getString(R.string.main_reser));
         ivCommonTitleBack.setVisibility(View.GONE);
         webView = new CommonWebView(getActivity(), false);
@@ -84,7 +84,7 @@ public class TabWebMakeFragment extends BaseFragment implements View.OnClickList
             webView.onDestroy();
         }
         // Same key and subject as in subscribeCommentEvent.
-        EventBus.getInstance().unsubscribe("event_comment", commentEvent);
+        EventBus.getInstance().unregister("event_comment", commentEvent);
         super.onDestroy();
     }
 
@@ -99,9 +99,9 @@ public class TabWebMakeFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         if (webView != null) {
-            // A pendingCode above -1 makes notifyCellType run before the web view resumes.
+            // A cellIndex above -1 makes notifyCellType run before the web view resumes.
             // Otherwise it is skipped.
-            if (EventBus.getInstance().pendingCode > -1) {
+            if (EventBus.getInstance().cellIndex > -1) {
                 webView.notifyCellType();
             }
             webView.onResume();

@@ -46,8 +46,8 @@ import compat.ColorHelper;
 import update.UpdateUtils;
 import update.ApkInstaller;
 import bus.EventBus;
-import reactive.EventSubject;
-import callback.Action;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 设置页面
@@ -88,10 +88,10 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
     /**
      * Created in initData and removed in onDestroy under the same event names.
      */
-    private EventSubject<String > installPermissionSubscription;
-    private EventSubject<String > userBindSubscription;
-    private EventSubject<String > userLoginSubscription;
-    private EventSubject<String > userLogoutSubscription;
+    private Observable<String > installPermissionSubscription;
+    private Observable<String > userBindSubscription;
+    private Observable<String > userLoginSubscription;
+    private Observable<String > userLogoutSubscription;
     /**
      * These static helpers let the anonymous event callbacks reach the private view methods.
      */
@@ -200,14 +200,14 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
                                             AppApplication.umengReady = true;
                                             if (apkDownloaded) {//已下载
                                                 long downloadId = SessionManager.getInstance(SetActivity.this).getDownloadId();
-                                                ApkInstaller.installFromDownload(SetActivity.this, downloadId);
+                                                ApkInstaller.install(SetActivity.this, downloadId);
                                             } else {
                                                 // An empty download URL shows a toast instead of
                                                 // starting a download.
                                                 if (TextUtils.isEmpty(downloadUrl)) {
                                                     ToastUtils.show(getString(R.string.main_sql3));
                                                 } else {
-                                                    UpdateUtils.downloadUpdate(getRxPermissions(SetActivity.this), true, downloadUrl, version);
+                                                    UpdateUtils.startDownload(getRxPermissions(SetActivity.this), true, downloadUrl, version);
                                                 }
                                             }
                                         }
@@ -218,9 +218,9 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
                                                 finish();
                                                 EventBus.getInstance().post("app_back", "");
                                             }
-                                            // Cancel also calls downloadUpdate, passing false
+                                            // Cancel also calls startDownload, passing false
                                             // where confirm passes true.
-                                            UpdateUtils.downloadUpdate(getRxPermissions(SetActivity.this), false, downloadUrl, version);
+                                            UpdateUtils.startDownload(getRxPermissions(SetActivity.this), false, downloadUrl, version);
                                         }
                                     }).show(getFragmentManager(), versionModel.data.version);
                                 }
@@ -288,8 +288,8 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
 
         loadUserInfo();
 
-        userBindSubscription = EventBus.getInstance().createSubject("user_bind");
-        EventBus.getInstance().subscribe(userBindSubscription, new Action<Object>() {
+        userBindSubscription = EventBus.getInstance().register("user_bind");
+        EventBus.getInstance().subscribe(userBindSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 // Events may arrive while the screen is closing, and then they are ignored.
@@ -298,16 +298,16 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
             }
         });
 
-         userLoginSubscription = EventBus.getInstance().createSubject("user_login");
-        EventBus.getInstance().subscribe(userLoginSubscription, new Action<Object>() {
+         userLoginSubscription = EventBus.getInstance().register("user_login");
+        EventBus.getInstance().subscribe(userLoginSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (isFinishing()) return;
                 SetActivity.onUserLoginChanged(SetActivity.this);
             }
         });
-        userLogoutSubscription = EventBus.getInstance().createSubject("user_logout");
-        EventBus.getInstance().subscribe(userLogoutSubscription, new Action<Object>() {
+        userLogoutSubscription = EventBus.getInstance().register("user_logout");
+        EventBus.getInstance().subscribe(userLogoutSubscription, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 if (isFinishing()) return;
@@ -316,8 +316,8 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
         });
 
         // Shows the install hint dialog. Confirm asks for the unknown-source install permission.
-        installPermissionSubscription = EventBus.getInstance().createSubject("APP_INSTALL_PERMISSION");
-        EventBus.getInstance().subscribe(installPermissionSubscription, new Action<Object>() {
+        installPermissionSubscription = EventBus.getInstance().register("APP_INSTALL_PERMISSION");
+        EventBus.getInstance().subscribe(installPermissionSubscription, new Action1<Object>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.O)
             public void call(Object o) {
@@ -326,12 +326,12 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
                 DialogTextViewFragment textViewFragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ColorHelper.getColor(SetActivity.this, R.color.c_0076FF));
                 textViewFragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onRightClick() {
                         ApkInstaller.requestInstallPermission(SetActivity.this);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLeftClick() {
                     }
                 });
                 textViewFragment.show(getFragmentManager(), "updateHintFragment");
@@ -388,14 +388,14 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
         DialogTextViewFragment textViewFragment = DialogTextViewFragment.newInstance(getString(R.string.clear_warn), getString(R.string.clear), Color.parseColor("#0076FF"));
         textViewFragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
             @Override
-            public void onConfirm() {
+            public void onRightClick() {
                 CacheUtils.clearCache(getApplicationContext());
                 // The label is set to "0M" directly, without reading the cache size again.
                 tvMemSize.setText("0M");
             }
 
             @Override
-            public void onCancel() {
+            public void onLeftClick() {
                 // no-op
             }
         });
@@ -419,7 +419,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
         if (resultCode == RESULT_OK && requestCode == 10086) {
             Log.e(TAG, "未知来源应用权限已开启");
             long downloadId = SessionManager.getInstance(this).getDownloadId();
-            ApkInstaller.installFromDownload(this, downloadId);
+            ApkInstaller.install(this, downloadId);
         } else if (requestCode == 10086) {
             Log.e(TAG, "未知来源应用权限拒绝");
         }
@@ -435,10 +435,10 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
     @Override
     public void onDestroy() {
         // Each subject is removed under the name it was created with, before the base teardown.
-        EventBus.getInstance().remove("user_bind", userBindSubscription);
-        EventBus.getInstance().remove("user_login", userLoginSubscription);
-        EventBus.getInstance().remove("user_logout", userLogoutSubscription);
-        EventBus.getInstance().remove("APP_INSTALL_PERMISSION", installPermissionSubscription);
+        EventBus.getInstance().unregister("user_bind", userBindSubscription);
+        EventBus.getInstance().unregister("user_login", userLoginSubscription);
+        EventBus.getInstance().unregister("user_logout", userLogoutSubscription);
+        EventBus.getInstance().unregister("APP_INSTALL_PERMISSION", installPermissionSubscription);
         super.onDestroy();
         // Cleared when this screen is destroyed. Confirming an update and the install-permission
         // event both set it to true.

@@ -37,13 +37,12 @@ import app.helper.SessionManager;
 import app.helper.ToastUtils;
 import app.util.KeyboardUtils;
 import app.util.PreferenceHelper;
-import app.helper.ToastUtils;
 
-import functions.Action;
+import rx.functions.Action1;
 
 import api.ApiService;
 
-import event.EventBus;
+import bus.EventBus;
 
 import compat.ColorHelper;
 
@@ -54,7 +53,7 @@ import ui.widget.DensityUtil;
 
 import listener.TextFocusListener;
 
-import reactive.EventSubject;
+import rx.Observable;
 
 import java.util.ArrayList;
 
@@ -184,15 +183,15 @@ public class LoginActivity extends AppBaseActivity {
                 });
     }
 
-    private EventSubject<String> appBackSubscription;
-    private EventSubject<String> installPermissionSubscription;
+    private Observable<String> appBackSubscription;
+    private Observable<String> installPermissionSubscription;
 
     @Override
     public void onInitFinished() {
         super.onInitFinished();
         // Each subscription is kept in a field so onDestroy can unregister it under the same key.
         appBackSubscription = EventBus.getInstance().register("app_back");
-        EventBus.getInstance().subscribe(appBackSubscription, new Action<Object>() {
+        EventBus.getInstance().subscribe(appBackSubscription, new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 // Resetting pushReady lets the next LoginActivity check the version again, because
@@ -202,7 +201,7 @@ public class LoginActivity extends AppBaseActivity {
             }
         });
         installPermissionSubscription = EventBus.getInstance().register("APP_INSTALL_PERMISSION");
-        EventBus.getInstance().subscribe(installPermissionSubscription, new Action<Object>() {
+        EventBus.getInstance().subscribe(installPermissionSubscription, new Action1<Object>() {
             // The annotation marks this handler for API 26 and up. The handler itself does not
             // check the SDK level.
             @RequiresApi(api = Build.VERSION_CODES.O)
@@ -212,12 +211,12 @@ public class LoginActivity extends AppBaseActivity {
                 DialogTextViewFragment titleFragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ColorHelper.getColor(LoginActivity.this, R.color.c_0076FF));
                 titleFragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
                     @Override
-                    public void onConfirmClick() {
+                    public void onRightClick() {
                         ApkInstaller.requestInstallPermission(LoginActivity.this);
                     }
 
                     @Override
-                    public void onCancelClick() {
+                    public void onLeftClick() {
 
                     }
                 });
@@ -294,12 +293,12 @@ public class LoginActivity extends AppBaseActivity {
                 ColorHelper.getColor(LoginActivity.this, R.color.gallery_blue), getString(R.string.private_leftbtn),
                 ColorHelper.getColor(LoginActivity.this, R.color.c_detail_bg), new OnDialogFragmentClickListener() {
                     @Override
-                    public void onLeftClick() {
+                    public void onNeutral() {
                         ActivityLauncher.openWebDetail(LoginActivity.this, "https://m.shop-portal.example/merchantsprivate.html", "隐私政策", true);
                     }
 
                     @Override
-                    public void onCancelClick() {
+                    public void onCancel() {
                         // Declining posts app_back, whose subscriber resets pushReady and finishes
                         // this screen.
                         EventBus.getInstance().post("app_back", "");
@@ -307,7 +306,7 @@ public class LoginActivity extends AppBaseActivity {
 
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
-                    public void onRightClick() {
+                    public void onConfirm() {
                         // Accepting is the only path that clears the first-launch flag. SDKs are
                         // initialised here only after consent.
                         PreferenceHelper.getDefaultInstance(LoginActivity.this).putBoolean("key_guide_first_private", false);
@@ -406,7 +405,7 @@ public class LoginActivity extends AppBaseActivity {
 
 
     private void animateCodeLayout() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(llCode, "translationY", new float[]{-DensityUtil.dp2px(110.0F, this), 0});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(llCode, "translationY", new float[]{-DensityUtil.dpToPx(110.0F, this), 0});
         animator.setDuration(1000);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.start();

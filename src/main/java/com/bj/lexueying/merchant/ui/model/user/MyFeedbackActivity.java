@@ -12,7 +12,7 @@ public class MyFeedbackActivity extends AppBaseSlideFragmentActivity {
      * 0 is never a valid Android resource id, so this supplies no slide layout.
      */
     @Override
-    public int getSlideLayoutId() {
+    public int getLayoutId() {
         return 0;
     }
 }

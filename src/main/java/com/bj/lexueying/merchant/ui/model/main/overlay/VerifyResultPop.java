@@ -129,13 +129,13 @@ public class VerifyResultPop extends PopupWindow
 
         tv_type_verify_num.setText(spannableStringBuilder);
 
-        tv_type_verify_time.setText(context.getString(R.string.tv_verify22, ContentTypeParser.parseOrDefault(data.verifiedTime)));
+        tv_type_verify_time.setText(context.getString(R.string.tv_verify22, ContentTypeParser.nullToEmpty(data.verifiedTime)));
 
-        tv_verify_pname.setText(ContentTypeParser.parseOrDefault(data.productName));
+        tv_verify_pname.setText(ContentTypeParser.nullToEmpty(data.productName));
 
-        tv_verify_trick.setText(ContentTypeParser.parseOrDefault(data.ticketName));
+        tv_verify_trick.setText(ContentTypeParser.nullToEmpty(data.ticketName));
 
-        tv_verify_time.setText(ContentTypeParser.parseOrDefault(data.ticketTime));
+        tv_verify_time.setText(ContentTypeParser.nullToEmpty(data.ticketTime));
 
         UiHelper.bindVerifyStatusText(data, context, tv_type_verify_content);
     }

@@ -33,7 +33,7 @@ import adapter.WeekDiscountAdapter;
 
 import base.BaseFragment;
 
-import bus.AppEventBus;
+import bus.EventBus;
 
 import tab.adapter.MainTypeAdapter;
 
@@ -100,7 +100,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
     }
 
     @Override
-    public void init() {
+    public void initData() {
         // Created once per init and shared by both download paths in showUpdateDialog. The loading
         // state stays until hideLoading or onLoadError replaces it.
         rxPermissions = new RxPermissions(activity);
@@ -127,13 +127,13 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
         super.onVisible();
         Logger.debug(TAG, "首页界面可见");
         AnalyticsTracker.trackEvent(activity, "20");
-        AnalyticsTracker.trackScreen("pages/home/index");
+        AnalyticsTracker.trackPage("pages/home/index");
     }
 
     @Override
-    public void onResumeVisible() {
+    public void onFragmentResume() {
         Logger.debug(TAG, "首页界面Resume");
-        AnalyticsTracker.trackScreen("pages/home/index");
+        AnalyticsTracker.trackPage("pages/home/index");
     }
 
     @Override
@@ -578,7 +578,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
                         // Type 3 posts "app_back" instead of downloading. Any other type still
                         // starts a download on cancel, with false as its first flag.
                         if (type == 3) {
-                            AppEventBus.getInstance().post("app_back", "");
+                            EventBus.getInstance().post("app_back", "");
                             return;
                         }
                         UpdateUtils.startDownload(rxPermissions, false, downloadUrl, version);

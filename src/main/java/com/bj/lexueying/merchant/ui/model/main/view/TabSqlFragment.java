@@ -40,7 +40,7 @@ public class TabSqlFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void init() {
+    public void initData() {
         Logger.verbose(TAG, "init");
         tvTopTypeTile.setText(getString(R.string.main_sql2));
         viewPagerFirstIndicator.setVisibility(View.GONE);

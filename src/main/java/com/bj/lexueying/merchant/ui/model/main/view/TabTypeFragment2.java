@@ -155,19 +155,19 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
         // Only cids "1" to "5" record an event; any other cid records nothing.
         switch (selectedFirstCid) {
             case "1":
-                AnalyticsTracker.trackEvent(mActivity, "33");
+                AnalyticsTracker.trackEvent(activity, "33");
                 break;
             case "2":
-                AnalyticsTracker.trackEvent(mActivity, "32");
+                AnalyticsTracker.trackEvent(activity, "32");
                 break;
             case "3":
-                AnalyticsTracker.trackEvent(mActivity, "34");
+                AnalyticsTracker.trackEvent(activity, "34");
                 break;
             case "4":
-                AnalyticsTracker.trackEvent(mActivity, "35");
+                AnalyticsTracker.trackEvent(activity, "35");
                 break;
             case "5":
-                AnalyticsTracker.trackEvent(mActivity, "31");
+                AnalyticsTracker.trackEvent(activity, "31");
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
     public void onVisible() {
         super.onVisible();
         Logger.debug(TAG, "分类界面可见");
-        AnalyticsTracker.trackEvent(mActivity, "30");
+        AnalyticsTracker.trackEvent(activity, "30");
         // Forwards visibility to the current child page, which must be a valid index.
         if (typeFragments != null && !typeFragments.isEmpty()) {
             typeFragments.get(currentPosition).onVisible();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import functions.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,7 +42,7 @@ import viewer.ImageViewer;
 import java.util.Arrays;
 import java.util.List;
 
-import actions.Action;
+import rx.functions.Action1;
 
 import bus.Event;
 import bus.EventBus;
@@ -57,7 +57,7 @@ import contract.OrderVerifyView;
 
 import app.presenter.OrderVerifyPresenter;
 
-import subjects.EventSubject;
+import rx.Observable;
 
 /**
  * 首页-核销界面
@@ -117,7 +117,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
     private RxPermissions rxPermissions;
     private VerifyResultPop resultPop;
-    private EventSubject<String> commentSubscriber;
+    private Observable<String> commentSubscriber;
     private int maxTicketNum = 1;
     private int ticketCount = 1;
 
@@ -166,8 +166,8 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
     }
 
     private void registerCommentEvent() {
-        commentSubscriber = EventBus.getDefault().create("event_comment");
-        EventBus.getDefault().subscribe(commentSubscriber, new Action<Object>() {
+        commentSubscriber = EventBus.getInstance().register("event_comment");
+        EventBus.getInstance().subscribe(commentSubscriber, new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 // Only events of type 10014 react. They show the city name as the title, clear the
@@ -176,10 +176,10 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                     return;
                 }
                 if (obj instanceof Event) {
-                    int event = ((Event) obj).getType();
+                    int event = ((Event) obj).getCode();
                     if (event == 10014) {
                         String cityName = SessionManager.getInstance(getContext()).getCityName();
-                        tvTopTypeTile.setText(ContentTypeParser.parseText(cityName));
+                        tvTopTypeTile.setText(ContentTypeParser.nullToEmpty(cityName));
                         resetView();
                         fillDefaultCode();
                     }
@@ -194,13 +194,13 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
     private void requestCameraPermission() {
         rxPermissions.requestEach(Manifest.permission.CAMERA)
-                .subscribe(new ActionConsumer<Permission>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
                         // Only a grant opens the scanner. Any denial, with or without rationale,
                         // shows the same hint.
                         if (permission.granted) {
-                            ActivityLauncher.openScan(mActivity);
+                            ActivityLauncher.openScan(activity);
                             return;
                         }
                         if (permission.shouldShowRequestPermissionRationale) {
@@ -221,9 +221,9 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         }
         // The old result is cleared before the new query, so it never shows next to a new code.
         resetView();
-        KeyboardUtils.hideKeyboard(mActivity, et_type_content);
-        String token = SessionManager.getInstance(mActivity).getToken();
-        String shopId = SessionManager.getInstance(mActivity).getShopId();
+        KeyboardUtils.hideKeyboard(activity, et_type_content);
+        String token = SessionManager.getInstance(activity).getToken();
+        String shopId = SessionManager.getInstance(activity).getShopId();
         presenter.queryCode(token, code, shopId);
     }
 
@@ -234,7 +234,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
     private void showVerifyInfo(V1Code.Data data) {
         showTips(data.tips);
-        UiHelper.bindVerifyStatusText(data, mActivity, tv_type_verify_content);
+        UiHelper.bindVerifyStatusText(data, activity, tv_type_verify_content);
         // The verify button is enabled only while tickets remain. Add is enabled only when more
         // than one ticket remains. For example, availableNum 3 gives count 1, add on, subtract
         // off.
@@ -264,8 +264,8 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         tv_type_verify_num.setText("");
         tv_type_verify_time.setText("");
 
-        String shopId = SessionManager.getInstance(mActivity).getShopId();
-        String token = SessionManager.getInstance(mActivity).getToken();
+        String shopId = SessionManager.getInstance(activity).getShopId();
+        String token = SessionManager.getInstance(activity).getToken();
 
         // Sends the number of tickets chosen with the add and subtract buttons, between 1 and
         // maxTicketNum.
@@ -277,8 +277,8 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
             return;
         }
 
-        DialogListViewFragment fragment = DialogListViewFragment.a(tips);
-        fragment.show(mActivity.getFragmentManager(), "verifyHint");
+        DialogListViewFragment fragment = DialogListViewFragment.newInstance(tips);
+        fragment.show(activity.getFragmentManager(), "verifyHint");
     }
 
     /**
@@ -293,7 +293,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
     }
 
     public static Activity getContextActivity(TabVerifyFragment fragment) {
-        return fragment.mActivity;
+        return fragment.activity;
     }
 
     public static void fillDefaultCodeFromCallback(TabVerifyFragment fragment) {
@@ -301,7 +301,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
     }
 
     public static Activity getHostActivity(TabVerifyFragment fragment) {
-        return fragment.mActivity;
+        return fragment.activity;
     }
 
     @Override
@@ -312,7 +312,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
     @Override
     public void initData() {
         Logger.verbose(TAG, "init()");
-        rxPermissions = new RxPermissions(mActivity);
+        rxPermissions = new RxPermissions(activity);
 
         ivSubtract.setEnabled(false);
         ivAdd.setEnabled(false);
@@ -349,7 +349,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         tv_type_search.setOnClickListener(this);
         tv_type_verify.setOnClickListener(this);
 
-        UiHelper.bindSupplierName(mActivity, tvTopTypeTile, this);
+        UiHelper.bindSupplierName(activity, tvTopTypeTile, this);
         registerCommentEvent();
     }
 
@@ -360,13 +360,13 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
     @Override
     public void showVerifyResult(V1Code.Data o, int dataNum) {
-        if (isActivityFinishing(mActivity)) {
+        if (isActivityFinished(activity)) {
             return;
         }
 
         // The popup is created once and reused, but its height is recomputed for each show.
         if (resultPop == null) {
-            resultPop = new VerifyResultPop(mActivity, calcPopupHeight(), this);
+            resultPop = new VerifyResultPop(activity, calcPopupHeight(), this);
         }
 
         // Copies the product, ticket and time currently on screen into the result, so the popup
@@ -469,7 +469,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
     public void onDestroy() {
         // Unregistered under the same key used in registerCommentEvent so the subscriber stops
         // receiving events.
-        EventBus.getDefault().unregister("event_comment", commentSubscriber);
+        EventBus.getInstance().unregister("event_comment", commentSubscriber);
         super.onDestroy();
     }
 
@@ -490,7 +490,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 submitVerify();
                 break;
             case R.id.tvTopTypeTile:
-                ActivityLauncher.openUserInfoWithTitle(mActivity,
+                ActivityLauncher.openUserInfoWithTitle(activity,
                         3, getString(R.string.user_hint15));
                 break;
         }
@@ -505,7 +505,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
     @Override
     public void onVerifyResult(final V1Code.Data data) {
-        if (isActivityFinishing(mActivity)) {
+        if (isActivityFinished(activity)) {
             return;
         }
 
@@ -513,13 +513,13 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
             ll_type_verify_Img.setVisibility(View.VISIBLE);
             // Pictures are shown three per row. Nested scrolling is off so the grid scrolls with
             // the page.
-            GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 3);
+            GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setNestedScrollingEnabled(false);
             // Holds the tapped picture. The viewer receives a one-item list containing only that
             // picture.
             final String[] selected = new String[1];
-            ImageGridAdapter adapter = new ImageGridAdapter(mActivity, true, data.pics);
+            ImageGridAdapter adapter = new ImageGridAdapter(activity, true, data.pics);
             mRecyclerView.setAdapter(adapter);
 
             adapter.setItemClickListener(new ImageGridAdapter.OnItemClickListener() {
@@ -536,9 +536,9 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
         ll_type_verify.setVisibility(View.VISIBLE);
         ll_type_verify_result.setVisibility(View.VISIBLE);
-        tv_verify_pname.setText(ContentTypeParser.parseText(data.productName));
-        tv_verify_trick.setText(ContentTypeParser.parseText(data.ticketName));
-        tv_verify_time.setText(ContentTypeParser.parseText(data.ticketTime));
+        tv_verify_pname.setText(ContentTypeParser.nullToEmpty(data.productName));
+        tv_verify_trick.setText(ContentTypeParser.nullToEmpty(data.ticketName));
+        tv_verify_time.setText(ContentTypeParser.nullToEmpty(data.ticketTime));
         showVerifyInfo(data);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,9 +50,9 @@ import base.BaseFragment;
 
 import contract.VerifyListView;
 
-import streams.EventSubject;
+import rx.Observable;
 
-import actions.Action;
+import rx.functions.Action1;
 
 import bus.Event;
 import bus.EventBus;
@@ -79,7 +79,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
   @BindView(R.id.tv_verify_result) public TextView tv_verify_result;
   @BindView(R.id.ll_type_code) public LinearLayout ll_type_code;
 
-  private EventSubject<String> commentSubject;
+  private Observable<String> commentSubject;
   private CalendarPopup datePopup;
   private VerifyListAdapter adapter;
   private TabCategoryPopup productPopup;
@@ -209,7 +209,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
   @OnClick(R.id.ivMainScan) public void btnIvMainScan(View view) {
     // Permission is requested on every tap. The scanner opens only when camera access is granted,
     // and any denial shows the permission hint.
-    rxPermissions.requestEach(Manifest.permission.CAMERA).Y4(new Consumer<Permission>() {
+    rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new Consumer<Permission>() {
       @Override
       public void accept(Permission permission) throws Exception {
         if (permission.granted) {
@@ -274,7 +274,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
 
   @Override
   public void h1() {
-    EventBus.getInstance().unsubscribe("event_comment", commentSubject);
+    EventBus.getInstance().unregister("event_comment", commentSubject);
     super.h1();
   }
 
@@ -429,14 +429,14 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
   private void subscribeCommentEvent() {
     // On event code 10014 the title is re-read from the session, the product popup is flagged for
     // refresh and all filters are reset.
-    commentSubject = EventBus.getInstance().getSubject("event_comment");
-    EventBus.getInstance().subscribe(commentSubject, new Action<Object>() {
+    commentSubject = EventBus.getInstance().register("event_comment");
+    EventBus.getInstance().subscribe(commentSubject, new Action1<Object>() {
       @Override
       public void call(Object o) {
         if (o != null && o instanceof Event) {
           if (((Event) o).getCode() == 10014) {
             String typeName = SessionManager.getInstance(X()).getSupplierName();
-            tvTopTypeTile.setText(ContentTypeParser.formatTypeTitle(typeName));
+            tvTopTypeTile.setText(ContentTypeParser.nullToEmpty(typeName));
             if (productPopup != null) {
               productPopup.setNeedRefresh(true);
             }

@@ -38,7 +38,7 @@ import app.decoration.DividerItemDecoration;
 
 import app.adapter.GoodsListAdapter;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import tab.adapter.HotelTypeAdapter;
 
@@ -268,7 +268,7 @@ public class TypeListFragment2 extends
 				selectedTabId = tabList.tabId;
 				if ("date".equals(selectedTabId)) {
 					if (null == calendarPopup) {
-						calendarPopup = new CalendarPopup(context, getPopupHeight(), this);
+						calendarPopup = new CalendarPopup(activity, getPopupHeight(), this);
 						calendarPopup.setOnDismissListener(dismissListener);
 					}
 					calendarPopup.show(viewPagerSecondIndicator, position, getPopupHeight());
@@ -276,7 +276,7 @@ public class TypeListFragment2 extends
 				}
 				if ("2".equals(tabList.tabId)) {
 					if (null == threeLevelPopup) {
-						threeLevelPopup = new TabThreeLevelPopup(context, getPopupHeight(), this, classData, position);
+						threeLevelPopup = new TabThreeLevelPopup(activity, getPopupHeight(), this, classData, position);
 						threeLevelPopup.setOnDismissListener(dismissListener);
 					}
 					threeLevelPopup.showAt(viewPagerSecondIndicator, getPopupHeight());
@@ -353,7 +353,7 @@ public class TypeListFragment2 extends
 		viewPagerSecondIndicator.setTabTitle(displayDate, selectedPosition);
 		presenter.setTime(displayDate);
 		refreshList();
-		AnalyticsTracker.trackEvent(context, "36", "date", displayDate, presenter.getFirstCid(), presenter.getFirstCName());
+		AnalyticsTracker.trackEvent(activity, "36", "date", displayDate, presenter.getFirstCid(), presenter.getFirstCName());
 	}
 
 	// 清除时间筛选，恢复默认Tab名称
@@ -384,7 +384,7 @@ public class TypeListFragment2 extends
 		String filter = presenter.buildThreeLevelFilter(thrcList, sub);
 		presenter.setThreeLevelFilter(filter);
 		refreshList();
-		AnalyticsTracker.trackEvent(context, "36", "2", name, presenter.getFirstCid(), presenter.getFirstCName());
+		AnalyticsTracker.trackEvent(activity, "36", "2", name, presenter.getFirstCid(), presenter.getFirstCName());
 	}
 
 	// 清除级联筛选，恢复默认Tab名称
@@ -408,19 +408,19 @@ public class TypeListFragment2 extends
 
 		if ("product".equals(type)) {
 			presenter.setSecCid(id);
-			AnalyticsTracker.trackEvent(context, "36", "product", fname, presenter.getFirstCid(), presenter.getFirstCName());
+			AnalyticsTracker.trackEvent(activity, "36", "product", fname, presenter.getFirstCid(), presenter.getFirstCName());
 		} else if ("4".equals(type)) {
 			presenter.setTabFourId(id);
-			AnalyticsTracker.trackEvent(context, "36", "4", fname, presenter.getFirstCid(), presenter.getFirstCName());
+			AnalyticsTracker.trackEvent(activity, "36", "4", fname, presenter.getFirstCid(), presenter.getFirstCName());
 		} else if ("5".equals(type)) {
 			presenter.setTabFiveId(id);
-			AnalyticsTracker.trackEvent(context, "36", "5", fname, presenter.getFirstCid(), presenter.getFirstCName());
+			AnalyticsTracker.trackEvent(activity, "36", "5", fname, presenter.getFirstCid(), presenter.getFirstCName());
 		} else if ("6".equals(type)) {
 			// A choice in tab "6" replaces any tag picked in the hotel tag row, so the two never
 			// filter at once.
 			presenter.setTabSixId(id);
 			clearTagSelection();
-			AnalyticsTracker.trackEvent(context, "38", "6", fname, presenter.getFirstCid(), presenter.getFirstCName());
+			AnalyticsTracker.trackEvent(activity, "38", "6", fname, presenter.getFirstCid(), presenter.getFirstCName());
 		}
 		refreshList();
 	}
@@ -534,7 +534,7 @@ public class TypeListFragment2 extends
 	@Override
 	public void onItemClick(View view, RecyclerView.a0_2 viewHolder, int position) {
 		Logger.verbose(TAG, "onItemClick position " + position);
-		AnalyticsTracker.trackClick(context, "37");
+		AnalyticsTracker.trackEvent(activity, "37");
 
 		presenter.getDataList();
 	}
@@ -590,7 +590,7 @@ public class TypeListFragment2 extends
 	}
 
 	@Override
-	public void onResumeFromParent() {
+	public void onFragmentResume() {
 		Logger.debug(TAG, "分类界面Resume");
 		Fragment parent = q0();
 		// Page views are tracked only for list type 0, and not while a TabTypeFragment2 parent is
@@ -696,9 +696,9 @@ public class TypeListFragment2 extends
 	 */
 	private void initHotelFilter() {
 		tagList = new ArrayList<>();
-		hotelTypeAdapter = new HotelTypeAdapter(context, tagList);
+		hotelTypeAdapter = new HotelTypeAdapter(activity, tagList);
 		hotelTypeAdapter.setHotelTypeListener(this);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 		layoutManager.a3(LinearLayoutManager.HORIZONTAL);
 		rl_type_hotel_filter.setLayoutManager(layoutManager);
 		rl_type_hotel_filter.setAdapter(hotelTypeAdapter);
@@ -745,7 +745,7 @@ public class TypeListFragment2 extends
 		if (tagList.isSelect) {//选中
 			presenter.setTagId(tagList.tagId);
 			handleTagSelection(tagList.tagId, tagList.tagName);
-			AnalyticsTracker.trackEvent(context, "38", "6", tagList.tagName, presenter.getFirstCid(), presenter.getFirstCName());
+			AnalyticsTracker.trackEvent(activity, "38", "6", tagList.tagName, presenter.getFirstCid(), presenter.getFirstCName());
 		} else {//取消选择
 			presenter.setTagId(null);
 			handleTagSelection(null, null);

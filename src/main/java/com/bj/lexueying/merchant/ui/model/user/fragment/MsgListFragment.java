@@ -64,7 +64,7 @@ public class MsgListFragment extends BaseFragment<MsgPresenter> implements MsgVi
         @Override
         public void onReceive(Context context, Intent intent) {
             // Broadcasts that arrive after the host activity is unusable are ignored.
-            if(isActivityInvalid(activity)){
+            if(isActivityFinished(activity)){
                 return;
             }
             // Both extras are optional. A missing count reads as 0 and missing content as null.
@@ -86,7 +86,7 @@ public class MsgListFragment extends BaseFragment<MsgPresenter> implements MsgVi
     @Override
     public void onRefreshComplete() {
         // Results that arrive after the activity is gone are ignored.
-        if(isActivityInvalid(activity)){
+        if(isActivityFinished(activity)){
             return;
         }
         adapter.refresh();
@@ -94,7 +94,7 @@ public class MsgListFragment extends BaseFragment<MsgPresenter> implements MsgVi
 
     @Override
     public void showRecommend(List<GoodsItem> goodsItemLis) {
-        if(isActivityInvalid(activity)){
+        if(isActivityFinished(activity)){
             return;
         }
         // The grid appears only once recommendations arrive. Each call replaces the previous
@@ -105,7 +105,7 @@ public class MsgListFragment extends BaseFragment<MsgPresenter> implements MsgVi
     }
 
     @Override
-    public void onFragmentInit() {
+    public void initData() {
         // initRecyclerView reads presenter.getMsgList() without a null check, so the presenter
         // must exist by now.
         initRecyclerView();
@@ -119,8 +119,8 @@ public class MsgListFragment extends BaseFragment<MsgPresenter> implements MsgVi
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onVisible() {
+        super.onVisible();
         // A new receiver is created every time the fragment is shown.
         receiver = new MsgReceiver();
         refreshData();

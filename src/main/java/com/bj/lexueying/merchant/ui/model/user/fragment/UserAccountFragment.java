@@ -13,14 +13,14 @@ import app.helper.ActivityLauncher;
 import app.helper.ContentTypeParser;
 import app.helper.SessionManager;
 
-import callback.Action;
+import rx.functions.Action1;
 
-import event.Event;
-import event.EventBus;
+import bus.Event;
+import bus.EventBus;
 
 import base.BaseSimpleFragment;
 
-import stream.EventSubject;
+import rx.Observable;
 
 /**
  *   ll_user_phone //绑定手机
@@ -46,7 +46,7 @@ public class UserAccountFragment extends BaseSimpleFragment implements View.OnCl
     /**
      * Subscription to "event_comment". onDestroy must unregister it under the same key.
      */
-    private EventSubject<String> eventSubscriber;
+    private Observable<String> eventSubscriber;
 
 
     /**
@@ -75,7 +75,7 @@ public class UserAccountFragment extends BaseSimpleFragment implements View.OnCl
     }
 
     @Override
-    public void onFragmentInit() {
+    public void initData() {
         tvCommonTitle.setText(getString(R.string.user_hint1));
         // The name is display-only; phone and email stay enabled.
         et_user_name.setEnabled(false);
@@ -84,8 +84,8 @@ public class UserAccountFragment extends BaseSimpleFragment implements View.OnCl
         //退出登录
         tv_user_logout.setOnClickListener(this);
 
-        eventSubscriber = EventBus.getDefault().createSubject("event_comment");
-        EventBus.getDefault().register(eventSubscriber, new Action<Object>() {
+        eventSubscriber = EventBus.getInstance().register("event_comment");
+        EventBus.getInstance().subscribe(eventSubscriber, new Action1<Object>() {
             @Override
             public void call(Object eventData) {
                 if(eventData!=null&&eventData instanceof Event){
@@ -110,7 +110,7 @@ public class UserAccountFragment extends BaseSimpleFragment implements View.OnCl
     @Override
     public void onDestroy() {
         // Unregistered before super.onDestroy so the callback stops reaching this fragment.
-        EventBus.getDefault().unregister("event_comment",eventSubscriber);
+        EventBus.getInstance().unregister("event_comment",eventSubscriber);
         super.onDestroy();
     }
 
@@ -134,8 +134,8 @@ public class UserAccountFragment extends BaseSimpleFragment implements View.OnCl
             case R.id.tv_user_logout:
                 //退出登录
                 SessionManager.getInstance(activity).clearUser();
-                EventBus.getDefault().post("user_logout","");
-                EventBus.getDefault().post("app_back","");
+                EventBus.getInstance().post("user_logout","");
+                EventBus.getInstance().post("app_back","");
                 ActivityLauncher.openLogin(activity);
                 activity.finish();
                 break;

@@ -19,8 +19,8 @@ import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
 
 import app.util.Logger;
 
-import functions.Action;
-import functions.CountdownPredicate;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import app.helper.ActivityLauncher;
 import app.helper.ContentTypeParser;
@@ -34,12 +34,12 @@ import api.ApiService;
 
 import base.BaseFragment;
 
-import reactive.CountdownSubscriber;
-import reactive.EventSubject;
+import rx.Subscriber;
+import rx.Observable;
 
-import threading.SchedulerProvider;
-import binding.RxView;
-import event.EventDispatcher;
+import rx.schedulers.Schedulers;
+import com.jakewharton.rxbinding.view.RxView;
+import bus.EventBus;
 
 /**
  * Description: 手机号锁定Fragment
@@ -92,7 +92,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onFragmentInit() {
+    public void initData() {
         if (getArguments() != null) {
             contentType = getArguments().getInt("PARAM_TYPE_CONTENT");
         }
@@ -116,11 +116,11 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         int id = v.getId();
         if (id == R.id.tv_user_logout) {
             //用户退出登录
-            SessionManager.getInstance(hostActivity).clearUser();
+            SessionManager.getInstance(activity).clearUser();
             //发出退出登录的消息
-            EventDispatcher.getDefault().post("user_logout", "");
-            ActivityLauncher.openLogin(hostActivity);
-            hostActivity.finish();
+            EventBus.getInstance().post("user_logout", "");
+            ActivityLauncher.openLogin(activity);
+            activity.finish();
         }
     }
 
@@ -133,7 +133,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         // shown. Email mode only changes the input type and the hint.
         if (contentType == 4) {
             et_user_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
-            et_user_phone.addTextChangedListener(new MaxLengthTextWatcher(hostActivity,
+            et_user_phone.addTextChangedListener(new MaxLengthTextWatcher(activity,
                     11, et_user_phone,
                     getString(R.string.phone_length_max_limit)));
         } else {
@@ -142,7 +142,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         }
 
         //获取验证码按钮
-        RxView.clicks(tvObtainCode).debounce(2, TimeUnit.SECONDS).subscribe(new Action<Void>() {
+        RxView.clicks(tvObtainCode).debounce(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Logger.verbose(TAG, "Button tvVerifyCode");
@@ -187,14 +187,14 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         // activity is still alive.
         showLoading(true);
 
-        ApiService.bind(SessionManager.getInstance(hostActivity).getToken(), "v1", "bind",
+        ApiService.bind(SessionManager.getInstance(activity).getToken(), "v1", "bind",
                 phone, code,2,1
-        ).subscribe(new BaseHttpResultSubscriber<V1Users>(hostActivity) {
+        ).subscribe(new BaseHttpResultSubscriber<V1Users>(activity) {
 
             @Override
             public void onFailure(String s, String msg, Throwable throwable) {
                 super.onFailure(s, msg, throwable);
-                if (isActivityFinished(hostActivity)) return;
+                if (isActivityFinished(activity)) return;
                 hideLoading();
                 //绑定失败
                 msg = TextUtils.isEmpty(msg) ? getString(R.string.bind_error) : msg;
@@ -203,20 +203,20 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onNext(V1Users v1Login) {
-                if (isActivityFinished(hostActivity)) return;
+                if (isActivityFinished(activity)) return;
                 hideLoading();
                 // On success the stored user's phone is replaced with the returned one and saved,
                 // then event 10012 is sent and the activity closes. Nothing more happens if no
                 // user is stored.
                 if (v1Login.data != null) {
                     //用户成功绑定
-                    UserBean userBean = SessionManager.getInstance(hostActivity).getUser();
+                    UserBean userBean = SessionManager.getInstance(activity).getUser();
                     if (userBean != null) {
                         userBean.phone = v1Login.data.phone;
-                        SessionManager.getInstance(hostActivity).setUser(userBean);
-                        EventDispatcher.getDefault().send(null, 10012);
+                        SessionManager.getInstance(activity).setUser(userBean);
+                        EventBus.getInstance().postResult(null, 10012);
                         ToastUtils.show(getString(R.string.bind_success));
-                        hostActivity.finish();
+                        activity.finish();
                     }
 
                 } else {
@@ -237,9 +237,9 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         // interval emits 0, 1, 2, … one second apart, starting at once. The filter passes ticks 0
         // to 60, which is 61 updates. From tick 61 on every tick is dropped, but the timer runs
         // until unsubscribed.
-        subscription = EventSubject.interval(0, 1, TimeUnit.SECONDS).subscribeOn(SchedulerProvider.io())
+        subscription = Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 //通过倒计时自定义filter
-                .filter(new CountdownPredicate<Long>() {
+                .filter(new Func1<Long, Boolean>() {
             @Override
             public Boolean call(Long aLong) {
                 if (aLong <= 60) {
@@ -255,12 +255,12 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
                 return false;
             }
         })
-                .subscribeOn(SchedulerProvider.io())
-                .subscribe(new CountdownSubscriber<Long>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         //更新验证码倒计时
-                        if (isActivityFinished(hostActivity)) return;
+                        if (isActivityFinished(activity)) return;
                         // Shows the remaining seconds. For example, tick 0 shows "60", tick 15
                         // shows "45" and tick 60 shows "0".
                         tvObtainCode.setText(String.format(getString(R.string.again_code_time), ((60 - aLong) + "")));
@@ -320,7 +320,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onNext(RespCommon respCommon) {
-                if (isActivityFinished(hostActivity)) return;
+                if (isActivityFinished(activity)) return;
                 ToastUtils.show(getString(R.string.code_send_success));
             }
 

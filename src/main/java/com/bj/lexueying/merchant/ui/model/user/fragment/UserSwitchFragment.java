@@ -26,8 +26,8 @@ import app.helper.SessionManager;
 
 import adapter.SupplierAdapter;
 
-import event.EventDispatcher;
-import event.EventMessage;
+import bus.EventBus;
+import bus.Event;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,18 +75,18 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
     public void onSupplierSelected(UserBean.Supplier data) {
         // Picking the current supplier just closes the screen. Otherwise the supplier is stored,
         // event 10014 is posted and the screen closes, but only if a user is stored.
-        if (SessionManager.getInstance(hostActivity).getSupplierId().equals(data.id)) {
-            hostActivity.finish();
+        if (SessionManager.getInstance(activity).getSupplierId().equals(data.id)) {
+            activity.finish();
             return;
         }
-        UserBean user = SessionManager.getInstance(hostActivity).getUser();
+        UserBean user = SessionManager.getInstance(activity).getUser();
         if (user != null) {
             user.currentSupplier = data;
-            SessionManager.getInstance(hostActivity).setUser(user);
+            SessionManager.getInstance(activity).setUser(user);
             //更新用户信息通知
-            EventDispatcher.getDefault().post("event_comment", new EventMessage(null, 10014));
+            EventBus.getInstance().post("event_comment", new Event(null, 10014));
 
-            hostActivity.finish();
+            activity.finish();
         }
     }
 
@@ -96,12 +96,12 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
     }
 
     @Override
-    public void onFragmentInit() {
+    public void initData() {
         // Registers this fragment as the loading listener, so pulling down calls onRefresh and
         // scrolling to the end calls onLoadMore.
-        UiHelper.initRecyclerView(hostActivity, rv_user_merchant, this);
+        UiHelper.initRecyclerView(activity, rv_user_merchant, this);
         et_user_search.setFoucsFlag(true);
-        adapter = new SupplierAdapter(hostActivity, suppliers);
+        adapter = new SupplierAdapter(activity, suppliers);
         adapter.setOnSupplierSelectedListener(this);
         rv_user_merchant.setAdapter(adapter);
         // The first load runs with refreshing false, so it appends page 1 and completes as a
@@ -112,7 +112,7 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {//3=>ime_action_search
                     if (!TextUtils.isEmpty(v.getText().toString())) {
-                        KeyboardUtils.hideActivityKeyboard(hostActivity);//隐藏键盘
+                        KeyboardUtils.hideActivityKeyboard(activity);//隐藏键盘
                         //加载
                         refreshSuppliers();//刷新商户
                     } else {
@@ -141,7 +141,7 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
                         // The cache holds only the first page received with an empty cache. After
                         // restoring it, the next load-more asks for page 2.
                         pageNumber = 2;//下次从第2页开始
-                        KeyboardUtils.hideActivityKeyboard(hostActivity);//隐藏键盘
+                        KeyboardUtils.hideActivityKeyboard(activity);//隐藏键盘
                     }
 
                 }
@@ -164,12 +164,12 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
         // Pages hold 20 items. The search text is read at request time, so load-more keeps the
         // current filter.
         ApiService.getSuppliers("v1", token, pageNumber, 20,
-                searchText).subscribe(new BaseHttpResultSubscriber<V1Suppliers>(hostActivity) {
+                searchText).subscribe(new BaseHttpResultSubscriber<V1Suppliers>(activity) {
 
             @Override
             public void onFailure(String s, String msg, Throwable throwable) {
                 super.onFailure(s, msg, throwable);
-                if (isActivityFinished(hostActivity)) return;
+                if (isActivityFinished(activity)) return;
                 ToastUtils.show(msg);
                 finishLoading(refreshing);
                 hideLoading();
@@ -177,7 +177,7 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
 
             @Override
             public void onNext(V1Suppliers v1Products) {
-                if (isActivityFinished(hostActivity)) return;
+                if (isActivityFinished(activity)) return;
                 if (v1Products != null && v1Products.data != null) {
                     V1Suppliers.Data data = v1Products.data;
                     if (data.pageInfo != null) {
@@ -212,7 +212,7 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
 
             @Override
             public void onCompleted() {
-                if (isActivityFinished(hostActivity)) return;
+                if (isActivityFinished(activity)) return;
                 hideLoading();
                 adapter.notifyDataSetChanged();
                 // refreshing is reset in onNext when data arrives, so this scroll runs only after

@@ -42,7 +42,7 @@ public class UserUpdatePwdFragment extends BaseFragment {
     }
   
     @Override
-    public void initFocusListeners() {
+    public void initData() {
         // Both fields share one listener, which tells them apart by view id.
         et_user_pwd.setOnFocusChangeListener(focusListener);
         et_user_new_pwd.setOnFocusChangeListener(focusListener);

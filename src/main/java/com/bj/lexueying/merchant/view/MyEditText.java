@@ -1,0 +1,44 @@
+package com.bj.lexueying.merchant.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+
+import listener.TextFocusListener;
+
+/**
+ * 把焦点变化交给 TextFocusListener 的输入框；focusFlag 为 true 时打开即获得焦点。
+ */
+public class MyEditText extends EditText {
+    private boolean focusFlag;
+
+    public MyEditText(Context context) {
+        super(context);
+    }
+
+    public MyEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setTexFocusListener(final TextFocusListener listener) {
+        setOnFocusChangeListener(new OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                listener.onFocusChange(v, hasFocus);
+            }
+        });
+    }
+
+    public void setFoucsFlag(boolean focusFlag) {
+        this.focusFlag = focusFlag;
+        if (focusFlag) {
+            setFocusableInTouchMode(true);
+            requestFocus();
+        }
+    }
+}
