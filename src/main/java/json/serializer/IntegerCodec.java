@@ -1,17 +1,19 @@
 package json.serializer;
 
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import deserializer.ObjectDeserializer;
-import parser.JSONLexer;
-import parser.JSONParser;
-import util.TypeUtils;
 
 /**
  * Reads JSON numbers into Integer or AtomicInteger, and writes Integer-like numbers.
@@ -21,7 +23,7 @@ public class IntegerCodec implements ObjectDeserializer, ObjectSerializer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialize(JSONParser parser, Type clazz, Object fieldName) {
+    public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
         JSONLexer lexer = parser.lexer;
         // token 8 is a null literal
         if (lexer.token() == 8) {
@@ -64,8 +66,8 @@ public class IntegerCodec implements ObjectDeserializer, ObjectSerializer {
     }
 
     @Override
-    public void write(SerializeContext serializeContext, Object object, Object fieldName, Type fieldType, int features) throws IOException {
-        SerialWriter out = serializeContext.out;
+    public void write(JSONSerializer serializeContext, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+        SerializeWriter out = serializeContext.out;
 
         Number propertyValue = (Number) object;
 

@@ -1,5 +1,21 @@
 package json.serializer;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.deserializer.ExtraProcessor;
+import com.alibaba.fastjson.serializer.AfterFilter;
+import com.alibaba.fastjson.serializer.BeanContext;
+import com.alibaba.fastjson.serializer.BeforeFilter;
+import com.alibaba.fastjson.serializer.ContextValueFilter;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.NameFilter;
+import com.alibaba.fastjson.serializer.PropertyFilter;
+import com.alibaba.fastjson.serializer.PropertyPreFilter;
+import com.alibaba.fastjson.serializer.SerializeFilter;
+import com.alibaba.fastjson.serializer.SerializeFilterableAccess;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.ValueFilter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,8 +26,8 @@ import java.util.List;
 public abstract class SerializeFilterable {
     public List<BeforeFilter> beforeFilters = null;
     public List<AfterFilter> afterFilters = null;
-    public List<PropertyPreFilter> propertyPreFilters = null;
-    public List<PropertyFilter> propertyFilters = null;
+    public List<PropertyFilter> propertyPreFilters = null;
+    public List<PropertyPreFilter> propertyFilters = null;
     public List<NameFilter> nameFilters = null;
     public List<ValueFilter> valueFilters = null;
     public List<ContextValueFilter> contextValueFilters = null;
@@ -33,8 +49,8 @@ public abstract class SerializeFilterable {
             return;
         }
 
-        if (filter instanceof PropertyFilter) {
-            this.getPropertyFilters().add((PropertyFilter) filter);
+        if (filter instanceof PropertyPreFilter) {
+            this.getPropertyFilters().add((PropertyPreFilter) filter);
         }
 
         if (filter instanceof NameFilter) {
@@ -49,8 +65,8 @@ public abstract class SerializeFilterable {
             this.getContextValueFilters().add((ContextValueFilter) filter);
         }
 
-        if (filter instanceof PropertyPreFilter) {
-            this.getPropertyPreFilters().add((PropertyPreFilter) filter);
+        if (filter instanceof PropertyFilter) {
+            this.getPropertyPreFilters().add((PropertyFilter) filter);
         }
 
         if (filter instanceof BeforeFilter) {
@@ -70,19 +86,19 @@ public abstract class SerializeFilterable {
      * Context filters run before this object's own. The first false rejects the property and no
      * later filter is called. With no filters on either side, the property is kept.
      */
-    public boolean applyPropertyFilter(SerializeContext serializeContext, Object object, String propertyName) {
-        List<PropertyFilter> contextFilters = serializeContext.propertyFilters;
+    public boolean applyPropertyFilter(JSONSerializer serializeContext, Object object, String propertyName) {
+        List<PropertyPreFilter> contextFilters = SerializeFilterableAccess.propertyPreFilters(serializeContext);
         if (contextFilters != null) {
-            for (PropertyFilter contextFilter : contextFilters) {
+            for (PropertyPreFilter contextFilter : contextFilters) {
                 if (!contextFilter.apply(serializeContext, object, propertyName)) {
                     return false;
                 }
             }
         }
 
-        List<PropertyFilter> filters = this.propertyFilters;
+        List<PropertyPreFilter> filters = this.propertyFilters;
         if (filters != null) {
-            for (PropertyFilter filter : filters) {
+            for (PropertyPreFilter filter : filters) {
                 if (!filter.apply(serializeContext, object, propertyName)) {
                     return false;
                 }
@@ -96,11 +112,11 @@ public abstract class SerializeFilterable {
      * Same order and short-circuit as applyPropertyFilter, but these filters are not given the
      * context.
      */
-    public boolean applyPropertyPreFilter(SerializeContext serializeContext, Object object, String propertyName, Object current) {
+    public boolean applyPropertyPreFilter(JSONSerializer serializeContext, Object object, String propertyName, Object current) {
         {
-            List<PropertyPreFilter> contextFilters = serializeContext.propertyPreFilters;
+            List<PropertyFilter> contextFilters = SerializeFilterableAccess.propertyFilters(serializeContext);
             if (contextFilters != null) {
-                for (PropertyPreFilter contextFilter : contextFilters) {
+                for (PropertyFilter contextFilter : contextFilters) {
                     if (!contextFilter.apply(object, propertyName, current)) {
                         return false;
                     }
@@ -108,9 +124,9 @@ public abstract class SerializeFilterable {
             }
         }
 
-        List<PropertyPreFilter> filters = this.propertyPreFilters;
+        List<PropertyFilter> filters = this.propertyPreFilters;
         if (filters != null) {
-            for (PropertyPreFilter filter : filters) {
+            for (PropertyFilter filter : filters) {
                 if (!filter.apply(object, propertyName, current)) {
                     return false;
                 }
@@ -160,17 +176,17 @@ public abstract class SerializeFilterable {
         return nameFilters;
     }
 
-    public List<PropertyPreFilter> getPropertyPreFilters() {
+    public List<PropertyFilter> getPropertyPreFilters() {
         if (propertyPreFilters == null) {
-            propertyPreFilters = new ArrayList<PropertyPreFilter>();
+            propertyPreFilters = new ArrayList<PropertyFilter>();
             writeDirect = false;
         }
         return propertyPreFilters;
     }
 
-    public List<PropertyFilter> getPropertyFilters() {
+    public List<PropertyPreFilter> getPropertyFilters() {
         if (propertyFilters == null) {
-            propertyFilters = new ArrayList<PropertyFilter>();
+            propertyFilters = new ArrayList<PropertyPreFilter>();
             writeDirect = false;
         }
         return propertyFilters;
@@ -188,9 +204,9 @@ public abstract class SerializeFilterable {
      * Chained: each name filter receives the key returned by the previous one. Context filters run
      * first, then this object's.
      */
-    public String processKey(SerializeContext serializeContext, Object object, String key, Object propertyValue) {
+    public String processKey(JSONSerializer serializeContext, Object object, String key, Object propertyValue) {
         {
-            List<NameFilter> nameFilters = serializeContext.nameFilters;
+            List<NameFilter> nameFilters = SerializeFilterableAccess.nameFilters(serializeContext);
             if (nameFilters != null) {
                 for (NameFilter nameFilter : nameFilters) {
                     key = nameFilter.process(object, key, propertyValue);
@@ -209,24 +225,24 @@ public abstract class SerializeFilterable {
         return key;
     }
 
-    public Object processValue(SerializeContext serializeContext, PropertyInfo propertyInfo, Object object, String key, Object propertyValue) {
+    public Object processValue(JSONSerializer serializeContext, BeanContext propertyInfo, Object object, String key, Object propertyValue) {
         // These conversions happen before any filter, so filters see the converted value. With
         // writeNonStringValueAsString set, 12 arrives as "12" and true as "true". Null values skip
         // the conversions but still pass through every filter.
         if (propertyValue != null) {
-            final SerialWriter out = serializeContext.out;
-            if (out.writeNonStringValueAsString && (propertyValue instanceof Number || propertyValue instanceof Boolean)) {
+            final SerializeWriter out = serializeContext.out;
+            if (out.isEnabled(SerializerFeature.WriteNonStringValueAsString) && (propertyValue instanceof Number || propertyValue instanceof Boolean)) {
                 propertyValue = propertyValue.toString();
-            } else if (propertyInfo != null && propertyInfo.isJsonString()) {
+            } else if (propertyInfo != null && propertyInfo.isJsonDirect()) {
                 // A property marked as a JSON string must hold a String here, or the cast fails.
-                propertyValue = json.JsonUtils.parse((String) propertyValue);
+                propertyValue = JSON.parse((String) propertyValue);
             }
         }
 
         {
             // Order is context value filters, own value filters, context ContextValueFilters, then
             // own ContextValueFilters. Each one gets the previous result.
-            List<ValueFilter> valueFilters = serializeContext.valueFilters;
+            List<ValueFilter> valueFilters = SerializeFilterableAccess.valueFilters(serializeContext);
             if (valueFilters != null) {
                 for (ValueFilter valueFilter : valueFilters) {
                     propertyValue = valueFilter.process(object, key, propertyValue);
@@ -242,7 +258,7 @@ public abstract class SerializeFilterable {
         }
 
         {
-            List<ContextValueFilter> contextValueFilters = serializeContext.contextValueFilters;
+            List<ContextValueFilter> contextValueFilters = SerializeFilterableAccess.contextValueFilters(serializeContext);
             if (contextValueFilters != null) {
                 for (ContextValueFilter valueFilter : contextValueFilters) {
                     propertyValue = valueFilter.process(propertyInfo, object, key, propertyValue);
@@ -265,9 +281,9 @@ public abstract class SerializeFilterable {
      *
      * @return 是否可直接写
      */
-    public boolean isWriteDirect(SerializeContext serializeContext) {
+    public boolean isWriteDirect(JSONSerializer serializeContext) {
         // Direct writing needs all three flags true. False on any one of the writer, this object
         // or the context turns it off.
-        return serializeContext.out.writeDirect && writeDirect && serializeContext.writeDirect;
+        return SerializeFilterableAccess.writeDirect(serializeContext.out) && writeDirect && SerializeFilterableAccess.writeDirect(serializeContext);
     }
 }

@@ -106,10 +106,10 @@ public class GuideActivity extends AppBaseActivity {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lightDots.getLayoutParams();
                 params.leftMargin = (int) rightMargin;
                 lightDots.setLayoutParams(params);
-                if (position == 2) {
+                if (position == 3) {
                     tvStart.setVisibility(View.VISIBLE);
                 }
-                if (position != 2) {
+                if (position != 3) {
                     if (tvStart.getVisibility() == View.VISIBLE) {
                         tvStart.setVisibility(View.GONE);
                     }

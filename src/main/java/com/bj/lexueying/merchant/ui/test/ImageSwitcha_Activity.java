@@ -19,7 +19,7 @@ public class ImageSwitcha_Activity extends AppCompatActivity {
 
     private ImageSwitcher imageSwitcher;
     private int[] imageIds = new int []{
-            1, 2
+            R.drawable.img_switch_first, R.drawable.img_switch_second
     };
     /**
      * Index into imageIds. Each swipe keeps it within 0 to length - 1.
@@ -33,6 +33,7 @@ public class ImageSwitcha_Activity extends AppCompatActivity {
         setContentView(R.layout.imageswitch_main);
          // Hides the status bar for this window.
          getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
         imageSwitcher.setFactory(new ViewSwitcher.ViewFactory(){
 
                     @Override

@@ -71,10 +71,9 @@ public class CalendarPreOrderActivity extends AppBaseActivity {
             if (!TextUtils.isEmpty(productId) && !TextUtils.isEmpty(packageId) && !TextUtils.isEmpty(roomId)) {
                 showProgressDialog(true);
             }
-        } else {
-            // Builds a 12-month window starting at the current month.
-            initDataModel(monthCount);
         }
+        // Builds a 12-month window starting at the current month.
+        initDataModel(monthCount);
         setupDatePicker();
     }
 

@@ -62,7 +62,6 @@ public class SimpleCalendarActivity extends AppBaseActivity {
                     selectedDays.setFirst(selectedDay);
                     dataModel.selectedDays = selectedDays;
                 }
-                return;
             } else {
                 loadSchedule(productId);
             }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.bj.lexueying.merchant.AppApplication;
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.UserBean;
+import com.bj.lexueying.merchant.bean.response.V1Login2;
 import com.bj.lexueying.merchant.bean.response.V1Version;
 import com.bj.lexueying.merchant.ui.base.app.AppBaseSlideFragmentActivity;
 import com.bj.lexueying.merchant.ui.utils.DialogTextViewFragment;
@@ -258,7 +259,30 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
 
         showProgressDialog(true);
         Logger.verbose(TAG, "查询用户信息----");
+        ApiService.getLoginInfo("v1", SessionManager.getInstance(this).getToken(), SessionManager.getInstance(this).getSupplierId())
+                .subscribe(new BaseHttpResultSubscriber<V1Login2>() {
+                    @Override
+                    public void onFailure(String code, String msg, Throwable throwable) {
+                        super.onFailure(code, msg, throwable);
+                        if (isFinishing()) return;
+                        dismissProgressDialog();
+                    }
 
+                    @Override
+                    public void onNext(V1Login2 bean) {
+                        if (isFinishing()) return;
+                        dismissProgressDialog();
+                        if (bean.data != null) {
+                            // Token and hint flag are kept from the stored user, as MainActivity.refreshLogin does.
+                            UserBean user = SessionManager.getInstance(SetActivity.this).getUser();
+                            bean.data.token = user.token;
+                            bean.data.merchantHintFlag = user.merchantHintFlag;
+                            SessionManager.getInstance(SetActivity.this).setUser(bean.data);
+                            PreferenceHelper.getDefaultInstance(SetActivity.this).putString2("key_user_info", String.valueOf(System.currentTimeMillis()));
+                            showUserInfo();
+                        }
+                    }
+                });
     }
 
 

@@ -1,5 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.user;
 
+import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.ui.base.app.AppBaseSlideFragmentActivity;
 
 /**
@@ -8,11 +9,8 @@ import com.bj.lexueying.merchant.ui.base.app.AppBaseSlideFragmentActivity;
  */
 public class MyFeedbackActivity extends AppBaseSlideFragmentActivity {
 
-    /**
-     * 0 is never a valid Android resource id, so this supplies no slide layout.
-     */
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.activity_my_feedback;
     }
 }

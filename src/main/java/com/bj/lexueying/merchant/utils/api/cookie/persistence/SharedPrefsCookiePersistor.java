@@ -11,7 +11,7 @@ import java.util.Map;
 
 import cookiejar.CookiePersistor;
 
-import http.Cookie;
+import okhttp3.Cookie;
 
 /**
  * {@link CookiePersistor} implementation backed by {@link SharedPreferences}.
@@ -29,7 +29,7 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
     }
 
     private static String buildCookieKey(Cookie cookie) {
-        return new StringBuilder().append(cookie.isSecure() ? "https" : "http").append("://").append(cookie.domain()).append(cookie.path()).append("|").append(cookie.name()).toString();
+        return new StringBuilder().append(cookie.secure() ? "https" : "http").append("://").append(cookie.domain()).append(cookie.path()).append("|").append(cookie.name()).toString();
     }
 
     @Override
