@@ -68,7 +68,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
         }
 
         TypeListFragment2 curFragment = typeFragments.get(currentPosition);
-        curFragment.refresh();
+        curFragment.refreshList();
     }
 
     /**
@@ -113,7 +113,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
         }
         setFragmentTypes2();
         // Detached while binding so a page change fired during setup does not reach
-        // onPageSelected2, which would reload data and record a click.
+        // onPageSelected, which would reload data and record a click.
         viewPagerFirstIndicator.setOnPageChangeListener(null);
         // Shows at most 5 tabs at once. With 3 items it shows 3; with 8 it shows 5.
         if (typeItems.size() > 5) {
@@ -137,9 +137,9 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
         // If the cid is empty or matches no page, currentPosition and the title keep their
         // previous values.
         for (int i = 0; i < typeFragments.size(); i++) {
-            if (!TextUtils.isEmpty(mFirstCid) && mFirstCid.equals(typeFragments.get(i).getCid())) {
+            if (!TextUtils.isEmpty(mFirstCid) && mFirstCid.equals(typeFragments.get(i).getFirstCid())) {
                 currentPosition = i;
-                String s = typeFragments.get(i).getName();
+                String s = typeFragments.get(i).getFirstCName();
                 tvTopTypeTile.setText(s);
                 break;
             }
@@ -180,7 +180,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
     @Override
     public void initData() {
         Logger.verbose(TAG, "init");
-        userId = SessionManager.getInstance(getContext()).getUserId();
+        userId = SessionManager.getInstance(getContext()).getAppId();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
     }
 
     @Override
-    public void onPageSelected2(int position) {
+    public void onPageSelected(int position) {
         Logger.verbose(TAG, "onPageSelected()_position..." + position);
         tvTopTypeTile.setText(typeItems.get(position).firstCname);
         currentPosition = position;
