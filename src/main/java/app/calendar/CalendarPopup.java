@@ -333,8 +333,8 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.Month2Ye
     }
     //选中今天
     public void selectToday(){
-        // Reads the shared calendar, which initData sets to the current date and the month
-        // navigation methods overwrite.
+        // Today is read afresh: the shared calendar follows the month navigation.
+        Calendar calendar = Calendar.getInstance();
         selectState = 0;
         CalendarDay calendarDay1 = new CalendarDay();
         calendarDay1.year = (calendar.get(Calendar.YEAR));

@@ -63,9 +63,9 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
      */
     public int computeScrollY(RecyclerView recyclerView) {
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastItemPosition = manager.t2();
+        int lastItemPosition = manager.findFirstVisibleItemPosition();
         // 得到这个View
-        View lastItemView = manager.K(lastItemPosition);
+        View lastItemView = manager.findViewByPosition(lastItemPosition);
         // 按条目高度估算的滑动距离
         return (lastItemPosition) * lastItemView.getHeight() - lastItemView.getTop();
     }

@@ -44,7 +44,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.drawee.controller.BaseControllerListener;
 import app.util.Logger;
 import app.util.PreferenceHelper;
-import app.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import app.webview.SafeWebViewClient;
 
 import java.util.ArrayList;

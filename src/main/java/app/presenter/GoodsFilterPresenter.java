@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.bj.lexueying.merchant.bean.response.GoodsItem;
 import com.bj.lexueying.merchant.bean.response.V1Products;
 
-import params.ParamList;
-import params.ParamMap;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import base.BasePresenter;
-import views.GoodsListView;
+import contract.GoodsListView;
 
 /**
  * This presenter keeps the current filter selection. refresh and loadMore both resend every stored
@@ -132,13 +132,13 @@ public class GoodsFilterPresenter extends BasePresenter<GoodsListView> {
         }
 
         if (view != null) {
-            view.showContent();
-            view.finishRefresh();
+            view.onShowContent();
+            view.refreshAdapter();
 
-            // showEmpty is called after showContent whenever no goods are held, including when
+            // onShowEmpty is called after onShowContent whenever no goods are held, including when
             // productData is null.
             if (goodsList == null || goodsList.size() <= 0) {
-                view.showEmpty();
+                view.onShowEmpty();
             }
         }
     }
@@ -147,7 +147,7 @@ public class GoodsFilterPresenter extends BasePresenter<GoodsListView> {
         // Tabs and tags are dispatched only when listType is 1.
         if (listType == 1) {
             List<V1Products.Data.Item.TabList> tabList = findTabList(itemList);
-            if (tabList != null && view != null) view.showTabList(tabList);
+            if (tabList != null && view != null) view.showSecondTabs(tabList);
 
             //标签列表
             List<V1Products.TagList> tagList = findTagList(itemList);
@@ -382,8 +382,8 @@ public class GoodsFilterPresenter extends BasePresenter<GoodsListView> {
             id2 = secList.sub.get(thirdCListPos).id;
         }
 
-        ParamList paramList = new ParamList();
-        ParamMap param = new ParamMap();
+        JSONArray paramList = new JSONArray();
+        JSONObject param = new JSONObject();
         param.put("type", type);
         // String concatenation turns a null id into the text "null".
         param.put("id", "" + id);
@@ -392,7 +392,7 @@ public class GoodsFilterPresenter extends BasePresenter<GoodsListView> {
         // The sub item is added as a second map only when both its type and id are non-empty.
         if (!TextUtils.isEmpty(type2) && !TextUtils.isEmpty(id2)) {
             //子项
-            ParamMap param2 = new ParamMap();
+            JSONObject param2 = new JSONObject();
             param2.put("type", type2);
             param2.put("id", id2);
             paramList.add(param2);

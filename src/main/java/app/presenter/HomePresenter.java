@@ -16,7 +16,7 @@ import java.util.List;
 
 import api.ApiService;
 import base.BasePresenter;
-import views.HomeView;
+import contract.HomeView;
 
 /**
  * 首页的presenter：

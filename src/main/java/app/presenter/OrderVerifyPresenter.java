@@ -11,7 +11,7 @@ import app.helper.ToastUtils;
 
 import api.ApiService;
 import base.BasePresenter;
-import views.OrderVerifyView;
+import contract.OrderVerifyView;
 
 /**
  * 输码核销与核销的presenter：
@@ -55,7 +55,7 @@ public class OrderVerifyPresenter extends BasePresenter<OrderVerifyView> {
                 // onFailure.
                 V1Code.Data data = v1Login.data;
                 if (data != null) {
-                    if (view != null) view.showOrderInfo(data);
+                    if (view != null) view.onVerifyResult(data);
                 } else {
                     // This toast is shown whether or not a view is attached.
                     ToastUtils.show("获取订单信息失败");

@@ -17,7 +17,7 @@ import java.util.List;
 
 import api.ApiService;
 import base.BasePresenter;
-import views.VerifyListView;
+import contract.VerifyListView;
 
 /**
  * 订单的loader：
@@ -137,7 +137,7 @@ public class VerifyListPresenter extends BasePresenter<VerifyListView> {
                     // states and shows the error over the existing content.
                     view.finishLoad(refreshing);
                     view.showContent();
-                    view.showError(code,msg);
+                    view.onError(code,msg);
                     view.hideLoading();
                     view.finishRefresh();
                 }
@@ -183,7 +183,7 @@ public class VerifyListPresenter extends BasePresenter<VerifyListView> {
                             // An empty load-more page means the end of the data, so total becomes
                             // the loaded count. For example, two full pages give total 40.
                             total = verifyList.size();
-                            view.showNoMore(refreshing);
+                            view.onNoMore(refreshing);
                         }
                     }
 
@@ -232,7 +232,7 @@ public class VerifyListPresenter extends BasePresenter<VerifyListView> {
      */
     private void showSummary(V2Products.Data productData) {
         // productData must be non-null, because its summary is read directly.
-        if (view != null) view.showSummary(productData.summary, true);
+        if (view != null) view.updateVerifyCount(productData.summary, true);
     }
 
     /**
@@ -242,7 +242,7 @@ public class VerifyListPresenter extends BasePresenter<VerifyListView> {
         // The hint appears only on a refresh with no product filter chosen.
         if (TextUtils.isEmpty(productId) && refreshing) {
             //显示空数据提示
-            if (view != null) view.showEmptyHint();
+            if (view != null) view.onRefreshCategories();
         }
     }
 

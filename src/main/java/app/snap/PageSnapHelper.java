@@ -2,6 +2,7 @@ package app.snap;
 
 import android.graphics.PointF;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SnapHelper;
 import android.view.View;
 
 import android.support.annotation.NonNull;
@@ -12,7 +13,7 @@ import android.support.annotation.Nullable;
  * On a fling, the target position is derived from the estimated scroll distance divided by
  * the approximate size of one child.
  */
-public class PageSnapHelper extends BaseSnapHelper {
+public class PageSnapHelper extends SnapHelper {
 
     private static final float DEFAULT_SCALE = 1f;
 
@@ -36,14 +37,14 @@ public class PageSnapHelper extends BaseSnapHelper {
         View maxPosView = null;
         int minPos = Integer.MAX_VALUE;
         int maxPos = Integer.MIN_VALUE;
-        int childCount = com.bj.lexueying.merchant.R();
+        int childCount = layoutManager.getChildCount();
         // return 1 if childCount is 0 to avoid division by 0
         if (childCount == 0) {
             return DEFAULT_SCALE;
         }
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.Q(i);
-            int pos = layoutManager.s0(child);
+            View child = layoutManager.getChildAt(i);
+            int pos = layoutManager.getPosition(child);
             // Children without an adapter position are left out of both the pixel span and the
             // position range.
             if (pos == RecyclerView.NO_POSITION) {
@@ -82,10 +83,10 @@ public class PageSnapHelper extends BaseSnapHelper {
                                  LayoutOrientationHelper helper) {
         final int childCenter = helper.getDecoratedStart(targetView) + (helper.getDecoratedMeasurement(targetView) / 2);
         final int containerCenter;
-        if (layoutManager.U()) {
+        if (layoutManager.getClipToPadding()) {
             containerCenter = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         } else {
-            // When U() is false, the center is half of getEnd(), and start padding is not added.
+            // When getClipToPadding() is false, the center is half of getEnd(), and start padding is not added.
             containerCenter = helper.getEnd() / 2;
         }
         // Positive when the child center lies past the container center.
@@ -112,14 +113,14 @@ public class PageSnapHelper extends BaseSnapHelper {
     @Nullable
     private View findCenterView(RecyclerView.LayoutManager layoutManager,
                                 LayoutOrientationHelper helper) {
-        int childCount = com.bj.lexueying.merchant.R();
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
 
         View closestChild = null;
         final int center;
-        if (layoutManager.U()) {
+        if (layoutManager.getClipToPadding()) {
             center = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         } else {
             center = helper.getEnd() / 2;
@@ -128,7 +129,7 @@ public class PageSnapHelper extends BaseSnapHelper {
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
-            final View child = layoutManager.Q(i);
+            final View child = layoutManager.getChildAt(i);
             int childCenter = helper.getDecoratedStart(child) + (helper.getDecoratedMeasurement(child) / 2);
             int absDistance = Math.abs(childCenter - center);
 
@@ -166,12 +167,12 @@ public class PageSnapHelper extends BaseSnapHelper {
         // Index 0 holds the horizontal offset and index 1 the vertical one; an axis whose flag is
         // false stays 0.
         int[] out = new int[2];
-        if (layoutManager.o()) {
+        if (layoutManager.canScrollHorizontally()) {
             out[0] = distanceToCenter(layoutManager, targetView, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
-        if (layoutManager.p()) {
+        if (layoutManager.canScrollVertically()) {
             out[1] = distanceToCenter(layoutManager, targetView, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
@@ -181,10 +182,10 @@ public class PageSnapHelper extends BaseSnapHelper {
 
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        // The vertical helper is tried first when both p() and o() are true.
-        if (layoutManager.p()) {
+        // The vertical helper is tried first when both canScrollVertically() and canScrollHorizontally() are true.
+        if (layoutManager.canScrollVertically()) {
             return findCenterView(layoutManager, getVerticalHelper(layoutManager));
-        } else if (layoutManager.o()) {
+        } else if (layoutManager.canScrollHorizontally()) {
             return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
         }
         return null;
@@ -193,11 +194,11 @@ public class PageSnapHelper extends BaseSnapHelper {
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         // Checked before the cast further down; any other layout manager gets no fling target.
-        if (!(layoutManager instanceof RecyclerView.w_2.b_2)) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return RecyclerView.NO_POSITION;
         }
 
-        int itemCount = layoutManager.g0();
+        int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION;
         }
@@ -207,17 +208,17 @@ public class PageSnapHelper extends BaseSnapHelper {
             return RecyclerView.NO_POSITION;
         }
 
-        int currentPosition = layoutManager.s0(currentView);
+        int currentPosition = layoutManager.getPosition(currentView);
         if (currentPosition == RecyclerView.NO_POSITION) {
             return RecyclerView.NO_POSITION;
         }
 
-        RecyclerView.w_2.b_2 vectorProvider =
-                (RecyclerView.w_2.b_2) layoutManager;
+        RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider =
+                (RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager;
         // deltaJumps sign comes from the velocity which may not match the order of children in
         // the LayoutManager. To overcome this, we ask for a vector from us to the target
         // view to find out the deltaJump direction from the currentView.
-        PointF vectorForEnd = vectorProvider.a(itemCount - 1);
+        PointF vectorForEnd = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
         // Without a direction toward the last item, the sign of the jump can't be resolved, so
         // there is no target.
         if (vectorForEnd == null) {
@@ -225,7 +226,7 @@ public class PageSnapHelper extends BaseSnapHelper {
         }
         int vDeltaJump = 0;
         int hDeltaJump = 0;
-        if (layoutManager.o()) {
+        if (layoutManager.canScrollHorizontally()) {
             hDeltaJump = computeScrollDistance(layoutManager,
                     getHorizontalHelper(layoutManager), velocityX, 0);
             // Flips the jump when position itemCount - 1 lies toward negative x. After this, a
@@ -234,7 +235,7 @@ public class PageSnapHelper extends BaseSnapHelper {
                 hDeltaJump = -hDeltaJump;
             }
         }
-        if (layoutManager.p()) {
+        if (layoutManager.canScrollVertically()) {
             vDeltaJump = computeScrollDistance(layoutManager,
                     getVerticalHelper(layoutManager), 0, velocityY);
             if (vectorForEnd.y < 0) {
@@ -242,7 +243,7 @@ public class PageSnapHelper extends BaseSnapHelper {
             }
         }
         // The vertical jump takes precedence when the layout can scroll vertically.
-        int deltaJump = layoutManager.p() ? vDeltaJump : hDeltaJump;
+        int deltaJump = layoutManager.canScrollVertically() ? vDeltaJump : hDeltaJump;
         // A fling shorter than one whole child yields NO_POSITION.
         if (deltaJump == 0) {
             return RecyclerView.NO_POSITION;

@@ -77,7 +77,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(u());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

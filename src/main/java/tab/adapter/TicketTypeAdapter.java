@@ -72,8 +72,10 @@ public class TicketTypeAdapter extends BaseAdapter {
      * 渲染门票标签列表
      */
     private void bindTickets(final TagFlowLayout tagLayout, final V2Products.Data.TabList.TypeList type, final List<V2Products.Data.TabList.Tickets> tickets) {
-        // With no tickets, the row's tag layout is left untouched.
+        // With no tickets, the row's tag layout is emptied, so a recycled row does not keep the
+        // previous type's tickets.
         if (tickets == null || tickets.isEmpty()) {
+            tagLayout.removeAllViews();
             return;
         }
 

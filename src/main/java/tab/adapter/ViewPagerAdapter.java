@@ -1,16 +1,15 @@
 package tab.adapter;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-import k0.c0_2;
-
 /**
  * Pages are the given views, kept in the caller's list.
  */
-public class ViewPagerAdapter extends c0_2 {
+public class ViewPagerAdapter extends PagerAdapter {
     private List<View> views;
 
     public ViewPagerAdapter(List<View> mListViews) {
@@ -18,24 +17,24 @@ public class ViewPagerAdapter extends c0_2 {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
-        // Inserted at index 0. The view itself is returned, so k matches pages by identity.
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Inserted at index 0. The view itself is returned, so isViewFromObject matches pages by identity.
         container.addView(views.get(position), 0);
         return views.get(position);
     }
 
     @Override
-    public boolean k(View view, Object arg1) {
+    public boolean isViewFromObject(View view, Object arg1) {
         return view == arg1;
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import ui.widget.DensityUtil;
 
-import adapter.GuidePagerAdapter;
+import tab.adapter.ViewPagerAdapter;
 
 /**
  * A four-page guide. A highlight view slides over a row of four dots, one step of dotSpacing
@@ -178,7 +178,7 @@ public class GuideActivity extends AppBaseActivity {
         pageViews.add(viewPage2);
         pageViews.add(viewPage3);
         pageViews.add(viewPage4);
-        GuidePagerAdapter pagerAdapter = new GuidePagerAdapter(pageViews);
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
         // addDots also wires tvStart's click, so tvStart must already be found.
         addDots();

@@ -399,7 +399,7 @@ public class ViewPagerIndicator extends LinearLayout
 	public void setupWithViewPager(ViewPager viewPager, int defaultItem)
 	{
 		this.mViewpager = viewPager;
-		this.mViewpager.c(new ViewPager.OnPageChangeListener()
+		this.mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)

@@ -23,6 +23,7 @@ import com.bj.lexueying.merchant.ui.model.common.GoodsListActivity;
 import com.bj.lexueying.merchant.ui.utils.DialogUpdateVersionFragment;
 import com.bj.lexueying.merchant.utils.FrescoItemImageLoader;
 import com.bj.lexueying.merchant.view.EmptyLayout;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youth.banner.Banner;
@@ -69,7 +70,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
     private static final String TAG = TabFirstFragment2.class.getSimpleName();
     public static final String EXTRA_RESULT_CITY = "RESULT_CITY";
     /**
-     * Request code matched in Y0. Results with any other code, or with no Intent, are ignored
+     * Request code matched in onActivityResult. Results with any other code, or with no Intent, are ignored
      * there.
      */
     private static final int REQUEST_CITY = 1001;
@@ -120,7 +121,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
 
     @Override
     public HomePresenter createPresenter() {
-        return new HomePresenter(X(), this);
+        return new HomePresenter(getActivity(), this);
     }
 
     @Override
@@ -138,8 +139,8 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
     }
 
     @Override
-    public void Y0(int requestCode, int resultCode, Intent data) {
-        super.Y0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CITY && data != null) {
             String cityId = data.getStringExtra(EXTRA_RESULT_CITY);
             // A missing extra becomes "", so the session and the presenter never receive null.
@@ -154,7 +155,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
             }
             // The id goes to the session and to the presenter before reload, so the reload already
             // uses the new city.
-            SessionManager.getInstance(X()).setCityId(cityId);
+            SessionManager.getInstance(getActivity()).setCityId(cityId);
             presenter.setCityId(cityId);
             presenter.reload();
         }
@@ -166,7 +167,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
     private void setupRecyclerAdapter() {
         // The adapter gets the presenter's list only here. notifyGoodsChanged only calls
         // notifyDataSetChanged and never hands the adapter a new list.
-        goodsAdapter = new GoodsListAdapter(X(), presenter.getGoodsList());
+        goodsAdapter = new GoodsListAdapter(getActivity(), presenter.getGoodsList());
         goodsAdapter.setOnItemClickListener(this);
         xrvFirst.setAdapter(goodsAdapter);
     }
@@ -208,8 +209,8 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
      * 配置XRecyclerView
      */
     private void configureXRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(X());
-        linearLayoutManager.a3(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrvFirst.setLayoutManager(linearLayoutManager);
         // 设置XRecyclerView 相关回调监听（是否刷新或者加载更多）
         xrvFirst.setLoadingListener(this);
@@ -228,17 +229,17 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
      * 监听recyclerView的滚动
      */
     private void addScrollListener() {
-        xrvFirst.n(new RecyclerView.OnScrollListener() {
+        xrvFirst.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        v5.c_2.b().A();
+                        Fresco.getImagePipeline().pause();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        v5.c_2.b().F();
+                        Fresco.getImagePipeline().resume();
                         break;
                 }
             }
@@ -247,7 +248,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int scollY = getScrollY();
                 // 超过四屏则显示到顶按钮
-                if (scollY > DeviceUtils.getScreenHeight(X()) * 4) {
+                if (scollY > DeviceUtils.getScreenHeight(getActivity()) * 4) {
                     ivToTop.setVisibility(View.VISIBLE);
                 } else {
                     ivToTop.setVisibility(View.GONE);
@@ -268,8 +269,8 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
     public int getScrollY() {
         // 由第一个可见条目的位置和高度估算滚动距离
         LinearLayoutManager layoutManager = (LinearLayoutManager) xrvFirst.getLayoutManager();
-        int firstPosition = layoutManager.t2();
-        View view = layoutManager.K(firstPosition);
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        View view = layoutManager.findViewByPosition(firstPosition);
         int scollY = firstPosition * view.getHeight() - view.getTop();
         return scollY;
     }
@@ -285,7 +286,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
         Logger.verbose(TAG, "buttonList click " + position);
         // Analytics fire only when the host is MainActivity, and a firstCid of "0" also records
         // event "28". Nothing but tracking happens here.
-        if (X() != null && X() instanceof MainActivity) {
+        if (getActivity() != null && getActivity() instanceof MainActivity) {
             AnalyticsTracker.trackIndexEvent(activity, position, category.firstCname);
             if ("0".equals(category.firstCid)) {
                 AnalyticsTracker.trackEvent(activity, "28");
@@ -299,12 +300,12 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
         // type 3 opens a web page. Any other type is ignored.
         switch (redirectType) {
             case 1:// 跳转商品列表
-                Intent intent = new Intent(X(), GoodsListActivity.class);
+                Intent intent = new Intent(getActivity(), GoodsListActivity.class);
                 intent.putExtra("data", redirect);
                 startActivity(intent);
                 break;
             case 3:// 跳转网页
-                ActivityLauncher.openWebDetail(X(), redirect, "", true);
+                ActivityLauncher.openWebDetail(getActivity(), redirect, "", true);
                 break;
         }
     }
@@ -339,10 +340,10 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
         weekDiscountContainer.setVisibility(View.VISIBLE);
         // A new layout manager and adapter are built on every call, so new data replaces the old
         // rather than appending.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(X());
-        layoutManager.a3(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         weekDiscountRecyclerView.setLayoutManager(layoutManager);
-        RecyclerEvents<V1IndexTop.Data.Discount> horizontalListViewAdapter = new WeekDiscountAdapter(X(), R.layout.item_week_discount, discounts);
+        RecyclerEvents<V1IndexTop.Data.Discount> horizontalListViewAdapter = new WeekDiscountAdapter(getActivity(), R.layout.item_week_discount, discounts);
         weekDiscountRecyclerView.setAdapter(horizontalListViewAdapter);
         horizontalListViewAdapter.setOnItemClickListener(new RecyclerEvents.OnItemClickListener() {
             @Override
@@ -372,10 +373,10 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
             return;
         }
         memberWelfareRecyclerView.setVisibility(View.VISIBLE);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(X());
-        layoutManager.a3(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         memberWelfareRecyclerView.setLayoutManager(layoutManager);
-        RecyclerEvents<V1IndexTop.Data.Recommend> horizontalListViewAdapter = new MemberWelfareAdapter(X(), R.layout.item_member_welfare, memberRecommends);
+        RecyclerEvents<V1IndexTop.Data.Recommend> horizontalListViewAdapter = new MemberWelfareAdapter(getActivity(), R.layout.item_member_welfare, memberRecommends);
         memberWelfareRecyclerView.setAdapter(horizontalListViewAdapter);
         horizontalListViewAdapter.setOnItemClickListener(new RecyclerEvents.OnItemClickListener() {
             @Override
@@ -445,7 +446,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
         } else {
             numColumns = 5;
         }
-        MainTypeAdapter mainTypeAdapter = new MainTypeAdapter(X(), buttonLists, this);
+        MainTypeAdapter mainTypeAdapter = new MainTypeAdapter(getActivity(), buttonLists, this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, numColumns);
         typeRecyclerView.setLayoutManager(gridLayoutManager);
         typeRecyclerView.setAdapter(mainTypeAdapter);

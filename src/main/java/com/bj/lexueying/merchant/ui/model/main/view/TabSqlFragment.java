@@ -17,7 +17,7 @@ import app.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.i0_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import base.BaseLazyFragment;
 
@@ -58,19 +58,19 @@ public class TabSqlFragment extends BaseLazyFragment {
     }
 
     private void initViewPager() {
-        i0_2 vpMyFragmentPagerAdapter = new i0_2(c0()) {
+        FragmentPagerAdapter vpMyFragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return typeFragments.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return typeFragments.get(position);
             }
 
             @Override
-            public void b(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
 
             }
         };

@@ -21,7 +21,7 @@ import app.helper.SessionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.FragmentListPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import base.BaseLazyFragment;
 
@@ -42,7 +42,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
     @BindView(R.id.viewPagerFirstIndicator)
     public ViewPagerFirstIndicator viewPagerFirstIndicator;
 
-    private FragmentListPagerAdapter pagerAdapter;//viewpager适配器
+    private FragmentPagerAdapter pagerAdapter;//viewpager适配器
     private List<TypeListFragment2> typeFragments;//viewpager对应的分类数据子Fragment
     private V1Products.Data productData;//分类数据
     private List<V1Products.Data.Item> typeItems;//分类数据子项
@@ -81,7 +81,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
     private void initViewPager() {
         // Page count and items are read from typeFragments each time, so pages added to the list
         // show up once the adapter is notified.
-        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return getTypeFragments(TabTypeFragment2.this).size();
@@ -113,7 +113,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
         }
         setFragmentTypes2();
         // Detached while binding so a page change fired during setup does not reach
-        // onPageSelected2, which would reload data and record a click.
+        // onPageSelected, which would reload data and record a click.
         viewPagerFirstIndicator.setOnPageChangeListener(null);
         // Shows at most 5 tabs at once. With 3 items it shows 3; with 8 it shows 5.
         if (typeItems.size() > 5) {
@@ -261,7 +261,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
     }
 
     @Override
-    public void onPageSelected2(int position) {
+    public void onPageSelected(int position) {
         Logger.verbose(TAG, "onPageSelected()_position..." + position);
         tvTopTypeTile.setText(typeItems.get(position).firstCname);
         currentPosition = position;

@@ -37,8 +37,6 @@ import app.helper.SessionManager;
 import app.helper.ToastUtils;
 import app.helper.UiHelper;
 
-import viewer.ImageViewer;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -224,7 +222,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         KeyboardUtils.hideKeyboard(activity, et_type_content);
         String token = SessionManager.getInstance(activity).getToken();
         String shopId = SessionManager.getInstance(activity).getShopId();
-        presenter.queryCode(token, code, shopId);
+        presenter.queryOrderInfo(token, code, shopId);
     }
 
     private void fillDefaultCode() {
@@ -269,7 +267,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
         // Sends the number of tickets chosen with the add and subtract buttons, between 1 and
         // maxTicketNum.
-        presenter.verifyCode(token, code, shopId, ticketCount);
+        presenter.verifyOrder(token, code, shopId, ticketCount);
     }
 
     private void showTips(List<String> tips) {
@@ -526,7 +524,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 @Override
                 public void onItemClick(int position) {
                     selected[0] = data.pics.get(position);
-                    ImageViewer.show(TabVerifyFragment.getHostActivity(TabVerifyFragment.this),
+                    ActivityLauncher.openImageViewer(TabVerifyFragment.getHostActivity(TabVerifyFragment.this),
                             Arrays.asList(selected), position);
                 }
             });

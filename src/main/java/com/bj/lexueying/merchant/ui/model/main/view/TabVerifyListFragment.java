@@ -117,7 +117,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
     Logger.verbose(TAG, "init()");
     rxPermissions = new RxPermissions(activity);
     initRecyclerView();
-    UiHelper.setTransparentStatusBar(activity, tvTopTypeTile, this);
+    UiHelper.bindSupplierName(activity, tvTopTypeTile, this);
     subscribeCommentEvent();
   }
 
@@ -172,13 +172,13 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
   }
 
   @Override
-  public void refreshAdapter() {
-    if (adapter != null) adapter.n();
+  public void finishRefresh() {
+    if (adapter != null) adapter.notifyDataSetChanged();
   }
 
   @Override
   public VerifyListPresenter createPresenter() {
-    return new VerifyListPresenter(X(), this);
+    return new VerifyListPresenter(getActivity(), this);
   }
 
   public void dismissPopups() {
@@ -192,7 +192,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
 
     // The ordercode popup is a view embedded in ll_type_code, not a PopupWindow. Its container
     // must be hidden as well.
-    if(orderCodePopup != null && orderCodePopup.isShown()){
+    if(orderCodePopup != null && orderCodePopup.isShowing()){
       ll_type_code.setVisibility(View.GONE);
       orderCodePopup.hide();
     }
@@ -259,12 +259,12 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
    * page.
    */
   public void refreshList() {
-    xrvTypeList.r1(0);
+    xrvTypeList.scrollToPosition(0);
     resetPage();
     presenter.refresh();
   }
 
-  @Override public void onLoadComplete(boolean isRefresh) {
+  @Override public void finishLoad(boolean isRefresh) {
     if (isRefresh) {
       xrvTypeList.refreshComplete();
     } else {
@@ -273,9 +273,9 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
   }
 
   @Override
-  public void h1() {
+  public void onDestroy() {
     EventBus.getInstance().unregister("event_comment", commentSubject);
-    super.h1();
+    super.onDestroy();
   }
 
   @Override public void showEmpty() {
@@ -417,8 +417,8 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
 
   private void initRecyclerView() {
     UiHelper.initRecyclerView(activity, xrvTypeList, this);
-    xrvTypeList.n(new ScrollToTopListener(ivToTop,activity));
-    adapter = new VerifyListAdapter(X(),presenter.getVerifyList());
+    xrvTypeList.addOnScrollListener(new ScrollToTopListener(ivToTop,activity));
+    adapter = new VerifyListAdapter(getActivity(),presenter.getVerifyList());
     xrvTypeList.setAdapter(adapter);
   }
 
@@ -435,7 +435,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
       public void call(Object o) {
         if (o != null && o instanceof Event) {
           if (((Event) o).getCode() == 10014) {
-            String typeName = SessionManager.getInstance(X()).getSupplierName();
+            String typeName = SessionManager.getInstance(getActivity()).getSupplierName();
             tvTopTypeTile.setText(ContentTypeParser.nullToEmpty(typeName));
             if (productPopup != null) {
               productPopup.setNeedRefresh(true);

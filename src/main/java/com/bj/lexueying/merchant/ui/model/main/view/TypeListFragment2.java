@@ -32,19 +32,19 @@ import app.helper.UiHelper;
 import app.presenter.GoodsFilterPresenter;
 import app.util.Logger;
 
-import app.listener.RecyclerEvents.OnItemClickListener;
+import recycler.RecyclerEvents.OnItemClickListener;
 
-import app.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
-import app.adapter.GoodsListAdapter;
+import adapter.GoodsListAdapter;
 
 import base.BaseFragment;
 
 import tab.adapter.HotelTypeAdapter;
 
-import app.loader.LoadManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import app.view.GoodsListView;
+import contract.GoodsListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class TypeListFragment2 extends
 		args.putString(ARG_FIRST_CID, cid);
 		args.putInt("listType", pageType);
 		TypeListFragment2 fragment = new TypeListFragment2();
-		fragment.f2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -121,7 +121,7 @@ public class TypeListFragment2 extends
 		args.putString("secCid", cid);
 		args.putInt("listType", pageType);
 		TypeListFragment2 fragment = new TypeListFragment2();
-		fragment.f2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -136,7 +136,7 @@ public class TypeListFragment2 extends
 		args.putSerializable("classData", classData);
 		args.putString("cityId", cityId);
 		TypeListFragment2 fragment = new TypeListFragment2();
-		fragment.f2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -148,12 +148,12 @@ public class TypeListFragment2 extends
 
 	@Override
 	public GoodsFilterPresenter createPresenter() {
-		return new GoodsFilterPresenter(X(), this);
+		return new GoodsFilterPresenter(getActivity(), this);
 	}
 
 	@Override
-	public void a1(Context context) {
-		super.a1(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		Logger.verbose(TAG, "onAttach()");
 	}
 
@@ -358,7 +358,7 @@ public class TypeListFragment2 extends
 
 	// 清除时间筛选，恢复默认Tab名称
 	@Override
-	public void onDateCleared(int secPosition) {
+	public void onClear(int secPosition) {
 		presenter.setTime("");
 		// The default title is the check-in date when the first cid is "3", the display time when
 		// the display type is "2", and the plain time otherwise.
@@ -389,7 +389,7 @@ public class TypeListFragment2 extends
 
 	// 清除级联筛选，恢复默认Tab名称
 	@Override
-	public void onThreeLevelCleared(String defName, int secPosition) {
+	public void onTabSelected(String defName, int secPosition) {
 		presenter.setThreeLevelFilter("");
 		viewPagerSecondIndicator.setTabTitle(defName, secPosition);
 		refreshList();
@@ -439,42 +439,42 @@ public class TypeListFragment2 extends
 
 
 	private void initRecyclerView() {
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(X());
-		mLayoutManager.a3(LinearLayoutManager.VERTICAL);// 设置列表纵向滚动
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);// 设置列表纵向滚动
 		xrvTypeList.setLayoutManager(mLayoutManager);
-		xrvTypeList.addItemDecoration(new DividerItemDecoration(X(), 1));
+		xrvTypeList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 		xrvTypeList.setLoadingListener(this);
 		xrvTypeList.setRefreshProgressStyle(22);// 设置下拉刷新Style
 		xrvTypeList.setLoadingMoreProgressStyle(7);
 		xrvTypeList.setLoadingMoreEnabled(true);
 		xrvTypeList.setPullRefreshEnabled(true);
-		xrvTypeList.n(new RecyclerView.q_2() {
+		xrvTypeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
-				// LoadManager work is paused while the list is dragged or settling and resumed
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
+				// Image loading is paused while the list is dragged or settling and resumed
 				// once it is idle.
 				switch (newState) {
 					case RecyclerView.SCROLL_STATE_IDLE:
-						LoadManager.getInstance().resume();
+						Fresco.getImagePipeline().resume();
 						break;
 					case RecyclerView.SCROLL_STATE_DRAGGING:
-						LoadManager.getInstance().pause();
+						Fresco.getImagePipeline().pause();
 						break;
 					case RecyclerView.SCROLL_STATE_SETTLING:
-						LoadManager.getInstance().pause();
+						Fresco.getImagePipeline().pause();
 						break;
 
 				}
 			}
 
 			@Override
-			public void b(RecyclerView recyclerView, int dx, int dy) {
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				// The to-top button shows only past four screen heights, e.g. beyond 7680 px on a
 				// 1920 px screen. The divider line shows only at offset 0.
 				int scollY = getScrollOffset();
-				if (scollY > DeviceUtils.getScreenHeight(X()) * 4)
+				if (scollY > DeviceUtils.getScreenHeight(getActivity()) * 4)
 					ivToTop.setVisibility(View.VISIBLE);
 				else ivToTop.setVisibility(View.INVISIBLE);
 
@@ -495,13 +495,13 @@ public class TypeListFragment2 extends
 	 */
 	public int getScrollOffset() {
 		LinearLayoutManager mLayoutManager = (LinearLayoutManager) xrvTypeList.getLayoutManager();
-		int position = mLayoutManager.t2();
-		View v = mLayoutManager.K(position);
+		int position = mLayoutManager.findFirstVisibleItemPosition();
+		View v = mLayoutManager.findViewByPosition(position);
 		return position * v.getHeight() - v.getTop();
 	}
 
 	private void initAdapter() {
-		goodsAdapter = new GoodsListAdapter(X(), presenter.getDataList());
+		goodsAdapter = new GoodsListAdapter(getActivity(), presenter.getDataList());
 		goodsAdapter.setOnItemClickListener(this);
 		xrvTypeList.setAdapter(goodsAdapter);
 	}
@@ -509,7 +509,7 @@ public class TypeListFragment2 extends
 	@Override
 	public void refreshAdapter() {
 		if (goodsAdapter != null) {
-			goodsAdapter.n();
+			goodsAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -532,7 +532,7 @@ public class TypeListFragment2 extends
 	}
 
 	@Override
-	public void onItemClick(View view, RecyclerView.a0_2 viewHolder, int position) {
+	public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 		Logger.verbose(TAG, "onItemClick position " + position);
 		AnalyticsTracker.trackEvent(activity, "37");
 
@@ -540,7 +540,7 @@ public class TypeListFragment2 extends
 	}
 
 	@Override
-	public boolean onItemLongClick(View view, RecyclerView.a0_2 viewHolder, int position) {
+	public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 		return false;
 	}
 
@@ -566,9 +566,9 @@ public class TypeListFragment2 extends
 	 * 回到顶部
 	 */
 	private void scrollToTop() {
-		UiHelper.scrollToPosition(xrvTypeList, presenter.getDataList(), 0);
-		if (q0() instanceof TabTypeFragment2) {
-			((TabTypeFragment2) q0()).onHide();
+		UiHelper.scrollListToPosition(xrvTypeList, presenter.getDataList(), 0);
+		if (getParentFragment() instanceof TabTypeFragment2) {
+			((TabTypeFragment2) getParentFragment()).onHide();
 		}
 	}
 
@@ -592,7 +592,7 @@ public class TypeListFragment2 extends
 	@Override
 	public void onFragmentResume() {
 		Logger.debug(TAG, "分类界面Resume");
-		Fragment parent = q0();
+		Fragment parent = getParentFragment();
 		// Page views are tracked only for list type 0, and not while a TabTypeFragment2 parent is
 		// hidden.
 		if (parent == null) return;
@@ -608,14 +608,14 @@ public class TypeListFragment2 extends
 	}
 
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDetach() {
+		super.onDetach();
 		Logger.verbose(TAG, "onDetach()");
 	}
 
 	@Override
 	public void onShowContent() {
-		elTypeListContains.hide();
+		elTypeListContains.showContent();
 	}
 
 	@Override
@@ -687,7 +687,7 @@ public class TypeListFragment2 extends
 				tagList.clear();
 				tagList.addAll(tagLists);
 			}
-			if (null != hotelTypeAdapter) hotelTypeAdapter.n();
+			if (null != hotelTypeAdapter) hotelTypeAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -699,7 +699,7 @@ public class TypeListFragment2 extends
 		hotelTypeAdapter = new HotelTypeAdapter(activity, tagList);
 		hotelTypeAdapter.setHotelTypeListener(this);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-		layoutManager.a3(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rl_type_hotel_filter.setLayoutManager(layoutManager);
 		rl_type_hotel_filter.setAdapter(hotelTypeAdapter);
 	}
@@ -780,7 +780,7 @@ public class TypeListFragment2 extends
 	 */
 	public void refreshList() {
 		// Every filter change ends here and reloads from the presenter with the current filters.
-		xrvTypeList.r1(0);
+		xrvTypeList.scrollToPosition(0);
 		initViewPager();
 		presenter.loadData();
 	}

@@ -1,0 +1,33 @@
+package adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.bj.lexueying.merchant.R;
+import com.bj.lexueying.merchant.bean.response.GoodsItem;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.List;
+
+import app.helper.ContentTypeParser;
+import holder.ViewHolder;
+import recycler.RecyclerEvents;
+
+/**
+ * 商品列表：图片、名称、副标题、售价
+ */
+public class GoodsListAdapter extends RecyclerEvents<GoodsItem> {
+
+    public GoodsListAdapter(Context context, List<GoodsItem> goods) {
+        super(context, R.layout.item_goods_list, goods);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, GoodsItem item, int position) {
+        ((SimpleDraweeView) holder.getView(R.id.sdv_goods_image)).setImageURI(ContentTypeParser.nullToEmpty(item.image));
+        ((TextView) holder.getView(R.id.tv_goods_name)).setText(ContentTypeParser.nullToEmpty(item.productName));
+        ((TextView) holder.getView(R.id.tv_goods_subtitle)).setText(ContentTypeParser.nullToEmpty(item.subTitle));
+        ((TextView) holder.getView(R.id.tv_goods_price)).setText(
+                context.getString(R.string.goods_price, ContentTypeParser.formatAmount(item.showPrice)));
+    }
+}
