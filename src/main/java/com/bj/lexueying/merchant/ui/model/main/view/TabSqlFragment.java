@@ -1,7 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.main.view;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,8 @@ import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import android.support.v4.app.FragmentPagerAdapter;
 
 import base.BaseLazyFragment;
 

@@ -32,19 +32,19 @@ import app.helper.UiHelper;
 import app.presenter.GoodsFilterPresenter;
 import app.util.Logger;
 
-import app.listener.RecyclerEvents.OnItemClickListener;
+import recycler.RecyclerEvents.OnItemClickListener;
 
-import app.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
-import app.adapter.GoodsListAdapter;
+import adapter.GoodsListAdapter;
 
 import base.BaseFragment;
 
 import tab.adapter.HotelTypeAdapter;
 
-import app.loader.LoadManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
-import app.view.GoodsListView;
+import contract.GoodsListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class TypeListFragment2 extends
 		args.putString(ARG_FIRST_CID, cid);
 		args.putInt("listType", pageType);
 		TypeListFragment2 fragment = new TypeListFragment2();
-		fragment.f2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -121,7 +121,7 @@ public class TypeListFragment2 extends
 		args.putString("secCid", cid);
 		args.putInt("listType", pageType);
 		TypeListFragment2 fragment = new TypeListFragment2();
-		fragment.f2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -136,7 +136,7 @@ public class TypeListFragment2 extends
 		args.putSerializable("classData", classData);
 		args.putString("cityId", cityId);
 		TypeListFragment2 fragment = new TypeListFragment2();
-		fragment.f2(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -148,12 +148,12 @@ public class TypeListFragment2 extends
 
 	@Override
 	public GoodsFilterPresenter createPresenter() {
-		return new GoodsFilterPresenter(X(), this);
+		return new GoodsFilterPresenter(getActivity(), this);
 	}
 
 	@Override
-	public void a1(Context context) {
-		super.a1(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		Logger.verbose(TAG, "onAttach()");
 	}
 
@@ -198,7 +198,7 @@ public class TypeListFragment2 extends
 		// getInt then returns 0.
 		if (listType != 0) {
 			initViewPager();
-			presenter.loadData();
+			presenter.refresh();
 		}
 
 		if("3".equals(presenter.getFirstCid())){
@@ -255,7 +255,7 @@ public class TypeListFragment2 extends
 		V1Products.Data mData = presenter.getProductData();
 		if (null == mData) return;
 		if(mData.list != null && mData.list.size() > 0){
-			V1Products.Data.Item classData = mData.list.get(presenter.getFirstPosition());
+			V1Products.Data.Item classData = mData.list.get(presenter.getCurPosition());
 
 			if(classData.tabList != null && classData.tabList.size() > 0){
 				V1Products.Data.Item.TabList tabList = classData.tabList.get(position);
@@ -358,14 +358,14 @@ public class TypeListFragment2 extends
 
 	// 清除时间筛选，恢复默认Tab名称
 	@Override
-	public void onDateCleared(int secPosition) {
+	public void onClear(int secPosition) {
 		presenter.setTime("");
 		// The default title is the check-in date when the first cid is "3", the display time when
-		// the display type is "2", and the plain time otherwise.
+		// the list type is 2, and the plain time otherwise.
 		String title = getString(R.string.time);
 		if ("3".equals(presenter.getFirstCid())) {
 			title = getString(R.string.checkin_date);
-		} else if ("2".equals(presenter.getDisplayType())) {
+		} else if (listType == 2) {
 			title = getString(R.string.display_time);
 		}
 		viewPagerSecondIndicator.setTabTitle(title, secPosition);
@@ -381,16 +381,16 @@ public class TypeListFragment2 extends
 		// Color "-1" shows the name but leaves the tab unhighlighted.
 		if ("-1".equals(color)) viewPagerSecondIndicator.deselectTab(position);
 
-		String filter = presenter.buildThreeLevelFilter(thrcList, sub);
-		presenter.setThreeLevelFilter(filter);
+		String filter = presenter.buildParams(thrcList, sub);
+		presenter.setSpecId(filter);
 		refreshList();
 		AnalyticsTracker.trackEvent(activity, "36", "2", name, presenter.getFirstCid(), presenter.getFirstCName());
 	}
 
 	// 清除级联筛选，恢复默认Tab名称
 	@Override
-	public void onThreeLevelCleared(String defName, int secPosition) {
-		presenter.setThreeLevelFilter("");
+	public void onTabSelected(String defName, int secPosition) {
+		presenter.setSpecId("");
 		viewPagerSecondIndicator.setTabTitle(defName, secPosition);
 		refreshList();
 		viewPagerSecondIndicator.deselectTab(secPosition);
@@ -410,15 +410,15 @@ public class TypeListFragment2 extends
 			presenter.setSecCid(id);
 			AnalyticsTracker.trackEvent(activity, "36", "product", fname, presenter.getFirstCid(), presenter.getFirstCName());
 		} else if ("4".equals(type)) {
-			presenter.setTabFourId(id);
+			presenter.setDestinationId(id);
 			AnalyticsTracker.trackEvent(activity, "36", "4", fname, presenter.getFirstCid(), presenter.getFirstCName());
 		} else if ("5".equals(type)) {
-			presenter.setTabFiveId(id);
+			presenter.setAgeId(id);
 			AnalyticsTracker.trackEvent(activity, "36", "5", fname, presenter.getFirstCid(), presenter.getFirstCName());
 		} else if ("6".equals(type)) {
 			// A choice in tab "6" replaces any tag picked in the hotel tag row, so the two never
 			// filter at once.
-			presenter.setTabSixId(id);
+			presenter.setSort(id);
 			clearTagSelection();
 			AnalyticsTracker.trackEvent(activity, "38", "6", fname, presenter.getFirstCid(), presenter.getFirstCName());
 		}
@@ -431,7 +431,7 @@ public class TypeListFragment2 extends
 	private void clearTagSelection() {
 		// Nothing to clear when no tag filter is active. The adapter exists only after
 		// initHotelFilter().
-		if (presenter == null || !presenter.hasTagFilter()) return;
+		if (presenter == null || !presenter.isTagMatched()) return;
 		presenter.setTagId(null);
 		if (hotelTypeAdapter != null) hotelTypeAdapter.clearSelection();
 	}
@@ -439,42 +439,42 @@ public class TypeListFragment2 extends
 
 
 	private void initRecyclerView() {
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(X());
-		mLayoutManager.a3(LinearLayoutManager.VERTICAL);// 设置列表纵向滚动
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);// 设置列表纵向滚动
 		xrvTypeList.setLayoutManager(mLayoutManager);
-		xrvTypeList.addItemDecoration(new DividerItemDecoration(X(), 1));
+		xrvTypeList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 		xrvTypeList.setLoadingListener(this);
 		xrvTypeList.setRefreshProgressStyle(22);// 设置下拉刷新Style
 		xrvTypeList.setLoadingMoreProgressStyle(7);
 		xrvTypeList.setLoadingMoreEnabled(true);
 		xrvTypeList.setPullRefreshEnabled(true);
-		xrvTypeList.n(new RecyclerView.q_2() {
+		xrvTypeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
-				// LoadManager work is paused while the list is dragged or settling and resumed
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
+				// Image loading is paused while the list is dragged or settling and resumed
 				// once it is idle.
 				switch (newState) {
 					case RecyclerView.SCROLL_STATE_IDLE:
-						LoadManager.getInstance().resume();
+						Fresco.getImagePipeline().resume();
 						break;
 					case RecyclerView.SCROLL_STATE_DRAGGING:
-						LoadManager.getInstance().pause();
+						Fresco.getImagePipeline().pause();
 						break;
 					case RecyclerView.SCROLL_STATE_SETTLING:
-						LoadManager.getInstance().pause();
+						Fresco.getImagePipeline().pause();
 						break;
 
 				}
 			}
 
 			@Override
-			public void b(RecyclerView recyclerView, int dx, int dy) {
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				// The to-top button shows only past four screen heights, e.g. beyond 7680 px on a
 				// 1920 px screen. The divider line shows only at offset 0.
 				int scollY = getScrollOffset();
-				if (scollY > DeviceUtils.getScreenHeight(X()) * 4)
+				if (scollY > DeviceUtils.getScreenHeight(getActivity()) * 4)
 					ivToTop.setVisibility(View.VISIBLE);
 				else ivToTop.setVisibility(View.INVISIBLE);
 
@@ -495,13 +495,13 @@ public class TypeListFragment2 extends
 	 */
 	public int getScrollOffset() {
 		LinearLayoutManager mLayoutManager = (LinearLayoutManager) xrvTypeList.getLayoutManager();
-		int position = mLayoutManager.t2();
-		View v = mLayoutManager.K(position);
+		int position = mLayoutManager.findFirstVisibleItemPosition();
+		View v = mLayoutManager.findViewByPosition(position);
 		return position * v.getHeight() - v.getTop();
 	}
 
 	private void initAdapter() {
-		goodsAdapter = new GoodsListAdapter(X(), presenter.getDataList());
+		goodsAdapter = new GoodsListAdapter(getActivity(), presenter.getGoodsList());
 		goodsAdapter.setOnItemClickListener(this);
 		xrvTypeList.setAdapter(goodsAdapter);
 	}
@@ -509,14 +509,14 @@ public class TypeListFragment2 extends
 	@Override
 	public void refreshAdapter() {
 		if (goodsAdapter != null) {
-			goodsAdapter.n();
+			goodsAdapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
 	public void onRefresh() {
 		Logger.verbose(TAG, "onRefresh");
-		presenter.loadData();
+		presenter.refresh();
 	}
 
 	@Override
@@ -524,7 +524,7 @@ public class TypeListFragment2 extends
 		Logger.verbose(TAG, "onLoadMore");
 		// Once every counted item is loaded, the list is marked as having no more, instead of
 		// requesting another page.
-		if (presenter.getTotalCount() == presenter.getDataList().size()) {
+		if (presenter.getTotalNumber() == presenter.getGoodsList().size()) {
 			xrvTypeList.setNoMore(true);
 		} else {
 			presenter.loadMore();
@@ -532,15 +532,15 @@ public class TypeListFragment2 extends
 	}
 
 	@Override
-	public void onItemClick(View view, RecyclerView.a0_2 viewHolder, int position) {
+	public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 		Logger.verbose(TAG, "onItemClick position " + position);
 		AnalyticsTracker.trackEvent(activity, "37");
 
-		presenter.getDataList();
+		presenter.getGoodsList();
 	}
 
 	@Override
-	public boolean onItemLongClick(View view, RecyclerView.a0_2 viewHolder, int position) {
+	public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 		return false;
 	}
 
@@ -566,9 +566,9 @@ public class TypeListFragment2 extends
 	 * 回到顶部
 	 */
 	private void scrollToTop() {
-		UiHelper.scrollToPosition(xrvTypeList, presenter.getDataList(), 0);
-		if (q0() instanceof TabTypeFragment2) {
-			((TabTypeFragment2) q0()).onHide();
+		UiHelper.scrollListToPosition(xrvTypeList, presenter.getGoodsList(), 0);
+		if (getParentFragment() instanceof TabTypeFragment2) {
+			((TabTypeFragment2) getParentFragment()).onHide();
 		}
 	}
 
@@ -592,7 +592,7 @@ public class TypeListFragment2 extends
 	@Override
 	public void onFragmentResume() {
 		Logger.debug(TAG, "分类界面Resume");
-		Fragment parent = q0();
+		Fragment parent = getParentFragment();
 		// Page views are tracked only for list type 0, and not while a TabTypeFragment2 parent is
 		// hidden.
 		if (parent == null) return;
@@ -608,14 +608,14 @@ public class TypeListFragment2 extends
 	}
 
 	@Override
-	public void k1() {
-		super.k1();
+	public void onDetach() {
+		super.onDetach();
 		Logger.verbose(TAG, "onDetach()");
 	}
 
 	@Override
 	public void onShowContent() {
-		elTypeListContains.hide();
+		elTypeListContains.showContent();
 	}
 
 	@Override
@@ -628,13 +628,13 @@ public class TypeListFragment2 extends
 		// A "-1" code with no rows yet shows the full-page error with a retry. Any other error, or
 		// one that comes with rows already listed, only shows a toast of m, keeping the current
 		// rows.
-		if ("-1".equals(msg) && (presenter.getDataList() == null || presenter.getDataList().isEmpty())) {
+		if ("-1".equals(msg) && (presenter.getGoodsList() == null || presenter.getGoodsList().isEmpty())) {
 			elTypeListContains.showError(R.string.no_wifi, R.mipmap.img_null_wifi, true, new EmptyLayout.OnErrorClickListener() {
 				@Override
 				public void onErrorClick() {
 					// 重新请求数据
 					elTypeListContains.showLoading(R.string.listview_loading, R.drawable.progressbar, false);
-					presenter.loadData();
+					presenter.refresh();
 				}
 			});
 		} else {
@@ -687,7 +687,7 @@ public class TypeListFragment2 extends
 				tagList.clear();
 				tagList.addAll(tagLists);
 			}
-			if (null != hotelTypeAdapter) hotelTypeAdapter.n();
+			if (null != hotelTypeAdapter) hotelTypeAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -699,7 +699,7 @@ public class TypeListFragment2 extends
 		hotelTypeAdapter = new HotelTypeAdapter(activity, tagList);
 		hotelTypeAdapter.setHotelTypeListener(this);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-		layoutManager.a3(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		rl_type_hotel_filter.setLayoutManager(layoutManager);
 		rl_type_hotel_filter.setAdapter(hotelTypeAdapter);
 	}
@@ -711,7 +711,7 @@ public class TypeListFragment2 extends
 	 */
 	private void updateTagTab(String tabId, String tabName) {
 		// Finds the first tab with id "6". An empty tabName falls back to that tab's own name. A
-		// non-empty tabId highlights the tab and an empty one deselects it. The tab-six id is
+		// non-empty tabId highlights the tab and an empty one deselects it. Tab "6"'s value is
 		// written too, so the tag row and tab "6" hold one value.
 		String modelName = tabName;
 		List<V1Products.Data.Item.TabList> datas = presenter.getTabList();
@@ -733,7 +733,7 @@ public class TypeListFragment2 extends
 		} else {
 			viewPagerSecondIndicator.deselectTab(position);
 		}
-		presenter.setTabSixId(tabId);
+		presenter.setSort(tabId);
 	}
 
 	/**
@@ -760,7 +760,7 @@ public class TypeListFragment2 extends
 	 */
 	private void handleTagSelection(String tabId, String tabName) {
 		// Nothing changes unless the presenter reports a tag filter.
-		if (presenter == null || !presenter.hasTagFilter()) return;
+		if (presenter == null || !presenter.isTagMatched()) return;
 
 		// Clearing the tag also clears the selection of the fourth popup, so neither still shows
 		// it.
@@ -780,9 +780,9 @@ public class TypeListFragment2 extends
 	 */
 	public void refreshList() {
 		// Every filter change ends here and reloads from the presenter with the current filters.
-		xrvTypeList.r1(0);
+		xrvTypeList.scrollToPosition(0);
 		initViewPager();
-		presenter.loadData();
+		presenter.refresh();
 	}
 
 
@@ -794,12 +794,12 @@ public class TypeListFragment2 extends
 		if (presenter == null) {
 			return null;
 		}
-		String type = presenter.getType();
+		String type = presenter.getSecCid();
 		String destinationId = presenter.getDestinationId();
-		String age = presenter.getAge();
+		String age = presenter.getAgeId();
 		String sort = presenter.getSort();
-		String spec = presenter.getSpec();
-		String tag = presenter.getTag();
+		String spec = presenter.getSpecId();
+		String tag = presenter.getTagId();
 		String time = presenter.getTime();
 		// Each non-empty value adds "&key=value", so the result starts with "&" or is "" when
 		// nothing is set. For example, type "a" and sort "b" give "&type=a&sort=b". It is null
