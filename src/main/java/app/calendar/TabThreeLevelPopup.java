@@ -171,7 +171,7 @@ public class TabThreeLevelPopup extends PopupWindow {
         } else {
             //只有一级列表
             LayoutInflater inflater = LayoutInflater.from(context);
-            contentView = inflater.inflate(R.layout.pop_type_common, null);
+            contentView = inflater.inflate(R.layout.pop_type_grid, null);
             initGridList();
         }
         setContentView(contentView);

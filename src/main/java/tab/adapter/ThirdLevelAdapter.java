@@ -87,6 +87,7 @@ public class ThirdLevelAdapter extends BaseAdapter {
 
         public ThirdLevelViewHolder(View contentView) {
             title = (TextView) contentView.findViewById(R.id.iv_type_title);
+            container = (LinearLayout) contentView;
         }
     }
 }

@@ -150,6 +150,7 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
     private void initIndicatorPath() {
         // The path width is fixed at 50dp here, whatever the tab width is.
         indicatorWidth = DensityUtil.dpToPx(50, getContext());
+        indicatorHeight = DensityUtil.dpToPx(2, getContext());
         indicatorPath = new Path();
         // The rectangle runs from y = 0 up to -indicatorHeight, so it sits above the point the
         // canvas is translated to.
