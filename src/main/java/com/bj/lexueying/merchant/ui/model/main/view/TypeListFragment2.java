@@ -785,6 +785,11 @@ public class TypeListFragment2 extends
 		presenter.refresh();
 	}
 
+	/** A new list may page again. */
+	private void initViewPager() {
+		xrvTypeList.setNoMore(false);
+	}
+
 
 	/**
 	 * 构造列表筛选参数
