@@ -36,8 +36,9 @@ import app.helper.ActivityLauncher;
 import app.helper.ContentTypeParser;
 import app.helper.SessionManager;
 import app.util.Logger;
+import webview.WebBackListener;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 import constants.ApiUrls;
 import rx.functions.Action1;
 import permission.PermissionUtils;
@@ -55,7 +56,7 @@ public class CommonWebView implements WebLifecycle {
     private String url = null;
     public boolean initialized = false;
     private WebCallback webCallback = null;
-    private BackListener backListener = null;
+    private WebBackListener backListener = null;
     public View rootView;
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> uploadCallbackArray;
@@ -187,7 +188,7 @@ public class CommonWebView implements WebLifecycle {
         }
     }
 
-    public void setBackListener(BackListener backListener) {
+    public void setBackListener(WebBackListener backListener) {
         this.backListener = backListener;
     }
 
@@ -430,7 +431,7 @@ public class CommonWebView implements WebLifecycle {
                         map.put("OrdersManagement", "1");
                     }
                     map.put("supplierId", SessionManager.getInstance(getActivity(CommonWebView.this)).getSupplierId());
-                    getWebViewFor(CommonWebView.this).loadUrl("javascript:getLoginStatus('" + new JsonSerializer().toJson(map) + "','" + getLoginType(CommonWebView.this) + "');");
+                    getWebViewFor(CommonWebView.this).loadUrl("javascript:getLoginStatus('" + new Gson().toJson(map) + "','" + getLoginType(CommonWebView.this) + "');");
                 }
             }
         });
@@ -478,7 +479,7 @@ public class CommonWebView implements WebLifecycle {
                             map.put("OrdersManagement", "1");
                         }
                         map.put("supplierId", SessionManager.getInstance(getActivity(CommonWebView.this)).getSupplierId());
-                        String js = "javascript:getLoginStatus('" + new JsonSerializer().toJson(map) + "','" + getLoginType(CommonWebView.this) + "');";
+                        String js = "javascript:getLoginStatus('" + new Gson().toJson(map) + "','" + getLoginType(CommonWebView.this) + "');";
                         getWebViewFor(CommonWebView.this).loadUrl(js);
                     } else {
                         if (i == 1) {
@@ -486,7 +487,7 @@ public class CommonWebView implements WebLifecycle {
                         } else {
                             map.put("isLogin", false);
                             map.put("token", "");
-                            String js = "javascript:getLoginStatus('" + new JsonSerializer().toJson(map) + "','" + getLoginType(CommonWebView.this) + "');";
+                            String js = "javascript:getLoginStatus('" + new Gson().toJson(map) + "','" + getLoginType(CommonWebView.this) + "');";
                             getWebViewFor(CommonWebView.this).loadUrl(js);
                         }
                     }

@@ -31,6 +31,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.helper.ActivityLauncher;
 import app.helper.AnalyticsTracker;
+import app.helper.ContentTypeParser;
 import app.helper.DeviceUtils;
 import app.helper.SessionManager;
 import app.helper.ToastUtils;
@@ -226,7 +227,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
             public void call(Object poll) {
                 // Cleared so the version check runs again the next time MainActivity starts in
                 // this process.
-                AppApplication.versionChecked = false;
+                AppApplication.pushReady = false;
                 finish();
             }
         });
@@ -237,7 +238,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
             public void call(Object poll) {
                 // When the application-wide flag is set, the install-permission dialog is not
                 // shown.
-                if (AppApplication.skipInstallHint) {
+                if (AppApplication.umengReady) {
                     return;
                 }
 
@@ -354,12 +355,12 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
 
 
         // The height is read in a post, because it is 0 until the view has been laid out. The
-        // value is shared through AppApplication.mainHeight.
+        // value is shared through AppApplication.guideCount.
         btn_main_user.post(new Runnable() {
             @Override
             public void run() {
                 mainHeight = btn_main_user.getHeight();
-                AppApplication.mainHeight = mainHeight;
+                AppApplication.guideCount = mainHeight;
                 Logger.verbose(logTag, "mainHeight " + mainHeight);
             }
         });
@@ -382,7 +383,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
         if (suppliers != null && suppliers.size() > 1 && user.merchantHintFlag == false) {
             Logger.verbose("TAG", "body:1234checkSuppliers3");
             user.merchantHintFlag = true;
-            ActivityLauncher.showHintDialog(MainActivity.this, 3, getString(R.string.user_hint15),false);
+            ActivityLauncher.openUserInfoWithTitle(MainActivity.this, 3, getString(R.string.user_hint15));
 
             SessionManager.getInstance(this).setUser(user);
         }
@@ -418,7 +419,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                 user.currentSupplier = suppliers.get(0);
 
                 EventBus.getInstance().post("event_comment", new Event(null, 10014));
-                ActivityLauncher.showHint(MainActivity.this, 3, getString(R.string.user_hint15));
+                ActivityLauncher.openUserInfoWithTitle(MainActivity.this, 3, getString(R.string.user_hint15));
             }
         }
     }
@@ -474,14 +475,14 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
         Logger.verbose("TAG", "body:1234onResume");
         // A pending deep link is opened once. Both fields are cleared afterwards, whether or not a
         // link was opened.
-        if (!TextUtils.isEmpty(AppApplication.pendingLinkData)) {
-            Logger.verbose("TAG", "body:1234onResume22" + AppApplication.pendingLinkData);
-            ActivityLauncher.openJump(MainActivity.this, AppApplication.pendingLinkType, AppApplication.pendingLinkData, "");
+        if (!TextUtils.isEmpty(AppApplication.redirectUrl)) {
+            Logger.verbose("TAG", "body:1234onResume22" + AppApplication.redirectUrl);
+            ActivityLauncher.openDetailByType(MainActivity.this, ContentTypeParser.parseType(AppApplication.redirectType), AppApplication.redirectUrl, "");
 
         }
 
-        AppApplication.pendingLinkType = "";
-        AppApplication.pendingLinkData = "";
+        AppApplication.redirectType = "";
+        AppApplication.redirectUrl = "";
     }
 
     @Override
@@ -519,8 +520,8 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onPermissionsResult(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are forwarded to the fragment in front.
         Fragment primaryFragment = getPrimaryFragment();
         if (primaryFragment != null) {
@@ -542,7 +543,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
             @Override
             public void onNext(Boolean aBoolean) {
                 if (aBoolean) {
-                    ActivityLauncher.dial(MainActivity.this, pendingPhone);
+                    ActivityLauncher.dialPhone(MainActivity.this, pendingPhone);
                 }
             }
 
@@ -560,7 +561,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
 
     public void checkAppVersion() {
         // Checks at most once per process, until "app_back" clears the flag.
-        if (AppApplication.versionChecked) {
+        if (AppApplication.pushReady) {
             return;
         }
 
@@ -574,7 +575,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                 }
                 // The flag is set even when no update is offered. On failure it stays false, so
                 // the next call retries.
-                AppApplication.versionChecked = true;
+                AppApplication.pushReady = true;
                 if (bean != null && bean.data != null) {
                     int updateType = bean.data.updateType;
                     if (updateType == 0) {

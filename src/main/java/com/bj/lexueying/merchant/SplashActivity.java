@@ -63,11 +63,11 @@ public class SplashActivity extends AppBaseActivity {
   private void navigateNext() {
     // The splash finishes on both paths, so Back never returns to it.
     if (!SessionManager.getInstance(this).isLoggedIn()) {//跳转
-      ActivityLauncher.startLogin(this);
+      ActivityLauncher.openLogin(this);
       finish();
       return;
     }
-    ActivityLauncher.startMain(this);
+    ActivityLauncher.openMain(this);
     finish();
   }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import image.ImageFragmentFactory;
-import adapter.FragmentListPagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pages through the image strings from EXTRA_IMAGE_LIST, opening at EXTRA_CURRENT_INDEX, with a
@@ -25,7 +25,7 @@ public class ImageViewActivity extends FragmentActivity {
     public static final String EXTRA_CURRENT_INDEX = "image_current_click";
 
     private ViewPager viewPager;
-    private FragmentListPagerAdapter pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private List<Fragment> fragments;
     private TextView indicatorView;
 
@@ -78,7 +78,7 @@ public class ImageViewActivity extends FragmentActivity {
     }
 
     private void setupPagerAdapter() {
-        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

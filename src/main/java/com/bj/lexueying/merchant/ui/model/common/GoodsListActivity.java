@@ -23,7 +23,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import recycler.RecyclerEvents;
 
-import decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.List;
 

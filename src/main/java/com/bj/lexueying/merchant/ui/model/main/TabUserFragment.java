@@ -290,6 +290,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         ((RelativeLayout) rootView.findViewById(R.id.rlUpdateVersion)).setOnClickListener(this);
         ((RelativeLayout) rootView.findViewById(R.id.rl_user_private)).setOnClickListener(this);
         ((RelativeLayout) rootView.findViewById(R.id.rl_user_merchant)).setOnClickListener(this);
+        ((NestedScrollView) rootView.findViewById(R.id.nsv_user)).setOnScrollChangeListener(scrollListener);
         ivCommonTitleBack.setVisibility(View.GONE);
         // The title text starts hidden, and the bar background starts fully transparent below.
         tvCommonTitle.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.bj.lexueying.merchant.ui.model.user.fragment.UserBindFragment;
 import com.bj.lexueying.merchant.ui.model.user.fragment.UserSwitchFragment;
 import com.bj.lexueying.merchant.ui.model.user.fragment.UserUpdatePwdFragment;
 
-import support.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts one user screen picked by an int extra, with an optional title bar on top.

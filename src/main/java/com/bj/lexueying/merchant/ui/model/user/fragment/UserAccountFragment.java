@@ -83,6 +83,10 @@ public class UserAccountFragment extends BaseSimpleFragment implements View.OnCl
         fillUserInfo();
         //退出登录
         tv_user_logout.setOnClickListener(this);
+        //绑定手机、修改密码、绑定邮箱
+        rootView.findViewById(R.id.ll_user_phone).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_user_pwd).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_user_email).setOnClickListener(this);
 
         eventSubscriber = EventBus.getInstance().register("event_comment");
         EventBus.getInstance().subscribe(eventSubscriber, new Action1<Object>() {

@@ -38,6 +38,7 @@ import rx.Subscriber;
 import rx.Observable;
 
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.jakewharton.rxbinding.view.RxView;
 import bus.EventBus;
 
@@ -142,7 +143,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         }
 
         //获取验证码按钮
-        RxView.clicks(tvObtainCode).debounce(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tvObtainCode).debounce(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Logger.verbose(TAG, "Button tvVerifyCode");
@@ -237,7 +238,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         // interval emits 0, 1, 2, … one second apart, starting at once. The filter passes ticks 0
         // to 60, which is 61 updates. From tick 61 on every tick is dropped, but the timer runs
         // until unsubscribed.
-        subscription = Observable.interval(0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+        subscription = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 //通过倒计时自定义filter
                 .filter(new Func1<Long, Boolean>() {
             @Override

@@ -207,6 +207,7 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
                     cacheAllSuppliers(products);
                 } else {
                     clearSuppliersIfRefreshing();
+                    finishLoading(refreshing);
                 }
             }
 
