@@ -98,15 +98,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        // 视图在 onDestroyView 之后才从容器移除（移除时还会回调焦点监听），所以到这里才解绑
         if (unbinder != null) {
             unbinder.unbind();
         }
-    }
-
-    @Override
-    public void onDestroy() {
         release();
         super.onDestroy();
     }

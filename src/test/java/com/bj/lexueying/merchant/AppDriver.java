@@ -1,0 +1,119 @@
+package com.bj.lexueying.merchant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.bj.lexueying.merchant.bean.response.UserBean;
+import com.bj.lexueying.merchant.bean.response.V1Login2;
+import com.bj.lexueying.merchant.server.MerchantServer;
+import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import api.ApiService;
+import app.helper.SessionManager;
+import constants.ApiUrls;
+
+/**
+ * What the screen tests share: the backend replacement started in-process, logging in through the
+ * app's own call, waiting for the backend's answers on the main looper, and a fresh start for the
+ * app's process-wide state afterwards.
+ */
+public class AppDriver {
+    public final MerchantServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    public AppDriver() throws Exception {
+        server = new MerchantServer(Uri.parse(ApiUrls.getBaseUrl()).getPort(), ApiUrls.getAppSecret());
+        // the port is the app's setting; another build on this machine may hold it for a while
+        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
+            try {
+                server.start();
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+        }
+        resetProcessState();
+    }
+
+    /** Logs in as the backend's account and stores the session as LoginActivity does. */
+    public UserBean login(String phone, String password) throws Exception {
+        final List<V1Login2> answer = new ArrayList<>();
+        ApiService.login("v1", phone, password, "device-1").subscribe(new BaseHttpResultSubscriber<V1Login2>() {
+            @Override
+            public void onNext(V1Login2 v1Login2) {
+                answer.add(v1Login2);
+            }
+        });
+        await(() -> !answer.isEmpty());
+        UserBean user = answer.get(0).data;
+        user.currentSupplier = user.suppliers.list.get(0);
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+        return user;
+    }
+
+    public <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    public <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Starts the screen the given one asked for. */
+    public Activity startNext(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds, waiting for the backend's answers (10 s at most). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        idle();
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Closes the screens, stops the backend and clears what a new process would not have. */
+    public void close() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        server.stop();
+        resetProcessState();
+    }
+
+    private static void resetProcessState() {
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).clearUser();
+        AppApplication.pushReady = false;
+        AppApplication.umengReady = false;
+        AppApplication.redirectType = "";
+        AppApplication.redirectUrl = "";
+    }
+}
