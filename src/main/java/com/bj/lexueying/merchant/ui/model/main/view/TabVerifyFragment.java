@@ -37,8 +37,6 @@ import app.helper.SessionManager;
 import app.helper.ToastUtils;
 import app.helper.UiHelper;
 
-import viewer.ImageViewer;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -170,7 +168,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         EventBus.getInstance().subscribe(commentSubscriber, new Action1<Object>() {
             @Override
             public void call(Object obj) {
-                // Only events of type 10014 react. They show the city name as the title, clear the
+                // Only events of type 10014 react. They show the supplier name as the title, clear the
                 // result and restore the default code.
                 if (obj == null) {
                     return;
@@ -178,7 +176,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 if (obj instanceof Event) {
                     int event = ((Event) obj).getCode();
                     if (event == 10014) {
-                        String cityName = SessionManager.getInstance(getContext()).getCityName();
+                        String cityName = SessionManager.getInstance(getContext()).getSupplierName();
                         tvTopTypeTile.setText(ContentTypeParser.nullToEmpty(cityName));
                         resetView();
                         fillDefaultCode();
@@ -223,8 +221,8 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         resetView();
         KeyboardUtils.hideKeyboard(activity, et_type_content);
         String token = SessionManager.getInstance(activity).getToken();
-        String shopId = SessionManager.getInstance(activity).getShopId();
-        presenter.queryCode(token, code, shopId);
+        String shopId = SessionManager.getInstance(activity).getSupplierId();
+        presenter.queryOrderInfo(token, code, shopId);
     }
 
     private void fillDefaultCode() {
@@ -264,12 +262,12 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         tv_type_verify_num.setText("");
         tv_type_verify_time.setText("");
 
-        String shopId = SessionManager.getInstance(activity).getShopId();
+        String shopId = SessionManager.getInstance(activity).getSupplierId();
         String token = SessionManager.getInstance(activity).getToken();
 
         // Sends the number of tickets chosen with the add and subtract buttons, between 1 and
         // maxTicketNum.
-        presenter.verifyCode(token, code, shopId, ticketCount);
+        presenter.verifyOrder(token, code, shopId, ticketCount);
     }
 
     private void showTips(List<String> tips) {
@@ -355,7 +353,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
     @Override
     public OrderVerifyPresenter createPresenter() {
-        return new OrderVerifyPresenter(getContext(), this);
+        return new OrderVerifyPresenter(activity, this);
     }
 
     @Override
@@ -526,8 +524,8 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 @Override
                 public void onItemClick(int position) {
                     selected[0] = data.pics.get(position);
-                    ImageViewer.show(TabVerifyFragment.getHostActivity(TabVerifyFragment.this),
-                            Arrays.asList(selected), position);
+                    ActivityLauncher.openImageViewer(TabVerifyFragment.getHostActivity(TabVerifyFragment.this),
+                            Arrays.asList(selected), 0);
                 }
             });
         } else {
