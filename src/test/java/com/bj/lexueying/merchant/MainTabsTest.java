@@ -1,0 +1,94 @@
+package com.bj.lexueying.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.bj.lexueying.merchant.bean.response.UserBean;
+import com.bj.lexueying.merchant.ui.model.main.TabUserFragment;
+import com.bj.lexueying.merchant.ui.model.main.TabWebMakeFragment;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
+import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.webview.CommonWebView;
+import constants.ApiUrls;
+
+/** The schedule tab's business page with its login bridge, and the user tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private AppDriver app;
+    private UserBean user;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        user = app.login("13800000001", "123456");
+        main = app.start(MainActivity.class);
+        AppDriver.await(() -> main.btn_main_reser.getVisibility() == View.VISIBLE);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private Intent click(View screen, int id) {
+        screen.findViewById(id).performClick();
+        AppDriver.idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void scheduleTabLoadsTheBusinessPageAndAnswersItsLoginBridge() {
+        main.btn_main_reser.performClick();
+        AppDriver.idle();
+        WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
+        ShadowWebView page = shadowOf(web);
+        assertEquals(ApiUrls.getBusinessBaseUrl() + "index.html", page.getLastLoadedUrl());
+
+        ((CommonWebView) page.getJavascriptInterface("androidlxymerchantapp")).androidLoginStatus(1);
+        AppDriver.idle();
+        String answer = page.getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:getLoginStatus('{"));
+        assertTrue(answer, answer.contains("\"token\":\"" + user.token + "\""));
+        assertTrue(answer, answer.contains("\"supplierId\":\"s1\""));
+        assertTrue(answer, answer.contains("\"reserManagement\":\"1\""));
+
+        String detail = ApiUrls.getBusinessBaseUrl() + "detail.html?type=reser&supplierId=s1";
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, detail));
+        assertEquals(detail, shadowOf(main).getNextStartedActivity().getStringExtra(WebDetailActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void userTabShowsTheUserAndOpensAccountSwitchAndPrivacy() throws Exception {
+        main.btn_main_user.performClick();
+        AppDriver.idle();
+        TabUserFragment tab = (TabUserFragment) main.getPrimaryFragment();
+        assertEquals("示例亲子乐园", tab.tvUserName.getText().toString());
+        assertEquals(main.getString(R.string.user_hint16, "示例店长"), tab.tv_user_account.getText().toString());
+        assertEquals(View.VISIBLE, tab.ll_user_merchant.getVisibility());
+        assertEquals(View.GONE, tab.tv_user_permission.getVisibility());
+        AppDriver.await(() -> tab.tvRedPoiont.getVisibility() == View.VISIBLE);
+
+        View screen = tab.getView();
+        assertEquals(UserInfoJumpActivity.TYPE_ACCOUNT,
+                click(screen, R.id.rl_user_account).getIntExtra(UserInfoJumpActivity.EXTRA_CONTENT, 0));
+        Intent change = click(screen, R.id.rl_user_merchant);
+        assertEquals(UserInfoJumpActivity.TYPE_SWITCH, change.getIntExtra(UserInfoJumpActivity.EXTRA_CONTENT, 0));
+        assertEquals(main.getString(R.string.user_hint15), change.getStringExtra(UserInfoJumpActivity.EXTRA_TITLE));
+        assertEquals(main.getString(R.string.user_private_url),
+                click(screen, R.id.rl_user_private).getStringExtra(WebDetailActivity.EXTRA_URL));
+    }
+}

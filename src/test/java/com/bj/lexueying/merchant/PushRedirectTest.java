@@ -1,0 +1,65 @@
+package com.bj.lexueying.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.bj.lexueying.merchant.ui.model.common.GoodsListActivity;
+import com.bj.lexueying.merchant.ui.model.push.MipushTestActivity;
+import com.bj.lexueying.merchant.ui.model.push.PushJumpActivity;
+import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import constants.ApiUrls;
+
+/** A tapped push: its redirect is kept and opened by the main screen on resume, or opened at once. */
+@RunWith(RobolectricTestRunner.class)
+public class PushRedirectTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        app.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void aVendorPushRestartsTheAppAndMainOpensItsPageOnResume() {
+        String page = ApiUrls.getBusinessBaseUrl() + "detail.html?type=orders";
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), MipushTestActivity.class)
+                .putExtra("body", "{\"msg_id\":\"m1\",\"extra\":{\"redirectType\":\"3\",\"redirect\":\"" + page + "\"}}");
+        MipushTestActivity push = app.start(MipushTestActivity.class, tap);
+        assertTrue(push.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity main = app.start(MainActivity.class);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(page, opened.getStringExtra(WebDetailActivity.EXTRA_URL));
+        assertEquals("", AppApplication.redirectUrl);
+    }
+
+    @Test
+    public void aPushOfTypeOneOpensTheGoodsList() {
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), PushJumpActivity.class)
+                .putExtra("redirectType", "1").putExtra("redirect", "u1");
+        PushJumpActivity push = app.start(PushJumpActivity.class, tap);
+        assertTrue(push.isFinishing());
+        Intent opened = shadowOf(push).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("u1", opened.getStringExtra("data"));
+    }
+}

@@ -1,0 +1,127 @@
+package com.bj.lexueying.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.helper.SessionManager;
+
+/** The user screens of UserInfoJumpActivity: account and logout, binding a phone, the password checks. */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        app.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private UserInfoJumpActivity open(int type, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoJumpActivity.class);
+        intent.putExtra(UserInfoJumpActivity.EXTRA_CONTENT, type);
+        intent.putExtra(UserInfoJumpActivity.EXTRA_TITLE, title);
+        return app.start(UserInfoJumpActivity.class, intent);
+    }
+
+    private static void click(UserInfoJumpActivity screen, int id) {
+        screen.findViewById(id).performClick();
+        AppDriver.idle();
+    }
+
+    private static void type(UserInfoJumpActivity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void accountShowsTheUserOpensItsRowsAndLogsOut() throws Exception {
+        UserInfoJumpActivity account = open(UserInfoJumpActivity.TYPE_ACCOUNT, null);
+        assertEquals(View.GONE, account.rlTopCommonTitle.getVisibility());
+        assertEquals("示例店长", ((TextView) account.findViewById(R.id.et_user_name)).getText().toString());
+        click(account, R.id.ll_user_phone);
+        Intent bind = shadowOf(account).getNextStartedActivity();
+        assertEquals(UserInfoJumpActivity.TYPE_BIND_PHONE, bind.getIntExtra(UserInfoJumpActivity.EXTRA_CONTENT, 0));
+        click(account, R.id.ll_user_pwd);
+        assertEquals(UserInfoJumpActivity.TYPE_UPDATE_PWD,
+                shadowOf(account).getNextStartedActivity().getIntExtra(UserInfoJumpActivity.EXTRA_CONTENT, 0));
+
+        click(account, R.id.tv_user_logout);
+        assertFalse(SessionManager.getInstance(account).isLoggedIn());
+        assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void bindingAPhoneWithTheSentCode() throws Exception {
+        UserInfoJumpActivity bind = open(UserInfoJumpActivity.TYPE_BIND_PHONE, "绑定手机");
+        TextView obtain = bind.findViewById(R.id.tvObtainCode);
+        type(bind, R.id.et_user_phone, "13900000009");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            obtain.performClick();
+            AppDriver.await(() -> bind.getString(R.string.code_send_success).equals(toast()));
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(obtain.isEnabled());
+        assertTrue(obtain.getText().toString().startsWith("6"));
+        Matcher code = Pattern.compile("code for 13900000009 is (\\d+)").matcher(printed.toString());
+        assertTrue(code.find());
+
+        type(bind, R.id.et_user_code, code.group(1));
+        click(bind, R.id.tv_user_bind);
+        AppDriver.await(bind::isFinishing);
+        assertEquals(bind.getString(R.string.bind_success), toast());
+        assertEquals("13900000009", SessionManager.getInstance(bind).getUser().phone);
+    }
+
+    @Test
+    public void changingThePasswordChecksBothFields() {
+        UserInfoJumpActivity pwd = open(UserInfoJumpActivity.TYPE_UPDATE_PWD, "修改密码");
+        click(pwd, R.id.tv_user_save);
+        assertEquals(pwd.getString(R.string.user_hint7), toast());
+        type(pwd, R.id.et_user_pwd, "12ab");
+        click(pwd, R.id.tv_user_save);
+        assertEquals(pwd.getString(R.string.user_hint21), toast());
+        type(pwd, R.id.et_user_pwd, "123456");
+        click(pwd, R.id.tv_user_save);
+        assertEquals(pwd.getString(R.string.user_hint29), toast());
+        assertFalse(pwd.isFinishing());
+        type(pwd, R.id.et_user_new_pwd, "abc12345");
+        click(pwd, R.id.tv_user_save);
+        assertEquals(pwd.getString(R.string.update_success), toast());
+        assertTrue(pwd.isFinishing());
+    }
+}
