@@ -40,7 +40,7 @@ public class MainTabsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         app.close();
     }
 

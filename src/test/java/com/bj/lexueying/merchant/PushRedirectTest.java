@@ -32,7 +32,7 @@ public class PushRedirectTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         app.close();
     }
 

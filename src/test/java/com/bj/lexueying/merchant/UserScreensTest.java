@@ -39,7 +39,7 @@ public class UserScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         app.close();
     }
 
