@@ -88,7 +88,9 @@ public class MainTabsTest {
         Intent change = click(screen, R.id.rl_user_merchant);
         assertEquals(UserInfoJumpActivity.TYPE_SWITCH, change.getIntExtra(UserInfoJumpActivity.EXTRA_CONTENT, 0));
         assertEquals(main.getString(R.string.user_hint15), change.getStringExtra(UserInfoJumpActivity.EXTRA_TITLE));
+        Intent privacy = click(screen, R.id.rl_user_private);
+        WebDetailActivity page = app.start(WebDetailActivity.class, privacy);
         assertEquals(main.getString(R.string.user_private_url),
-                click(screen, R.id.rl_user_private).getStringExtra(WebDetailActivity.EXTRA_URL));
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

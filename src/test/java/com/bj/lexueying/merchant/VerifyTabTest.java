@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bj.lexueying.merchant.ui.model.main.overlay.VerifyResultPop;
 import com.bj.lexueying.merchant.ui.model.main.view.ScanActivity;
 import com.bj.lexueying.merchant.ui.model.main.view.TabVerifyFragment;
+import com.bj.lexueying.merchant.ui.utils.ImageViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +55,10 @@ public class VerifyTabTest {
         awaitOrder();
         assertEquals("亲子乐园门票", tab.tv_verify_pname.getText().toString());
         assertEquals("共5张，已核销1张，可核销4张", tab.tv_type_verify_content.getText().toString());
+        AppDriver.settle();
+        click(tab.mRecyclerView.getChildAt(0).findViewById(R.id.item_Image_Ga_tv));
+        ImageViewActivity viewer = (ImageViewActivity) app.startNext(main);
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tvCurrentNum)).getText().toString());
 
         click(tab.ivAdd);
         assertEquals("2", tab.etTicketNum.getText().toString());
