@@ -25,7 +25,7 @@ public class TabVerifyListFragment_ViewBinding implements Unbinder {
    */
   private View ivToTopView;
 
-  private View verifyResultView;
+  private View verifyRegainView;
 
   private View mainScanView;
 
@@ -55,9 +55,9 @@ public class TabVerifyListFragment_ViewBinding implements Unbinder {
     target.ll_verify_total = Utils.findRequiredViewAsType(source, R.id.ll_verify_total, "field 'll_verify_total'", LinearLayout.class);
     target.tv_verify_total = Utils.findRequiredViewAsType(source, R.id.tv_verify_total, "field 'tv_verify_total'", TextView.class);
     target.tv_verify_price2 = Utils.findRequiredViewAsType(source, R.id.tv_verify_price2, "field 'tv_verify_price2'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ll_verify_result, "field 'll_verify_result' and method 'btnClear'");
-    target.ll_verify_result = Utils.castView(view, R.id.ll_verify_result, "field 'll_verify_result'", LinearLayout.class);
-    verifyResultView = view;
+    target.ll_verify_result = Utils.findRequiredViewAsType(source, R.id.ll_verify_result, "field 'll_verify_result'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_verify_regain, "method 'btnClear'");
+    verifyRegainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,8 +103,8 @@ public class TabVerifyListFragment_ViewBinding implements Unbinder {
     // fragment reachable after unbind.
     ivToTopView.setOnClickListener(null);
     ivToTopView = null;
-    verifyResultView.setOnClickListener(null);
-    verifyResultView = null;
+    verifyRegainView.setOnClickListener(null);
+    verifyRegainView = null;
     mainScanView.setOnClickListener(null);
     mainScanView = null;
   }
