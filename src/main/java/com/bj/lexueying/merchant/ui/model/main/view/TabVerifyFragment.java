@@ -168,7 +168,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         EventBus.getInstance().subscribe(commentSubscriber, new Action1<Object>() {
             @Override
             public void call(Object obj) {
-                // Only events of type 10014 react. They show the city name as the title, clear the
+                // Only events of type 10014 react. They show the supplier name as the title, clear the
                 // result and restore the default code.
                 if (obj == null) {
                     return;
@@ -176,7 +176,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 if (obj instanceof Event) {
                     int event = ((Event) obj).getCode();
                     if (event == 10014) {
-                        String cityName = SessionManager.getInstance(getContext()).getCityName();
+                        String cityName = SessionManager.getInstance(getContext()).getSupplierName();
                         tvTopTypeTile.setText(ContentTypeParser.nullToEmpty(cityName));
                         resetView();
                         fillDefaultCode();
@@ -221,7 +221,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         resetView();
         KeyboardUtils.hideKeyboard(activity, et_type_content);
         String token = SessionManager.getInstance(activity).getToken();
-        String shopId = SessionManager.getInstance(activity).getShopId();
+        String shopId = SessionManager.getInstance(activity).getSupplierId();
         presenter.queryOrderInfo(token, code, shopId);
     }
 
@@ -262,7 +262,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         tv_type_verify_num.setText("");
         tv_type_verify_time.setText("");
 
-        String shopId = SessionManager.getInstance(activity).getShopId();
+        String shopId = SessionManager.getInstance(activity).getSupplierId();
         String token = SessionManager.getInstance(activity).getToken();
 
         // Sends the number of tickets chosen with the add and subtract buttons, between 1 and
@@ -353,7 +353,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
     @Override
     public OrderVerifyPresenter createPresenter() {
-        return new OrderVerifyPresenter(getContext(), this);
+        return new OrderVerifyPresenter(activity, this);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 public void onItemClick(int position) {
                     selected[0] = data.pics.get(position);
                     ActivityLauncher.openImageViewer(TabVerifyFragment.getHostActivity(TabVerifyFragment.this),
-                            Arrays.asList(selected), position);
+                            Arrays.asList(selected), 0);
                 }
             });
         } else {

@@ -264,6 +264,11 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
     presenter.refresh();
   }
 
+  /** A new list may page again. */
+  private void resetPage() {
+    xrvTypeList.setNoMore(false);
+  }
+
   @Override public void finishLoad(boolean isRefresh) {
     if (isRefresh) {
       xrvTypeList.refreshComplete();
