@@ -7,31 +7,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bj.lexueying.merchant.bean.response.V1Login2;
-import com.bj.lexueying.merchant.server.MerchantServer;
+import com.bj.lexueying.merchant.bean.response.UserBean;
+import com.bj.lexueying.merchant.bean.response.V1Products;
 import com.bj.lexueying.merchant.ui.model.calendar.CalendarPreOrderActivity;
 import com.bj.lexueying.merchant.ui.model.calendar.SimpleCalendarActivity;
+import com.bj.lexueying.merchant.ui.model.main.TabMessageFragment;
+import com.bj.lexueying.merchant.ui.model.main.view.TabFirstFragment2;
+import com.bj.lexueying.merchant.ui.model.main.view.TabSqlFragment;
+import com.bj.lexueying.merchant.ui.model.main.view.TabTypeFragment2;
+import com.bj.lexueying.merchant.ui.model.main.view.TypeListFragment2;
 import com.bj.lexueying.merchant.ui.model.set.AboutActivity;
 import com.bj.lexueying.merchant.ui.model.set.HelpActivity;
 import com.bj.lexueying.merchant.ui.model.set.SetActivity;
 import com.bj.lexueying.merchant.ui.model.set.UserAgreementActivity;
 import com.bj.lexueying.merchant.ui.model.user.MyFeedbackActivity;
+import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
 import com.bj.lexueying.merchant.ui.test.HPlayerActivity;
 import com.bj.lexueying.merchant.ui.test.ImageSwitcha_Activity;
 import com.bj.lexueying.merchant.ui.test.OriginPlayerActivity;
 import com.bj.lexueying.merchant.ui.test.PlayerActivity;
 import com.bj.lexueying.merchant.ui.test.PlayerLiveActivity;
+import com.bj.lexueying.merchant.view.EmptyLayout;
 import com.henry.calendarview.order.SimpleMonthAdapter;
 
 import org.junit.After;
@@ -41,14 +50,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
+import java.util.Collections;
+import java.util.List;
 
-import api.ApiService;
+import app.calendar.TabThreeLevelPopup;
 import app.helper.SessionManager;
-import constants.ApiUrls;
-import rx.functions.Action1;
 
 /**
  * The screens nothing in the app opens: each opens and does what its code does on open.
@@ -76,52 +85,24 @@ public class OrphanScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds (answers come from the IO thread). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
     @Test
     public void setScreenShowsTheNewVersionMarkAndTheLoggedInUser() throws Exception {
-        MerchantServer server = new MerchantServer(Uri.parse(ApiUrls.getBaseUrl()).getPort(), ApiUrls.getAppSecret());
-        // The port may still be held by another test run on this machine for a moment.
-        for (int tries = 0; ; tries++) {
-            try {
-                server.start();
-                break;
-            } catch (java.net.BindException e) {
-                if (tries == 60) throw e;
-                Thread.sleep(500);
-            }
-        }
+        AppDriver app = new AppDriver();
         try {
-            final V1Login2[] login = new V1Login2[1];
-            ApiService.login("v1", "13800000001", "123456", "device-1").subscribe(new Action1<V1Login2>() {
-                @Override
-                public void call(V1Login2 answer) {
-                    login[0] = answer;
-                }
-            });
-            waitFor(() -> login[0] != null);
+            UserBean user = app.login("13800000001", "123456");
             // No phone stored: the phone row can only come from the user info query.
-            login[0].data.phone = "";
-            SessionManager.getInstance(Robolectric.setupActivity(Activity.class)).setUser(login[0].data);
+            user.phone = "";
+            SessionManager.getInstance(Robolectric.setupActivity(Activity.class)).setUser(user);
 
-            final SetActivity activity = open(SetActivity.class);
-            waitFor(() -> activity.tvRedPoiont.getVisibility() == View.VISIBLE
+            final SetActivity activity = app.start(SetActivity.class);
+            AppDriver.await(() -> activity.tvRedPoiont.getVisibility() == View.VISIBLE
                     && activity.btn_user_logout.getVisibility() == View.VISIBLE);
             assertEquals(activity.getString(R.string.find_new_version), activity.tvVersionName.getText().toString());
             assertEquals("13800000001", activity.tv_user_phone.getText().toString());
             assertEquals(View.VISIBLE, activity.iv_user_btn.getVisibility());
             assertEquals(View.GONE, activity.tv_user_bind.getVisibility());
         } finally {
-            SessionManager.getInstance(Robolectric.setupActivity(Activity.class)).clearUser();
-            server.stop();
+            app.close();
         }
     }
 
@@ -133,7 +114,40 @@ public class OrphanScreensTest {
         UserAgreementActivity agreement = open(UserAgreementActivity.class);
         assertEquals("file:///android_asset/useragreement.html", shadowOf(agreement.wv).getLastLoadedUrl());
         MyFeedbackActivity feedback = open(MyFeedbackActivity.class);
-        assertNotNull(feedback.findViewById(android.R.id.content));
+        assertNotNull(AppDriver.findText(feedback.getWindow().getDecorView(), feedback.getString(R.string.my_feedback)));
+    }
+
+    @Test
+    public void guideShowsTheStartButtonOnTheLastPageAndItOpensTheMainScreen() {
+        GuideActivity guide = open(GuideActivity.class);
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        View start = guide.findViewById(R.id.tvStart);
+        pager.setCurrentItem(2);
+        assertEquals(View.GONE, start.getVisibility());
+        // selecting the last page shows the button before the pager has scrolled there
+        pager.setCurrentItem(3, true);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void webScreensLoadTheirPages() {
+        TestActivity test = open(TestActivity.class);
+        WebView hotel = test.findViewById(R.id.wvHotelDetail);
+        assertTrue(shadowOf(hotel).getLastLoadDataWithBaseURL().data.contains("<img"));
+        assertNotNull(shadowOf(hotel).getJavascriptInterface("imagelistener"));
+
+        Intent intent = new Intent().putExtra(WebDetailActivity1.EXTRA_URL, "http://127.0.0.1/web/index.html")
+                .putExtra(WebDetailActivity1.EXTRA_TITLE, "详情").putExtra(WebDetailActivity1.EXTRA_SHOW_BAR, true);
+        WebDetailActivity1 detail = open(WebDetailActivity1.class, intent);
+        assertEquals("详情", text(detail, R.id.tvCommonTitle));
+        WebView web = detail.findViewById(R.id.webview);
+        assertEquals("http://127.0.0.1/web/index.html", shadowOf(web).getLastLoadedUrl());
+        // the title follows the page's own
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, " 活动页 ");
+        assertEquals("活动页", text(detail, R.id.tvCommonTitle));
     }
 
     /** Taps the given day of the month view the calendar shows first. */
@@ -198,5 +212,70 @@ public class OrphanScreensTest {
 
     private static int shownPicture(ImageSwitcher switcher) {
         return shadowOf(((ImageView) switcher.getCurrentView()).getDrawable()).getCreatedFromResId();
+    }
+
+    private static <T extends Fragment> T host(T fragment) {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppDriver.idle();
+        return fragment;
+    }
+
+    @Test
+    public void orphanTabsOpen() {
+        TabMessageFragment message = host(new TabMessageFragment());
+        assertEquals(message.getString(R.string.message_center), message.tvCommonTitle.getText().toString());
+        assertNotNull(AppDriver.findText(message.vpiMessageIndicator, message.getString(R.string.message_notify)));
+
+        TabSqlFragment sql = host(new TabSqlFragment());
+        assertEquals(sql.getString(R.string.main_sql2), sql.tvTopTypeTile.getText().toString());
+        TypeListFragment2 list = (TypeListFragment2) sql.getChildFragmentManager().getFragments().get(0);
+        assertEquals("5", list.getFirstCid());
+        assertEquals(View.GONE, list.viewPagerSecondIndicator.getVisibility());
+
+        assertNotNull(host(new TabTypeFragment2()).vpTypeData);
+        // the home tab opens on its loading panel
+        EmptyLayout home = host(new TabFirstFragment2()).elMainFirst;
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ivLoading).getVisibility());
+    }
+
+    @Test
+    public void oneLevelFilterPopupIsAGridThatMarksAndReportsThePick() {
+        V1Products.Data.Item.TabList tab = new V1Products.Data.Item.TabList();
+        tab.tabId = "2";
+        tab.tabName = "区域";
+        tab.list = new ArrayList<>();
+        for (String name : Arrays.asList("东城", "西城")) {
+            V1Products.Data.Item.TabList.ThrCList choice = new V1Products.Data.Item.TabList.ThrCList();
+            choice.id = name;
+            choice.name = name;
+            tab.list.add(choice);
+        }
+        V1Products.Data.Item item = new V1Products.Data.Item();
+        item.tabList = Collections.singletonList(tab);
+        final List<String> picked = new ArrayList<>();
+        Activity host = Robolectric.setupActivity(FragmentActivity.class);
+        TabThreeLevelPopup popup = new TabThreeLevelPopup(host, 800, new TabThreeLevelPopup.ThreeLevelListener() {
+            @Override
+            public void onThreeLevelSelected(String id, String title, int pagePosition,
+                                             V1Products.Data.Item.TabList.ThrCList bean, int miniPosition) {
+                picked.add(title);
+            }
+
+            @Override
+            public void onTabSelected(String title, int position) {
+            }
+
+            @Override
+            public void onPopDismiss(int position) {
+            }
+        }, item, 0);
+        popup.showAt(host.findViewById(android.R.id.content), 800);
+        AppDriver.settle();
+        GridView grid = popup.getContentView().findViewById(R.id.lvPopTypeCommon);
+        assertEquals(2, grid.getChildCount());
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        assertEquals("[西城]", picked.toString());
+        assertTrue(grid.getAdapter().getView(1, null, grid).isSelected());
     }
 }
