@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,17 +40,7 @@ public class AppDriver {
 
     public AppDriver() throws Exception {
         server = new MerchantServer(Uri.parse(ApiUrls.getBaseUrl()).getPort(), ApiUrls.getAppSecret());
-        // the port is the app's setting; another build on this machine may hold it for a while
-        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(500)) {
-            try {
-                server.start();
-                break;
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) {
-                    throw e;
-                }
-            }
-        }
+        server.start();
         resetProcessState();
     }
 
