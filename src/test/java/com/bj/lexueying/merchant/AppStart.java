@@ -30,7 +30,7 @@ import constants.ApiUrls;
  * Starts the app as Android would (README): the backend replacement, the Application from the
  * manifest, the launcher activity from the manifest, the main looper past the splash delay; each
  * screen reached is saved as target/screens/N-Name.png. Not a test (surefire leaves it out):
- * {@code mvn -B -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
+ * {@code mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
