@@ -12,10 +12,6 @@ public class Event {
         this.code = code;
     }
 
-    public Object getData() {
-        return data;
-    }
-
     public int getCode() {
         return code;
     }

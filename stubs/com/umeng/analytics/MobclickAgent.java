@@ -6,17 +6,14 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * Stand-in for Umeng analytics (a host service not available here): it keeps the page mode, logs
- * events and pages, and sends nothing.
+ * Stand-in for Umeng analytics (a host service not available here): it logs events and pages and
+ * sends nothing.
  */
 public class MobclickAgent {
 
-    public enum PageMode { AUTO, MANUAL, LEGACY_AUTO, LEGACY_MANUAL }
-
-    private static PageMode pageMode;
+    public enum PageMode { AUTO }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 
     public static void onEvent(Context context, String eventId) {

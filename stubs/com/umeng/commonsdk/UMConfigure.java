@@ -5,22 +5,15 @@ import android.util.Log;
 
 /**
  * Stand-in for the Umeng common SDK (analytics and push host service, not available here): it
- * only records that it was configured; nothing is sent anywhere.
+ * only logs; nothing is sent anywhere.
  */
 public class UMConfigure {
-
-    private static boolean initialized;
 
     public static void preInit(Context context, String appKey, String channel) {
         Log.v("UMConfigure", "preInit " + channel);
     }
 
     public static void init(Context context, int deviceType, String pushSecret) {
-        initialized = true;
         Log.v("UMConfigure", "init " + deviceType);
-    }
-
-    public static boolean isInit() {
-        return initialized;
     }
 }

@@ -5,15 +5,11 @@ import android.content.Context;
 import java.util.UUID;
 
 /**
- * Stand-in for Umeng push (a host service not available here): it keeps the handlers and answers
- * a registration with a device token made on this device; nothing is sent anywhere.
+ * Stand-in for Umeng push (a host service not available here): it answers a registration with a device token made on this device; nothing is sent anywhere.
  */
 public class PushAgent {
 
     private static PushAgent instance;
-
-    private UmengMessageHandler messageHandler;
-    private UmengNotificationClickHandler notificationClickHandler;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -23,15 +19,9 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
-        messageHandler = handler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
-        notificationClickHandler = handler;
-    }
-
-    public UmengNotificationClickHandler getNotificationClickHandler() {
-        return notificationClickHandler;
     }
 
     public void register(IUmengRegisterCallback callback) {

@@ -28,9 +28,7 @@ import java.util.List;
  */
 public class Banner extends FrameLayout {
 
-    public static final int INDICATOR_LEFT = 5;
     public static final int INDICATOR_CENTER = 6;
-    public static final int INDICATOR_RIGHT = 7;
 
     private final ViewPager viewPager;
     private final LinearLayout indicator;
@@ -100,10 +98,8 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int type) {
-        int horizontal = type == INDICATOR_LEFT ? Gravity.LEFT
-                : type == INDICATOR_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
-        lp.gravity = Gravity.BOTTOM | horizontal;
+        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         indicator.setLayoutParams(lp);
         return this;
     }

@@ -20,10 +20,11 @@ public class ListTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
         if (!List.class.isAssignableFrom(type.getRawType())) {
-            return delegate;
+            return gson.getDelegateAdapter(this, type);
         }
+        // a List type carries no class-level annotation, so Gson's own collection adapter is found
+        final TypeAdapter<T> delegate = gson.getAdapter(type);
         return new TypeAdapter<T>() {
             @Override
             public void write(JsonWriter out, T value) throws IOException {

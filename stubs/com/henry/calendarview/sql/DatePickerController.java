@@ -6,13 +6,12 @@ import java.util.List;
  * Replacement (own code, written from the app's callers) of the range picker's callbacks of the
  * CalendarView library copy, which can't be had here. Every tap is reported through
  * onDayOfMonthSelected; a finished range through onDateRangeSelected as the list [first, last]
- * (the same day twice for one day); a range longer than mostDaysNum (or shorter than
- * leastDaysNum) is refused through alertSelectedFail.
+ * (the same day twice for one day); a range longer than mostDaysNum is refused through
+ * alertSelectedFail.
  */
 public interface DatePickerController {
 
     enum FailEven {
-        NO_REACH_LEAST_DAYS,
         NO_REACH_MOST_DAYS
     }
 

@@ -15,7 +15,7 @@ import java.util.TimeZone;
  * adapter, which can't be had here: one SimpleMonthView per month of the DataModel, picking a
  * range into dataModel.selectedDays. A tap starts a range (its first day) unless a first day is
  * waiting for its end; a later or the same day then ends it, and the range [first, last] is
- * reported, unless it spans more than mostDaysNum days (or fewer than leastDaysNum), which is
+ * reported, unless it spans more than mostDaysNum days, which is
  * refused with the first day kept. A day before the waiting first day starts a new range.
  */
 public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.MonthHolder> {
@@ -171,10 +171,6 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         long days = day.epochDay() - first.epochDay() + 1;
         if (days > dataModel.mostDaysNum) {
             controller.alertSelectedFail(DatePickerController.FailEven.NO_REACH_MOST_DAYS);
-            return;
-        }
-        if (days < dataModel.leastDaysNum) {
-            controller.alertSelectedFail(DatePickerController.FailEven.NO_REACH_LEAST_DAYS);
             return;
         }
         dataModel.selectedDays.setLast(day);

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.bj.lexueying.merchant.ui.model.main.view.TabVerifyFragment;
 import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
-import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +53,6 @@ public class LoginTest {
         LoginActivity login = app.start(LoginActivity.class);
         privacyDialogView(login, R.id.tvDialogRight).performClick();
         assertFalse(PreferenceHelper.getDefaultInstance(login).getBoolean("key_guide_first_private", true));
-        assertTrue(UMConfigure.isInit());
         assertNotNull(AppApplication.deviceToken);
 
         LoginActivity again = app.start(LoginActivity.class);

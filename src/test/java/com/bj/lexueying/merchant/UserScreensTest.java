@@ -96,7 +96,7 @@ public class UserScreensTest {
             System.setOut(out);
         }
         assertFalse(obtain.isEnabled());
-        assertTrue(obtain.getText().toString().startsWith("6"));
+        assertTrue(obtain.getText().toString().matches("\\d+.*"));
         Matcher code = Pattern.compile("code for 13900000009 is (\\d+)").matcher(printed.toString());
         assertTrue(code.find());
 

@@ -8,10 +8,9 @@ import android.widget.EditText;
 import listener.TextFocusListener;
 
 /**
- * 把焦点变化交给 TextFocusListener 的输入框；focusFlag 为 true 时打开即获得焦点。
+ * 把焦点变化交给 TextFocusListener 的输入框；setFoucsFlag(true) 让它获得焦点。
  */
 public class MyEditText extends EditText {
-    private boolean focusFlag;
 
     public MyEditText(Context context) {
         super(context);
@@ -35,7 +34,6 @@ public class MyEditText extends EditText {
     }
 
     public void setFoucsFlag(boolean focusFlag) {
-        this.focusFlag = focusFlag;
         if (focusFlag) {
             setFocusableInTouchMode(true);
             requestFocus();
