@@ -29,7 +29,7 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Analytics is paused while the list is dragged or settling and resumed once it stops.
+        // Fresco's image pipeline is paused while the list is dragged or settling and resumed once it stops.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 Fresco.getImagePipeline().resume();

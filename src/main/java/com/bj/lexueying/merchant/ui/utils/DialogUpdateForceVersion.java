@@ -121,8 +121,9 @@ public class DialogUpdateForceVersion extends BaseDialogFragment {
                     long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     long so_far = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     // Multiplying before dividing keeps integer precision. For example, 2,500,000
-                    // of 10,000,000 bytes gives 250,000,000 / 10,000,000 = 25.
-                    int tp = (int) ((so_far * 100) / total);
+                    // of 10,000,000 bytes gives 250,000,000 / 10,000,000 = 25. While the size is
+                    // unknown (total -1 or 0) the bar shows 0.
+                    int tp = (int) (total > 0 ? so_far * 100 / total : 0);
                     Logger.verbose("DialogUpdateForceVersion", "tp:" + tp);
                     if (progressBar != null) {
                         progressBar.setProgress(tp);
@@ -148,6 +149,7 @@ public class DialogUpdateForceVersion extends BaseDialogFragment {
                     break;
             }
         }
+        cursor.close();
     }
 
     private void showDownloadComplete() {

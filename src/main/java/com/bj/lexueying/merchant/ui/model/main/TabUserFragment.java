@@ -137,6 +137,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                         if (isActivityFinished(activity)) {
                             return;
                         }
+                        if (showProgress) hideLoading();
                         if (v1Version != null) {
                             if (v1Version.data != null) {
                                 // updateType 0 means no update. Any other value lights the red dot
@@ -146,7 +147,6 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                                     tvVersionName.setText(getString(R.string.find_new_version));
                                 }
                                 if (showProgress) {
-                                    hideLoading();
                                     int updateType = v1Version.data.updateType;
                                     if (updateType == 0) {
                                         ToastUtils.show(getString(R.string.v_news));
@@ -325,7 +325,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void initData() {
-        // callPhone and the update dialog use rxPermissions, so they depend on initViews having
+        // callPhone and the update dialog use rxPermissions, so they depend on initData having
         // run.
         rxPermissions = new RxPermissions(activity);
         setupViews();

@@ -45,7 +45,7 @@ public class TabWebMakeFragment extends BaseFragment implements View.OnClickList
                     switch (((Event) o).getCode()) {
                         // reload the page for the changed supplier
                         case 10014:
-                            // webView is created in initViews before this subscription exists, so
+                            // webView is created in initData before this subscription exists, so
                             // it is set whenever this runs.
                             getWebView(TabWebMakeFragment.this).loadUrlWithoutPost(ApiUrls.getBusinessBaseUrl() + "index.html");
                             break;
@@ -78,7 +78,7 @@ public class TabWebMakeFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDestroy() {
-        // webView is null if initViews never ran, hence the checks here and in onPause and
+        // webView is null if initData never ran, hence the checks here and in onPause and
         // onResume.
         if (webView != null) {
             webView.onDestroy();

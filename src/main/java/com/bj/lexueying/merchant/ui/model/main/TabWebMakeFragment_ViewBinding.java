@@ -24,7 +24,7 @@ public class TabWebMakeFragment_ViewBinding implements Unbinder {
 
     target.tvCommonTitle = Utils.findRequiredViewAsType(source, R.id.tvCommonTitle, "field 'tvCommonTitle'", TextView.class);
     target.ivCommonTitleBack = Utils.findRequiredViewAsType(source, R.id.ivCommonTitleBack, "field 'ivCommonTitleBack'", RelativeLayout.class);
-    // Must stay a RelativeLayout, since initViews adds the web view with RelativeLayout params.
+    // Must stay a RelativeLayout, since initData adds the web view with RelativeLayout params.
     target.web = Utils.findRequiredViewAsType(source, R.id.web, "field 'web'", RelativeLayout.class);
   }
 

@@ -278,7 +278,6 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
                             bean.data.token = user.token;
                             bean.data.merchantHintFlag = user.merchantHintFlag;
                             SessionManager.getInstance(SetActivity.this).setUser(bean.data);
-                            PreferenceHelper.getDefaultInstance(SetActivity.this).putString2("key_user_info", String.valueOf(System.currentTimeMillis()));
                             showUserInfo();
                         }
                     }

@@ -201,7 +201,6 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
                             showNoMore(refreshing);
                         }
                     }
-                    refreshing = false;
                     // Called after every data response, but it only stores anything while the
                     // cache is empty.
                     cacheAllSuppliers(products);
@@ -216,11 +215,11 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
                 if (isActivityFinished(activity)) return;
                 hideLoading();
                 adapter.notifyDataSetChanged();
-                // refreshing is reset in onNext when data arrives, so this scroll runs only after
-                // a response that had no data.
+                // After a refresh the list goes back to the top, then refreshing is reset.
                 if (refreshing) {
                     rv_user_merchant.scrollToPosition(0);
                 }
+                refreshing = false;
             }
 
         });
