@@ -343,7 +343,18 @@ public class CommonWebView implements WebLifecycle {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (requestCode != FILE_REQUEST_CODE) {
+            return;
+        }
+        Uri result = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        if (uploadCallbackArray != null) {
+            uploadCallbackArray.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadCallbackArray = null;
+        }
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(result);
+            uploadCallback = null;
+        }
     }
 
 

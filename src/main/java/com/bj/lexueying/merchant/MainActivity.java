@@ -34,6 +34,7 @@ import app.helper.AnalyticsTracker;
 import app.helper.ContentTypeParser;
 import app.helper.DeviceUtils;
 import app.helper.SessionManager;
+import app.webview.CommonWebView;
 import app.helper.ToastUtils;
 
 import app.util.Logger;
@@ -495,6 +496,10 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
             ApkInstaller.install(this, SessionManager.getInstance(this).getDownloadId());
         } else if (requestCode == 10086) {
             Log.e(logTag, "未知来源应用权限拒绝");
+        }
+        // A picked file goes to the web page of the tab in front.
+        if (requestCode == CommonWebView.FILE_REQUEST_CODE && getPrimaryFragment() != null) {
+            getPrimaryFragment().onActivityResult(requestCode, resultCode, intent);
         }
 
         // A scan result (resultCode 2007 with a non-empty "scan_code") goes to the verify

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.bj.lexueying.merchant.bean.response.UserBean;
@@ -19,7 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.webview.CommonWebView;
 import constants.ApiUrls;
@@ -69,6 +77,26 @@ public class MainTabsTest {
         String detail = ApiUrls.getBusinessBaseUrl() + "detail.html?type=reser&supplierId=s1";
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, detail));
         assertEquals(detail, shadowOf(main).getNextStartedActivity().getStringExtra(WebDetailActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void aFilePickedForTheSchedulePageReachesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.btn_main_reser.performClick();
+        AppDriver.idle();
+        WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
+        final List<Uri[]> picked = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                picked.add(value);
+            }
+        }, null);
+        AppDriver.idle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Uri file = Uri.parse("content://media/images/1");
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked.get(0)[0]);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.main;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -107,6 +108,14 @@ public class TabWebMakeFragment extends BaseFragment implements View.OnClickList
             webView.onResume();
         }
         super.onResume();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webView != null) {
+            webView.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public static CommonWebView getWebView(TabWebMakeFragment fragment) {

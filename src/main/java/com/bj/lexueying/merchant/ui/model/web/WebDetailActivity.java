@@ -1,5 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.web;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -138,5 +139,13 @@ public class WebDetailActivity extends AppBaseSlideFragmentActivity implements W
             webManager.onResume();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webManager != null) {
+            webManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
