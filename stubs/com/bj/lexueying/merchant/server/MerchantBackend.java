@@ -11,6 +11,7 @@ import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -68,10 +69,12 @@ class MerchantBackend {
         double payPrice, totalPrice, balancePrice, refundPrice;
     }
 
+    /** A seed record without verifiedTime is dated daysAgo days before the server's today, at time. */
     static class Record {
         String orderCode, orderId, supplierId, productId, ticketId, sourceType, productName, ticketName, verifiedTime;
-        int num;
+        int num, daysAgo;
         double amount;
+        String time;
     }
 
     static class SentCode {
@@ -94,7 +97,16 @@ class MerchantBackend {
     private transient String serverBase;
 
     static MerchantBackend load(InputStream data) {
-        return new Gson().fromJson(new InputStreamReader(data, Charset.forName("UTF-8")), MerchantBackend.class);
+        MerchantBackend backend = new Gson().fromJson(new InputStreamReader(data, Charset.forName("UTF-8")),
+                MerchantBackend.class);
+        for (Record record : backend.records) {
+            if (record.verifiedTime == null) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DATE, -record.daysAgo);
+                record.verifiedTime = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + record.time;
+            }
+        }
+        return backend;
     }
 
     /**

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -90,6 +93,23 @@ public class AppDriver {
     /** Runs the main looper a little further, so that posted layouts and frames happen. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /**
+     * Taps day's cell in month, a month view of the calendars (Sunday first): top dp of titles
+     * above the rows of row dp each.
+     */
+    public static void tapDay(View month, Calendar day, int top, int row) {
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DATE, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DATE) - 1;
+        float density = month.getResources().getDisplayMetrics().density;
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7f;
+        float y = (top + (cell / 7 + 0.5f) * row) * density;
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** The shown TextView under root whose text is text, or null. */

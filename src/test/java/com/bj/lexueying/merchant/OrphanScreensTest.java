@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import com.bj.lexueying.merchant.ui.test.OriginPlayerActivity;
 import com.bj.lexueying.merchant.ui.test.PlayerActivity;
 import com.bj.lexueying.merchant.ui.test.PlayerLiveActivity;
 import com.bj.lexueying.merchant.view.EmptyLayout;
+import com.henry.calendarview.order.DayPickerView;
 import com.henry.calendarview.order.SimpleMonthAdapter;
 
 import org.junit.After;
@@ -150,43 +152,46 @@ public class OrphanScreensTest {
         assertEquals("活动页", text(detail, R.id.tvCommonTitle));
     }
 
-    /** Taps the given day of the month view the calendar shows first. */
-    private static void tapDay(RecyclerView picker, int day) {
-        View month = picker.getChildAt(0);
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DATE, 1);
-        int cell = calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day - 1;
-        float density = picker.getResources().getDisplayMetrics().density;
-        float x = (cell % 7 + 0.5f) * month.getWidth() / 7f;
-        float y = (44 + 32) * density + (cell / 7 + 0.5f) * 44 * density;
-        long now = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    /** Taps day in the month the picker shows first (a title, the week days, rows of 44dp). */
+    private static void tapDay(RecyclerView picker, Calendar day) {
+        AppDriver.tapDay(picker.getChildAt(0), day, 44 + 32, 44);
     }
 
     @Test
     public void simpleCalendarOpensOnTheGivenDayAndReturnsTheTappedOne() {
-        Calendar today = Calendar.getInstance();
-        SimpleMonthAdapter.CalendarDay given = new SimpleMonthAdapter.CalendarDay(today.get(Calendar.YEAR),
-                today.get(Calendar.MONTH), today.get(Calendar.DATE));
+        Calendar ahead = Calendar.getInstance();
+        ahead.add(Calendar.MONTH, 2);
+        SimpleMonthAdapter.CalendarDay given = new SimpleMonthAdapter.CalendarDay(ahead.get(Calendar.YEAR),
+                ahead.get(Calendar.MONTH), ahead.get(Calendar.DATE));
         Intent intent = new Intent().putExtra("selected_date", given);
         SimpleCalendarActivity activity = open(SimpleCalendarActivity.class, intent);
         assertEquals(12, activity.dayPickerView.getAdapter().getItemCount());
+        AppDriver.settle();
+        assertEquals(2, ((LinearLayoutManager) activity.dayPickerView.getLayoutManager()).findFirstVisibleItemPosition());
 
-        tapDay(activity.dayPickerView, today.get(Calendar.DATE));
+        tapDay(activity.dayPickerView, ahead);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         SimpleMonthAdapter.CalendarDay chosen = (SimpleMonthAdapter.CalendarDay)
                 shadowOf(activity).getResultIntent().getSerializableExtra("selected_date");
+        assertEquals(given.month, chosen.month);
         assertEquals(given.day, chosen.day);
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void preOrderCalendarShowsTwelveMonthsFromThisOne() {
+    public void preOrderCalendarShowsTwelveMonthsFromThisOneAndSelectsTheTappedDay() throws Exception {
         CalendarPreOrderActivity activity = open(CalendarPreOrderActivity.class,
                 new Intent().putExtra("package_id", "p1"));
         assertEquals(12, activity.dayPickerView.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.trip_date), activity.tvCommonTitle.getText().toString());
+
+        Calendar today = Calendar.getInstance();
+        tapDay(activity.dayPickerView, today);
+        Field model = CalendarPreOrderActivity.class.getDeclaredField("dataModel");
+        model.setAccessible(true);
+        SimpleMonthAdapter.CalendarDay first = ((DayPickerView.DataModel) model.get(activity)).selectedDays.getFirst();
+        assertEquals(today.get(Calendar.DATE), first.day);
+        assertEquals(today.get(Calendar.MONTH), first.month);
     }
 
     @Test

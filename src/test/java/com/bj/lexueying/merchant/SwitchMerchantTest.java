@@ -5,7 +5,6 @@ import static com.bj.lexueying.merchant.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.helper.SessionManager;
 
@@ -47,10 +45,8 @@ public class SwitchMerchantTest {
         click(main.btn_main_user);
         TabUserFragment user = (TabUserFragment) main.getPrimaryFragment();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoJumpActivity.class)
-                .putExtra(UserInfoJumpActivity.EXTRA_CONTENT, UserInfoJumpActivity.TYPE_SWITCH)
-                .putExtra(UserInfoJumpActivity.EXTRA_TITLE, main.getString(R.string.user_hint15));
-        UserInfoJumpActivity change = app.start(UserInfoJumpActivity.class, intent);
+        click(user.getView().findViewById(R.id.rl_user_merchant));
+        UserInfoJumpActivity change = (UserInfoJumpActivity) app.startNext(main);
         View screen = change.getWindow().getDecorView();
         await(() -> {
             AppDriver.settle();

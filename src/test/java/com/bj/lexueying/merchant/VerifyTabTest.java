@@ -56,9 +56,12 @@ public class VerifyTabTest {
         assertEquals("亲子乐园门票", tab.tv_verify_pname.getText().toString());
         assertEquals("共5张，已核销1张，可核销4张", tab.tv_type_verify_content.getText().toString());
         AppDriver.settle();
-        click(tab.mRecyclerView.getChildAt(0).findViewById(R.id.item_Image_Ga_tv));
+        // the second picture tapped: the viewer opens on it
+        click(tab.mRecyclerView.getChildAt(1).findViewById(R.id.item_Image_Ga_tv));
         ImageViewActivity viewer = (ImageViewActivity) app.startNext(main);
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tvCurrentNum)).getText().toString());
+        String shown = viewer.getIntent().getStringArrayListExtra(ImageViewActivity.EXTRA_IMAGE_LIST).get(0);
+        assertTrue(shown, shown.endsWith("/web/ticket.png"));
 
         click(tab.ivAdd);
         assertEquals("2", tab.etTicketNum.getText().toString());
@@ -81,7 +84,8 @@ public class VerifyTabTest {
         ScanActivity scan = (ScanActivity) app.startNext(main);
         scan.onScanQRCodeSuccess("https://m.shop.example/verify?c=10000003");
         assertTrue(scan.isFinishing());
-        main.onActivityResult(0, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        // back to the screen that asked for the scan, under its request code
+        shadowOf(main).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         awaitOrder();
         assertEquals("10000003", tab.et_type_content.getText().toString());
         assertEquals("乐园年卡", tab.tv_verify_pname.getText().toString());
