@@ -69,7 +69,7 @@ class MerchantBackend {
         double payPrice, totalPrice, balancePrice, refundPrice;
     }
 
-    /** A seed record without verifiedTime is dated daysAgo days before the server's today, at time. */
+    /** A seed record is dated daysAgo days before the server's today, at time. */
     static class Record {
         String orderCode, orderId, supplierId, productId, ticketId, sourceType, productName, ticketName, verifiedTime;
         int num, daysAgo;
@@ -100,11 +100,9 @@ class MerchantBackend {
         MerchantBackend backend = new Gson().fromJson(new InputStreamReader(data, Charset.forName("UTF-8")),
                 MerchantBackend.class);
         for (Record record : backend.records) {
-            if (record.verifiedTime == null) {
-                Calendar day = Calendar.getInstance();
-                day.add(Calendar.DATE, -record.daysAgo);
-                record.verifiedTime = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + record.time;
-            }
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, -record.daysAgo);
+            record.verifiedTime = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " " + record.time;
         }
         return backend;
     }
