@@ -1,5 +1,6 @@
 package app.calendar;
 
+import ui.widget.DensityUtil;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V2Products;
 
-import app.helper.ContentTypeParser;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -85,8 +85,8 @@ public class TabCategoryPopup extends PopupWindow implements TicketTypeAdapter.O
                 // this is 0.
                 int height = listView.getHeight();
                 Logger.debug("TabCategoryPop","列表的高度="+height);
-                int screenHeight = ContentTypeParser.getScreenHeight(context) ;
-                screenHeight = screenHeight - ContentTypeParser.dpToPx(context, 280);
+                int screenHeight = DensityUtil.getScreenHeight(context) ;
+                screenHeight = screenHeight - DensityUtil.dpToPx(280, context);
                 // 判断listview的高是否超过屏幕高度减去280dp
                 if (height >= screenHeight) {
                     // 获取listview所绑定控件的参数

@@ -1,5 +1,6 @@
 package app.calendar;
 
+import ui.widget.DensityUtil;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V1Products;
 
-import app.helper.ContentTypeParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,9 +187,9 @@ public class TabThreeLevelPopup extends PopupWindow {
         int size = thirdCategories.size();
         // Past 10 items the grid is capped at five 50dp rows plus 25dp, which is 275dp in total.
         if (size > 10) {
-            int gridViewHeight = ContentTypeParser.dpToPx(context, 50);
+            int gridViewHeight = DensityUtil.dpToPx(50, context);
             LinearLayout.LayoutParams gridViewParams = (LinearLayout.LayoutParams) gridView.getLayoutParams();
-            gridViewParams.height = gridViewHeight * 5 + ContentTypeParser.dpToPx(context, 25);
+            gridViewParams.height = gridViewHeight * 5 + DensityUtil.dpToPx(25, context);
             gridView.setLayoutParams(gridViewParams);
         }
 

@@ -11,7 +11,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
 
-import ui.widget.DensityUtil;
 
 /**
  * Small text, number and device helpers used across the app.
@@ -80,16 +79,8 @@ public class ContentTypeParser {
         }
     }
 
-    public static int dpToPx(Context context, int dp) {
-        return DensityUtil.dpToPx(dp, context);
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getScreenHeight(Context context) {
-        return DensityUtil.getScreenHeight(context);
     }
 
     /** 从父布局移除并销毁 WebView */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import ui.widget.DensityUtil;
 
 /**
  * 设备与应用信息。
@@ -23,9 +22,5 @@ public class DeviceUtils {
     /** 设备标识（ANDROID_ID） */
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-    }
-
-    public static int getScreenHeight(Context context) {
-        return DensityUtil.getScreenHeight(context);
     }
 }

@@ -1,5 +1,6 @@
 package app.helper;
 
+import ui.widget.DensityUtil;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +50,7 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
         int scrollY = computeScrollY(recyclerView);
         // The button appears only past four screen heights, e.g. a 1920 px screen needs more than
         // 7680 px.
-        if (scrollY > DeviceUtils.getScreenHeight(context) * 4) {
+        if (scrollY > DensityUtil.getScreenHeight(context) * 4) {
             toTopView.setVisibility(View.VISIBLE);
         } else {
             toTopView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.helper;
 
+import ui.widget.DensityUtil;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -445,7 +446,7 @@ public class UiHelper {
                 int top = viewLocations[1];
 
                 int bottomHeight = mLLBottomBar.getHeight();
-                int windowHeight = ContentTypeParser.getScreenHeight(context);
+                int windowHeight = DensityUtil.getScreenHeight(context);
 
                 int visiblePx = windowHeight - top - bottomHeight;
                 int currentPx = mScrollChild.getHeight();

@@ -1,5 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.main.view;
 
+import ui.widget.DensityUtil;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -54,7 +55,6 @@ import update.UpdateUtils;
 
 import app.helper.ActivityLauncher;
 import app.helper.AnalyticsTracker;
-import app.helper.DeviceUtils;
 import app.helper.SessionManager;
 import app.helper.ToastUtils;
 import app.helper.UiHelper;
@@ -248,7 +248,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int scollY = getScrollY();
                 // 超过四屏则显示到顶按钮
-                if (scollY > DeviceUtils.getScreenHeight(getActivity()) * 4) {
+                if (scollY > DensityUtil.getScreenHeight(getActivity()) * 4) {
                     ivToTop.setVisibility(View.VISIBLE);
                 } else {
                     ivToTop.setVisibility(View.GONE);

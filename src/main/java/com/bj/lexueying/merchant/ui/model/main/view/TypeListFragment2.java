@@ -1,5 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.main.view;
 
+import ui.widget.DensityUtil;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,7 +27,6 @@ import app.calendar.CalendarPopup;
 import app.calendar.TabCategoryPopup;
 import app.calendar.TabThreeLevelPopup;
 import app.helper.AnalyticsTracker;
-import app.helper.DeviceUtils;
 import app.helper.ToastUtils;
 import app.helper.UiHelper;
 import app.presenter.GoodsFilterPresenter;
@@ -474,7 +474,7 @@ public class TypeListFragment2 extends
 				// The to-top button shows only past four screen heights, e.g. beyond 7680 px on a
 				// 1920 px screen. The divider line shows only at offset 0.
 				int scollY = getScrollOffset();
-				if (scollY > DeviceUtils.getScreenHeight(getActivity()) * 4)
+				if (scollY > DensityUtil.getScreenHeight(getActivity()) * 4)
 					ivToTop.setVisibility(View.VISIBLE);
 				else ivToTop.setVisibility(View.INVISIBLE);
 
