@@ -13,7 +13,8 @@ import java.util.Calendar;
  * Replacement (own code, written from the app's callers) of the CalendarView library copy's
  * range picker, which can't be had here: the monthCount months from yearStart/monthStart (month
  * 0-11) side by side, one month a page. The month that comes into view is reported to the
- * Month2YearListener as "yyyy年MM月"; days are picked as SimpleMonthAdapter describes.
+ * Month2YearListener as "yyyy年MM月"; days are picked as SimpleMonthAdapter describes. The
+ * single-day picker (com.henry.calendarview.order) extends it as a vertical list.
  */
 public class DayPickerView extends RecyclerView {
 
@@ -40,19 +41,15 @@ public class DayPickerView extends RecyclerView {
     private Month2YearListener month2YearListener;
     private int shownPosition = NO_POSITION;
 
-    public DayPickerView(Context context) {
-        this(context, null);
-    }
-
     public DayPickerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, LinearLayoutManager.HORIZONTAL);
+        new PagerSnapHelper().attachToRecyclerView(this);
     }
 
-    public DayPickerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+    protected DayPickerView(Context context, AttributeSet attrs, int orientation) {
+        super(context, attrs);
+        layoutManager = new LinearLayoutManager(context, orientation, false);
         setLayoutManager(layoutManager);
-        new PagerSnapHelper().attachToRecyclerView(this);
     }
 
     public void setMonth2YearListener(Month2YearListener listener) {
@@ -63,12 +60,16 @@ public class DayPickerView extends RecyclerView {
      * Shows the months of dataModel and opens on the month of its first selected day.
      */
     public void setParameter(DataModel dataModel, DatePickerController controller) {
+        show(dataModel, new SimpleMonthAdapter(getContext(), dataModel, controller));
+    }
+
+    protected void show(DataModel dataModel, SimpleMonthAdapter adapter) {
         if (dataModel == null) {
             return;
         }
         this.dataModel = dataModel;
         shownPosition = NO_POSITION;
-        adapter = new SimpleMonthAdapter(getContext(), dataModel, controller);
+        this.adapter = adapter;
         setAdapter(adapter);
         if (dataModel.selectedDays != null && dataModel.selectedDays.getFirst() != null) {
             SimpleMonthAdapter.CalendarDay first = dataModel.selectedDays.getFirst();

@@ -17,6 +17,7 @@ import java.util.TimeZone;
  * waiting for its end; a later or the same day then ends it, and the range [first, last] is
  * reported, unless it spans more than mostDaysNum days, which is
  * refused with the first day kept. A day before the waiting first day starts a new range.
+ * The single-day picker (com.henry.calendarview.order) extends it with its own tap rule.
  */
 public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.MonthHolder> {
 
@@ -48,7 +49,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
             return calendar.getTime();
         }
 
-        long epochDay() {
+        public long epochDay() {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.clear();
             calendar.set(year, month, day);
@@ -90,7 +91,8 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
     }
 
     private final Context context;
-    private final DayPickerView.DataModel dataModel;
+    protected final DayPickerView.DataModel dataModel;
+    /** null for the single-day picker, which reports through its own controller. */
     private final DatePickerController controller;
 
     public SimpleMonthAdapter(Context context, DayPickerView.DataModel dataModel, DatePickerController controller) {
@@ -116,6 +118,25 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
     public void onBindViewHolder(MonthHolder holder, int position) {
         int months = dataModel.monthStart + position;
         holder.monthView.setMonth(dataModel.yearStart + months / 12, months % 12);
+    }
+
+    protected static CalendarDay today() {
+        Calendar now = Calendar.getInstance();
+        return new CalendarDay(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
+    }
+
+    /**
+     * Whether each month is drawn under its "yyyy年MM月" title; the range picker shows it outside.
+     */
+    protected boolean showsTitle() {
+        return false;
+    }
+
+    /**
+     * Whether day can't be picked (drawn grey); the range picker takes every day.
+     */
+    protected boolean isRefused(CalendarDay day) {
+        return false;
     }
 
     boolean showsTag() {
@@ -156,7 +177,7 @@ public class SimpleMonthAdapter extends RecyclerView.Adapter<SimpleMonthAdapter.
         return end != null && end.epochDay() == day.epochDay();
     }
 
-    void onDayClick(CalendarDay day) {
+    protected void onDayClick(CalendarDay day) {
         controller.onDayOfMonthSelected(day);
         if (dataModel.selectedDays == null) {
             dataModel.selectedDays = new SelectedDays<>();

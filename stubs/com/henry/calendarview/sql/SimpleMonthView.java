@@ -11,9 +11,10 @@ import java.util.Calendar;
 
 /**
  * Replacement (own code) of the CalendarView library copy's month view, which can't be had here:
- * draws one month (the week days from Sunday, the days; today in the accent colour, the ends of
- * the picked range on filled circles, the days between them on a light band; with isTag each
- * day's tag below it) and hands a tapped day to its SimpleMonthAdapter.
+ * draws one month (for the single-day picker its title "yyyy年MM月"; the week days from Sunday,
+ * the days; days that can't be picked in grey, today in the accent colour, the picked days on
+ * filled circles, the days between a range's ends on a light band; with isTag each day's tag
+ * below it) and hands a tapped day to its SimpleMonthAdapter. Both pickers draw with it.
  */
 public class SimpleMonthView extends View {
 
@@ -56,6 +57,10 @@ public class SimpleMonthView extends View {
         invalidate();
     }
 
+    private float titleHeight() {
+        return adapter.showsTitle() ? 44 * density : 0;
+    }
+
     private float weekHeight() {
         return 32 * density;
     }
@@ -67,24 +72,29 @@ public class SimpleMonthView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int rows = (firstColumn + dayCount + 6) / 7;
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (weekHeight() + rows * rowHeight()));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                (int) (titleHeight() + weekHeight() + rows * rowHeight()));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         float cellWidth = getWidth() / 7f;
+        if (adapter.showsTitle()) {
+            textPaint.setColor(Color.DKGRAY);
+            canvas.drawText(String.format("%d年%02d月", year, month + 1), getWidth() / 2f,
+                    titleHeight() / 2 + textPaint.getTextSize() / 3, textPaint);
+        }
         textPaint.setColor(Color.GRAY);
         for (int i = 0; i < 7; i++) {
-            canvas.drawText(WEEK[i], (i + 0.5f) * cellWidth, weekHeight() / 2 + textPaint.getTextSize() / 3, textPaint);
+            canvas.drawText(WEEK[i], (i + 0.5f) * cellWidth,
+                    titleHeight() + weekHeight() / 2 + textPaint.getTextSize() / 3, textPaint);
         }
-        Calendar now = Calendar.getInstance();
-        SimpleMonthAdapter.CalendarDay today = new SimpleMonthAdapter.CalendarDay(
-                now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
+        long today = SimpleMonthAdapter.today().epochDay();
         float radius = Math.min(cellWidth, rowHeight()) * 0.4f;
         for (int day = 1; day <= dayCount; day++) {
             int cell = firstColumn + day - 1;
             float cx = (cell % 7 + 0.5f) * cellWidth;
-            float cy = weekHeight() + (cell / 7 + 0.5f) * rowHeight();
+            float cy = titleHeight() + weekHeight() + (cell / 7 + 0.5f) * rowHeight();
             SimpleMonthAdapter.CalendarDay calendarDay = new SimpleMonthAdapter.CalendarDay(year, month, day);
             if (adapter.isSelectedEnd(calendarDay)) {
                 canvas.drawCircle(cx, cy, radius, circlePaint);
@@ -94,7 +104,8 @@ public class SimpleMonthView extends View {
                 if (adapter.isInRange(calendarDay)) {
                     canvas.drawRect(cx - cellWidth / 2, cy - radius, cx + cellWidth / 2, cy + radius, rangePaint);
                 }
-                textPaint.setColor(calendarDay.epochDay() == today.epochDay() ? ACCENT : Color.BLACK);
+                textPaint.setColor(adapter.isRefused(calendarDay) ? Color.LTGRAY
+                        : calendarDay.epochDay() == today ? ACCENT : Color.BLACK);
                 tagPaint.setColor(Color.GRAY);
             }
             if (adapter.showsTag()) {
@@ -111,8 +122,9 @@ public class SimpleMonthView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && event.getY() >= weekHeight()) {
-            int cell = (int) ((event.getY() - weekHeight()) / rowHeight()) * 7
+        float top = titleHeight() + weekHeight();
+        if (event.getAction() == MotionEvent.ACTION_UP && event.getY() >= top) {
+            int cell = (int) ((event.getY() - top) / rowHeight()) * 7
                     + Math.min(6, (int) (event.getX() / (getWidth() / 7f)));
             int day = cell - firstColumn + 1;
             if (day >= 1 && day <= dayCount) {
