@@ -21,8 +21,9 @@ import java.util.List;
 import contract.VerifyListView;
 
 /**
- * What the records tab can't show of its presenter: an empty next page ends the list, and only a
- * refresh without a chosen product marks the product popup for a refill.
+ * The presenter sends the chosen filters and page to the backend and hands the answer to its view:
+ * the list, the summary, an empty next page ending the list; only a refresh without a chosen
+ * product marks the product popup for a refill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyListPresenterTest {
@@ -49,14 +50,19 @@ public class VerifyListPresenterTest {
     }
 
     @Test
-    public void anEmptyNextPageEndsTheListAndOnlyAnUnfilteredRefreshRefillsTheProducts() throws Exception {
+    public void theFilteredListItsSummaryAndAnEmptyNextPageReachTheView() throws Exception {
         presenter.setStartDate(null);
         presenter.setEndDate(null);
         presenter.setProductId("p1");
         presenter.refresh();
         load(1);
         int rows = presenter.getVerifyList().size();
-        assertTrue(rows > 0 && rows < 20);
+        assertEquals(2, rows);
+        for (V2Products.VerifyBean bean : presenter.getVerifyList()) {
+            assertEquals("亲子乐园门票", bean.productName);
+        }
+        assertEquals(2, view.summary.verifiedNum);
+        assertEquals(300f, view.summary.balanceAmount, 0.001f);
         assertFalse(view.noMore);
         assertFalse(view.categoriesRefreshed);
 
@@ -75,6 +81,7 @@ public class VerifyListPresenterTest {
     static class RecordingView implements VerifyListView {
         boolean noMore;
         boolean categoriesRefreshed;
+        V2Products.VerifyCountBean summary;
         int loads;
 
         @Override
@@ -108,6 +115,7 @@ public class VerifyListPresenterTest {
 
         @Override
         public void updateVerifyCount(V2Products.VerifyCountBean verifyCountBean, boolean isFilter) {
+            summary = verifyCountBean;
         }
 
         @Override
