@@ -49,6 +49,7 @@ import rx.schedulers.Schedulers;
  * suppliers    token, pageNo, pageSize, searchText                           -> V1Suppliers
  * bind         token, phone, code, type, codeType (name given by the caller) -> V1Users
  * sendCode     phone, type, codeType                                         -> RespCommon
+ * updatePwd    token, oldPassword, newPassword                               -> RespCommon
  * </pre>
  * Every answer is {"code", "message", "data"}; {@link #SUCCESS_CODE} is success, any other code
  * reaches the subscriber as {@code ResultException(message, code, rawJson)}.
@@ -95,6 +96,10 @@ public class ApiService {
         @FormUrlEncoded
         @POST("{v}/sendCode")
         Observable<RespCommon> sendCode(@Path("v") String v, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
+
+        @FormUrlEncoded
+        @POST("{v}/updatePwd")
+        Observable<RespCommon> updatePwd(@Path("v") String v, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
     }
 
     public static Observable<V1Login2> login(String version, String phone, String password, String deviceId) {
@@ -153,6 +158,12 @@ public class ApiService {
         Map<String, Object> header = new HashMap<>();
         Map<String, Object> body = SignUtil.addSign(header, params("phone", phone, "type", type, "codeType", codeType));
         return schedule(api().sendCode(version, common(header), body));
+    }
+
+    public static Observable<RespCommon> updatePwd(String version, String token, String oldPassword, String newPassword) {
+        Map<String, Object> header = new HashMap<>();
+        Map<String, Object> body = SignUtil.addSign(header, params("token", token, "oldPassword", oldPassword, "newPassword", newPassword));
+        return schedule(api().updatePwd(version, common(header), body));
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

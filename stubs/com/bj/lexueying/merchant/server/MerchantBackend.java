@@ -24,14 +24,14 @@ import java.util.UUID;
 /**
  * The backend's state and operations. Codes: "0" success, "1001" wrong sign (MerchantServer),
  * "1002" unknown token, "1003" wrong phone or password, "1004" missing or bad parameter,
- * "1005" a supplier of another account, "2001" unknown order code, "2002" a code of another
+ * "1005" a supplier of another account, "1006" wrong old password, "2001" unknown order code, "2002" a code of another
  * supplier, "2003" more tickets than are left (or fewer than 1), "3001" wrong or unsent code.
  */
 class MerchantBackend {
 
     static final String OK = "0";
     static final List<String> NAMES = Arrays.asList("login", "loginInfo", "version", "orderInfo", "verifyOrder",
-            "verifyList", "suppliers", "bind", "sendCode");
+            "verifyList", "suppliers", "bind", "sendCode", "updatePwd");
 
     static class Failure extends Exception {
         final String code;
@@ -131,6 +131,8 @@ class MerchantBackend {
                 return bind(p);
             case "sendCode":
                 return sendCode(p);
+            case "updatePwd":
+                return updatePwd(p);
             default:
                 throw new IllegalArgumentException(name);
         }
@@ -331,10 +333,24 @@ class MerchantBackend {
             throw new Failure("3001", "验证码错误");
         }
         sentCodes.remove(sent);
-        account.phone = phone;
+        // one operation binds both: an e-mail address is the account's e-mail, a number its phone
+        if (phone.contains("@")) {
+            account.email = phone;
+        } else {
+            account.phone = phone;
+        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("phone", account.phone);
         return data;
+    }
+
+    private Object updatePwd(Map<String, String> p) throws Failure {
+        Account account = account(p);
+        if (!account.password.equals(p.get("oldPassword"))) {
+            throw new Failure("1006", "原密码错误");
+        }
+        account.password = p.get("newPassword");
+        return null;
     }
 
     private Map<String, Object> user(Account account, Supplier current) {

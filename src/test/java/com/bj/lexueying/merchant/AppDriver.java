@@ -15,11 +15,13 @@ import android.widget.TextView;
 import com.bj.lexueying.merchant.bean.response.UserBean;
 import com.bj.lexueying.merchant.bean.response.V1Login2;
 import com.bj.lexueying.merchant.server.MerchantServer;
+import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
 import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -61,6 +63,18 @@ public class AppDriver {
         user.currentSupplier = user.suppliers.list.get(0);
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
         return user;
+    }
+
+    /** Logs in through the login screen's form and returns the screen once the backend answered. */
+    public LoginActivity loginOnScreen(String phone, String password) throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        login.etPhone.setText(phone);
+        login.et_login_pwd.setText(password);
+        click(login.ivAgreement);
+        ShadowToast.reset();
+        click(login.findViewById(R.id.tv_login));
+        await(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return login;
     }
 
     public <T extends Activity> T start(Class<T> screen, Intent intent) {

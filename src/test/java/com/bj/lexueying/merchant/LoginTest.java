@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.bj.lexueying.merchant.ui.model.main.view.TabVerifyFragment;
 import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
@@ -18,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import app.helper.SessionManager;
 import app.util.PreferenceHelper;
@@ -99,5 +106,15 @@ public class LoginTest {
         LoginActivity login = app.start(LoginActivity.class);
         AppDriver.await(() -> login.getFragmentManager().findFragmentByTag("1.3.0") != null);
         assertTrue(AppApplication.pushReady);
+    }
+
+    @Test
+    public void thePrivacyLinkOpensThePageServedOnThisMachine() throws Exception {
+        LoginActivity login = app.start(LoginActivity.class);
+        click(login.getWindow().getDecorView(), R.id.tvAgreement);
+        Activity page = app.startNext(login);
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(login.getString(R.string.user_private_url), url);
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 }

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.bj.lexueying.merchant.bean.response.UserBean;
 import com.bj.lexueying.merchant.ui.model.main.TabUserFragment;
@@ -26,9 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import org.robolectric.shadows.ShadowDownloadManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.helper.SessionManager;
 import app.webview.CommonWebView;
 import constants.ApiUrls;
 
@@ -120,5 +128,42 @@ public class MainTabsTest {
         WebDetailActivity page = app.start(WebDetailActivity.class, privacy);
         assertEquals(main.getString(R.string.user_private_url),
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    /** Taps the user tab's version row and confirms the update dialog; returns its confirm label. */
+    private String confirmUpdate(View screen) throws Exception {
+        screen.findViewById(R.id.rlUpdateVersion).performClick();
+        AppDriver.await(() -> main.getFragmentManager().findFragmentByTag("1.3.0") != null);
+        DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag("1.3.0");
+        String label = ((TextView) dialog.getDialog().findViewById(R.id.tvDialogRight)).getText().toString();
+        dialog.getDialog().findViewById(R.id.tvDialogRight).performClick();
+        AppDriver.idle();
+        return label;
+    }
+
+    @Test
+    public void installingFromTheUserTabWithoutTheRightShowsTheHintThatOpensSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppDriver.await(() -> AppApplication.pushReady);
+        DialogFragment mainsOwn = (DialogFragment) main.getFragmentManager().findFragmentByTag("1.3.0");
+        if (mainsOwn != null) {
+            mainsOwn.dismiss();
+        }
+        main.btn_main_user.performClick();
+        AppDriver.idle();
+        View screen = main.getPrimaryFragment().getView();
+        assertEquals(main.getString(R.string.now_update_version), confirmUpdate(screen));
+        // the download manager's part: the package is downloaded
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadowDownloads = shadowOf(downloads);
+        AppDriver.await(() -> shadowDownloads.getRequestCount() == 1);
+        long id = SessionManager.getInstance(main).getDownloadId();
+        ((ShadowDownloadManager.ShadowRequest) shadowOf(shadowDownloads.getRequest(id))).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+        assertEquals(main.getString(R.string.now_update_version2), confirmUpdate(screen));
+        DialogFragment hint = (DialogFragment) main.getFragmentManager().findFragmentByTag("updateHintFragment");
+        hint.getDialog().findViewById(R.id.tvDialogRight).performClick();
+        AppDriver.idle();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(main).getNextStartedActivity().getAction());
     }
 }

@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 import app.helper.SessionManager;
 
-/** The user screens of UserInfoJumpActivity: account and logout, binding a phone, the password checks. */
+/** The user screens of UserInfoJumpActivity: account and logout, binding a phone or an e-mail, changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
     private AppDriver app;
@@ -81,11 +81,10 @@ public class UserScreensTest {
         assertTrue(account.isFinishing());
     }
 
-    @Test
-    public void bindingAPhoneWithTheSentCode() throws Exception {
-        UserInfoJumpActivity bind = open(UserInfoJumpActivity.TYPE_BIND_PHONE, "绑定手机");
+    /** Asks for a code for value and binds value with the code the backend printed. */
+    private static void bindWithTheSentCode(UserInfoJumpActivity bind, String value) throws Exception {
         TextView obtain = bind.findViewById(R.id.tvObtainCode);
-        type(bind, R.id.et_user_phone, "13900000009");
+        type(bind, R.id.et_user_phone, value);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -97,31 +96,55 @@ public class UserScreensTest {
         }
         assertFalse(obtain.isEnabled());
         assertTrue(obtain.getText().toString().matches("\\d+.*"));
-        Matcher code = Pattern.compile("code for 13900000009 is (\\d+)").matcher(printed.toString());
+        Matcher code = Pattern.compile("code for " + Pattern.quote(value) + " is (\\d+)").matcher(printed.toString());
         assertTrue(code.find());
 
         type(bind, R.id.et_user_code, code.group(1));
         click(bind, R.id.tv_user_bind);
         AppDriver.await(bind::isFinishing);
         assertEquals(bind.getString(R.string.bind_success), toast());
+    }
+
+    @Test
+    public void bindingAPhoneWithTheSentCode() throws Exception {
+        UserInfoJumpActivity bind = open(UserInfoJumpActivity.TYPE_BIND_PHONE, "绑定手机");
+        bindWithTheSentCode(bind, "13900000009");
         assertEquals("13900000009", SessionManager.getInstance(bind).getUser().phone);
     }
 
     @Test
-    public void changingThePasswordChecksBothFields() {
+    public void bindingAnEmailShowsItAsTheEmailOnceTheUserIsReloaded() throws Exception {
+        bindWithTheSentCode(open(UserInfoJumpActivity.TYPE_BIND_EMAIL, "绑定邮箱"), "shop@example.com");
+        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        app.start(MainActivity.class);
+        AppDriver.await(() -> "shop@example.com".equals(session.getUser().email));
+        UserInfoJumpActivity account = open(UserInfoJumpActivity.TYPE_ACCOUNT, null);
+        assertEquals("shop@example.com", ((TextView) account.findViewById(R.id.et_user_email)).getText().toString());
+        assertEquals("13800000001", ((TextView) account.findViewById(R.id.et_user_phone)).getText().toString());
+    }
+
+    @Test
+    public void changingThePasswordChecksBothFieldsAndTheOldOneThenLoginFollows() throws Exception {
         UserInfoJumpActivity pwd = open(UserInfoJumpActivity.TYPE_UPDATE_PWD, "修改密码");
         click(pwd, R.id.tv_user_save);
         assertEquals(pwd.getString(R.string.user_hint7), toast());
         type(pwd, R.id.et_user_pwd, "12ab");
         click(pwd, R.id.tv_user_save);
         assertEquals(pwd.getString(R.string.user_hint21), toast());
-        type(pwd, R.id.et_user_pwd, "123456");
+        type(pwd, R.id.et_user_pwd, "654321");
         click(pwd, R.id.tv_user_save);
         assertEquals(pwd.getString(R.string.user_hint29), toast());
-        assertFalse(pwd.isFinishing());
         type(pwd, R.id.et_user_new_pwd, "abc12345");
         click(pwd, R.id.tv_user_save);
+        AppDriver.await(() -> "原密码错误".equals(toast()));
+        assertFalse(pwd.isFinishing());
+
+        type(pwd, R.id.et_user_pwd, "123456");
+        click(pwd, R.id.tv_user_save);
+        AppDriver.await(pwd::isFinishing);
         assertEquals(pwd.getString(R.string.update_success), toast());
-        assertTrue(pwd.isFinishing());
+        assertFalse(app.loginOnScreen("13800000001", "123456").isFinishing());
+        assertEquals("手机号或密码错误", toast());
+        assertTrue(app.loginOnScreen("13800000001", "abc12345").isFinishing());
     }
 }

@@ -170,7 +170,6 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                                         DialogUpdateVersionFragment dialog = DialogUpdateVersionFragment.newInstance(typeForListener, getString(R.string.update_content), content, getString(R.string.delay_update_version), right, new DialogUpdateVersionFragment.DialogActionListener() {
                                             @Override
                                             public void onConfirm() {
-                                                AppApplication.umengReady = true;
                                                 if (isDownloaded) {
                                                     long id = SessionManager.getInstance(activity).getDownloadId();
                                                     ApkInstaller.install(activity, id);

@@ -107,7 +107,7 @@ public class LoginActivity extends AppBaseActivity {
 
     @OnClick(R.id.tvAgreement)
     public void btnTvUserAgreement(View view) {
-        ActivityLauncher.openWebDetail(this, "https://m.shop-portal.example/merchantsprivate.html", "隐私政策", true);
+        ActivityLauncher.openWebDetail(this, getString(R.string.user_private_url), "隐私政策", true);
     }
 
     /**
@@ -294,7 +294,7 @@ public class LoginActivity extends AppBaseActivity {
                 ColorHelper.getColor(LoginActivity.this, R.color.c_detail_bg), new OnDialogFragmentClickListener() {
                     @Override
                     public void onNeutral() {
-                        ActivityLauncher.openWebDetail(LoginActivity.this, "https://m.shop-portal.example/merchantsprivate.html", "隐私政策", true);
+                        ActivityLauncher.openWebDetail(LoginActivity.this, getString(R.string.user_private_url), "隐私政策", true);
                     }
 
                     @Override

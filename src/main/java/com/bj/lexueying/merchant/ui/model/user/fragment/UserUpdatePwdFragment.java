@@ -8,14 +8,19 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bj.lexueying.merchant.R;
+import com.bj.lexueying.merchant.bean.response.RespCommon;
+import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
+
+import api.ApiService;
 
 import app.helper.ContentTypeParser;
+import app.helper.SessionManager;
 import app.helper.ToastUtils;
 import base.BaseFragment;
 
 /**
- * Screen for entering the current password and a new one. The page closes only after both values
- * pass the same checks.
+ * Screen for entering the current password and a new one. Both values pass the same checks before
+ * the change is sent.
  */
 public class UserUpdatePwdFragment extends BaseFragment {
     
@@ -95,9 +100,27 @@ public class UserUpdatePwdFragment extends BaseFragment {
             return;
         }
         
-        // Reached only when both passwords pass.
-        ToastUtils.show(getString(R.string.update_success));
-        activity.finish();
+        // Reached only when both passwords pass. The page closes only when the backend takes the
+        // change; a refusal shows its message and the page stays.
+        showLoading(true);
+        ApiService.updatePwd("v1", SessionManager.getInstance(activity).getToken(), pwd, newPwd)
+                .subscribe(new BaseHttpResultSubscriber<RespCommon>() {
+                    @Override
+                    public void onFailure(String s, String msg, Throwable throwable) {
+                        super.onFailure(s, msg, throwable);
+                        if (isActivityFinished(activity)) return;
+                        hideLoading();
+                        ToastUtils.show(msg);
+                    }
+
+                    @Override
+                    public void onNext(RespCommon respCommon) {
+                        if (isActivityFinished(activity)) return;
+                        hideLoading();
+                        ToastUtils.show(getString(R.string.update_success));
+                        activity.finish();
+                    }
+                });
     }
     
 }
