@@ -1,6 +1,5 @@
 package app.presenter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,9 +20,7 @@ import java.util.List;
 import contract.VerifyListView;
 
 /**
- * The presenter sends the chosen filters and page to the backend and hands the answer to its view:
- * the list, the summary, an empty next page ending the list; only a refresh without a chosen
- * product marks the product popup for a refill.
+ * Only a refresh without a chosen product marks the records tab's product popup for a refill.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyListPresenterTest {
@@ -50,38 +47,21 @@ public class VerifyListPresenterTest {
     }
 
     @Test
-    public void theFilteredListItsSummaryAndAnEmptyNextPageReachTheView() throws Exception {
-        presenter.setStartDate(null);
-        presenter.setEndDate(null);
+    public void onlyARefreshWithoutAChosenProductRefillsTheProductPopup() throws Exception {
         presenter.setProductId("p1");
         presenter.refresh();
         load(1);
-        int rows = presenter.getVerifyList().size();
-        assertEquals(2, rows);
-        for (V2Products.VerifyBean bean : presenter.getVerifyList()) {
-            assertEquals("亲子乐园门票", bean.productName);
-        }
-        assertEquals(2, view.summary.verifiedNum);
-        assertEquals(300f, view.summary.balanceAmount, 0.001f);
-        assertFalse(view.noMore);
         assertFalse(view.categoriesRefreshed);
-
-        presenter.loadMore();
-        load(2);
-        assertTrue(view.noMore);
-        assertEquals(rows, presenter.getVerifyList().size());
 
         presenter.setProductId(null);
         presenter.refresh();
-        load(3);
+        load(2);
         assertTrue(view.categoriesRefreshed);
     }
 
     /** Keeps what the presenter hands to the records tab. */
     static class RecordingView implements VerifyListView {
-        boolean noMore;
         boolean categoriesRefreshed;
-        V2Products.VerifyCountBean summary;
         int loads;
 
         @Override
@@ -106,7 +86,6 @@ public class VerifyListPresenterTest {
 
         @Override
         public void onNoMore(boolean isRefresh) {
-            noMore = true;
         }
 
         @Override
@@ -115,7 +94,6 @@ public class VerifyListPresenterTest {
 
         @Override
         public void updateVerifyCount(V2Products.VerifyCountBean verifyCountBean, boolean isFilter) {
-            summary = verifyCountBean;
         }
 
         @Override

@@ -9,9 +9,8 @@ import java.util.Map;
 
 /**
  * Stand-in (own code) for the QR code library's scanner view, which can't be had here. The
- * camera is a device this machine lacks, so the view is a plain dark panel that only keeps the
- * state the screen sets (camera started, spotting, the box shown, the flashlight, the code kind
- * and its decoding hints).
+ * camera is a device this machine lacks, so the view is a plain dark panel and the screen's calls
+ * to it (camera, spotting, flashlight, code kind) do nothing.
  * A scanned text reaches the screen only through Delegate.onScanQRCodeSuccess.
  */
 public abstract class QRCodeView extends FrameLayout {
@@ -24,14 +23,6 @@ public abstract class QRCodeView extends FrameLayout {
         void onScanQRCodeOpenCameraError();
     }
 
-    protected Delegate delegate;
-    protected boolean cameraStarted;
-    protected boolean spotting;
-    protected boolean showingRect;
-    protected boolean flashlightOn;
-    protected BarcodeType barcodeType = BarcodeType.TWO_DIMENSION;
-    protected Map<?, ?> hintMap;
-
     public QRCodeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -42,47 +33,29 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void setDelegate(Delegate delegate) {
-        this.delegate = delegate;
     }
 
     public void setType(BarcodeType barcodeType, Map<?, ?> hintMap) {
-        this.barcodeType = barcodeType;
-        this.hintMap = hintMap;
     }
 
     public void startCamera() {
-        cameraStarted = true;
     }
 
     public void stopCamera() {
-        stopSpot();
-        closeFlashlight();
-        cameraStarted = false;
     }
 
     public void startSpot() {
-        spotting = true;
-    }
-
-    public void stopSpot() {
-        spotting = false;
     }
 
     public void startSpotAndShowRect() {
-        startSpot();
-        showingRect = true;
     }
 
     public void openFlashlight() {
-        flashlightOn = true;
     }
 
     public void closeFlashlight() {
-        flashlightOn = false;
     }
 
     public void onDestroy() {
-        stopCamera();
-        delegate = null;
     }
 }

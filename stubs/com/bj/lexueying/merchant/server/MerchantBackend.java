@@ -44,7 +44,8 @@ class MerchantBackend {
 
     // the seed data file's shape
     static class Account {
-        String loginPhone, password, token, username, email, phone;
+        String loginPhone, password, token, username, email, phone, head_img;
+        int loginType;
         boolean merchantHintFlag;
         List<String> suppliers, permissions;
     }
@@ -370,9 +371,9 @@ class MerchantBackend {
         permissions.put("allPermissions", account.permissions);
 
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("loginType", 0);
+        data.put("loginType", account.loginType);
         data.put("email", account.email);
-        data.put("head_img", "");
+        data.put("head_img", account.head_img);
         data.put("phone", account.phone);
         data.put("username", account.username);
         data.put("token", account.token);

@@ -34,7 +34,6 @@ import java.util.TreeMap;
  * GET  /web/{file}       the business web pages (index.html, detail.html)
  * GET  /download/{file}  the app package the version check names
  * </pre>
- * Start alone: {@code MerchantServer <port> <secret>}.
  */
 public class MerchantServer {
 
@@ -50,15 +49,6 @@ public class MerchantServer {
     public MerchantServer(int port, String secret) {
         this.port = port;
         this.secret = secret;
-    }
-
-    public static void main(String[] args) throws IOException {
-        if (args.length < 2) {
-            System.err.println("usage: MerchantServer <port> <secret>");
-            System.exit(2);
-        }
-        new MerchantServer(Integer.parseInt(args[0]), args[1]).start();
-        System.out.println("merchant backend replacement on http://127.0.0.1:" + args[0] + "/");
     }
 
     public void start() throws IOException {

@@ -29,7 +29,7 @@ import java.net.URL;
 import app.helper.SessionManager;
 import app.util.PreferenceHelper;
 
-/** Login: the first-launch privacy dialog, the form's checks, a right login and the version check. */
+/** Login: the first-launch privacy dialog and page, the form's checks, a wrong and a right login, the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private AppDriver app;
@@ -99,6 +99,14 @@ public class LoginTest {
         assertEquals(View.VISIBLE, main.btn_main_type.getVisibility());
         assertEquals(View.GONE, main.btn_main_reser.getVisibility());
         assertTrue(main.getPrimaryFragment() instanceof TabVerifyFragment);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheBackendsMessageAndTheFormStays() throws Exception {
+        LoginActivity login = app.loginOnScreen("13800000001", "wrong1");
+        assertFalse(login.isFinishing());
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(SessionManager.getInstance(login).isLoggedIn());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bj.lexueying.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -40,7 +42,7 @@ import app.helper.SessionManager;
 import app.webview.CommonWebView;
 import constants.ApiUrls;
 
-/** The schedule tab's business page with its login bridge, and the user tab. */
+/** The schedule tab's business page with its login bridge, and the user tab; a tab left is hidden and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private AppDriver app;
@@ -109,9 +111,18 @@ public class MainTabsTest {
 
     @Test
     public void userTabShowsTheUserAndOpensAccountSwitchAndPrivacy() throws Exception {
+        Fragment verify = main.getPrimaryFragment();
         main.btn_main_user.performClick();
         AppDriver.idle();
         TabUserFragment tab = (TabUserFragment) main.getPrimaryFragment();
+        assertTrue(verify.isHidden());
+        main.btn_main_first.performClick();
+        AppDriver.idle();
+        assertSame(verify, main.getPrimaryFragment());
+        assertTrue(tab.isHidden() && !verify.isHidden());
+        main.btn_main_user.performClick();
+        AppDriver.idle();
+        assertSame(tab, main.getPrimaryFragment());
         assertEquals("示例亲子乐园", tab.tvUserName.getText().toString());
         assertEquals(main.getString(R.string.user_hint16, "示例店长"), tab.tv_user_account.getText().toString());
         assertEquals(View.VISIBLE, tab.ll_user_merchant.getVisibility());

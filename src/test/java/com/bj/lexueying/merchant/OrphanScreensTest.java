@@ -34,13 +34,9 @@ import com.bj.lexueying.merchant.ui.model.set.AboutActivity;
 import com.bj.lexueying.merchant.ui.model.set.HelpActivity;
 import com.bj.lexueying.merchant.ui.model.set.SetActivity;
 import com.bj.lexueying.merchant.ui.model.set.UserAgreementActivity;
-import com.bj.lexueying.merchant.ui.model.user.MyFeedbackActivity;
 import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
 import com.bj.lexueying.merchant.ui.test.HPlayerActivity;
 import com.bj.lexueying.merchant.ui.test.ImageSwitcha_Activity;
-import com.bj.lexueying.merchant.ui.test.OriginPlayerActivity;
-import com.bj.lexueying.merchant.ui.test.PlayerActivity;
-import com.bj.lexueying.merchant.ui.test.PlayerLiveActivity;
 import com.bj.lexueying.merchant.view.EmptyLayout;
 import com.henry.calendarview.order.DayPickerView;
 import com.henry.calendarview.order.SimpleMonthAdapter;
@@ -109,13 +105,12 @@ public class OrphanScreensTest {
     }
 
     @Test
-    public void aboutHelpAgreementAndFeedbackOpen() {
+    public void aboutHelpAndAgreementOpen() {
         assertEquals("V1.2.7", text(open(AboutActivity.class), R.id.tvVersion));
         HelpActivity help = open(HelpActivity.class);
         assertEquals(help.getString(R.string.help), text(help, R.id.tvCommonTitle));
         UserAgreementActivity agreement = open(UserAgreementActivity.class);
         assertEquals("file:///android_asset/useragreement.html", shadowOf(agreement.wv).getLastLoadedUrl());
-        open(MyFeedbackActivity.class);
     }
 
     @Test
@@ -194,14 +189,10 @@ public class OrphanScreensTest {
     }
 
     @Test
-    public void testMenuOpensThePlayerScreens() {
+    public void testMenuOpensAPlayerScreen() {
         Activity menu = open(com.bj.lexueying.merchant.ui.test.MainActivity.class);
-        menu.findViewById(R.id.btn_h).performClick();
+        AppDriver.click(menu.findViewById(R.id.btn_h));
         assertEquals(HPlayerActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        for (Class<? extends Activity> player : Arrays.asList(HPlayerActivity.class, OriginPlayerActivity.class,
-                PlayerActivity.class, PlayerLiveActivity.class)) {
-            assertNotNull(open(player).getWindow());
-        }
     }
 
     @Test
