@@ -2,6 +2,7 @@ package api;
 
 import com.bj.lexueying.merchant.bean.response.RespCommon;
 import com.bj.lexueying.merchant.bean.response.V1Code;
+import com.bj.lexueying.merchant.bean.response.V1IndexSelected;
 import com.bj.lexueying.merchant.bean.response.V1Login2;
 import com.bj.lexueying.merchant.bean.response.V1Suppliers;
 import com.bj.lexueying.merchant.bean.response.V1Users;
@@ -49,6 +50,7 @@ import rx.schedulers.Schedulers;
  * suppliers    token, pageNo, pageSize, searchText                           -> V1Suppliers
  * bind         token, phone, code, type, codeType (name given by the caller) -> V1Users
  * sendCode     phone, type, codeType                                         -> RespCommon
+ * goodsList    token, unitId                                                 -> V1IndexSelected
  * </pre>
  * Every answer is {"code", "message", "data"}; {@link #SUCCESS_CODE} is success, any other code
  * reaches the subscriber as {@code ResultException(message, code, rawJson)}.
@@ -95,6 +97,10 @@ public class ApiService {
         @FormUrlEncoded
         @POST("{v}/sendCode")
         Observable<RespCommon> sendCode(@Path("v") String v, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
+
+        @FormUrlEncoded
+        @POST("{v}/goodsList")
+        Observable<V1IndexSelected> goodsList(@Path("v") String v, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
     }
 
     public static Observable<V1Login2> login(String version, String phone, String password, String deviceId) {
@@ -153,6 +159,12 @@ public class ApiService {
         Map<String, Object> header = new HashMap<>();
         Map<String, Object> body = SignUtil.addSign(header, params("phone", phone, "type", type, "codeType", codeType));
         return schedule(api().sendCode(version, common(header), body));
+    }
+
+    public static Observable<V1IndexSelected> getGoodsList(String version, String token, String unitId) {
+        Map<String, Object> header = new HashMap<>();
+        Map<String, Object> body = SignUtil.addSign(header, params("token", token, "unitId", unitId));
+        return schedule(api().goodsList(version, common(header), body));
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

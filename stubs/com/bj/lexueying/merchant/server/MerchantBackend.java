@@ -1,7 +1,8 @@
 package com.bj.lexueying.merchant.server;
 
 // A replacement of the merchant backend, written for this machine from the app's calls (the real
-// backend can't be had here): its accounts, suppliers, orders and verification records.
+// backend can't be had here): its accounts, suppliers, orders, verification records and the goods
+// of the units a push can open.
 
 import com.google.gson.Gson;
 
@@ -31,7 +32,7 @@ class MerchantBackend {
 
     static final String OK = "0";
     static final List<String> NAMES = Arrays.asList("login", "loginInfo", "version", "orderInfo", "verifyOrder",
-            "verifyList", "suppliers", "bind", "sendCode");
+            "verifyList", "suppliers", "bind", "sendCode", "goodsList");
 
     static class Failure extends Exception {
         final String code;
@@ -81,6 +82,17 @@ class MerchantBackend {
         String phone, code;
     }
 
+    /** A unit a push or redirect of type 1 opens, with its goods (GoodsItem's fields). */
+    static class Unit {
+        String id;
+        List<Goods> goods;
+    }
+
+    static class Goods {
+        String productId, productName, subTitle, image;
+        double showPrice;
+    }
+
     static class Version {
         String version, minVersion, content, file;
     }
@@ -91,6 +103,7 @@ class MerchantBackend {
     private List<Order> orders;
     private List<Record> records;
     private List<SentCode> sentCodes;
+    private List<Unit> units;
     private Version version;
 
     private final transient Random random = new Random();
@@ -131,6 +144,8 @@ class MerchantBackend {
                 return bind(p);
             case "sendCode":
                 return sendCode(p);
+            case "goodsList":
+                return goodsList(p);
             default:
                 throw new IllegalArgumentException(name);
         }
@@ -302,6 +317,33 @@ class MerchantBackend {
         List<Object> list = new ArrayList<>();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("pageInfo", page(found, p, list));
+        data.put("list", list);
+        return data;
+    }
+
+    /**
+     * The goods of unit unitId, a page as suppliers gives; an unknown unit has none.
+     */
+    private Object goodsList(Map<String, String> p) throws Failure {
+        List<Goods> found = new ArrayList<>();
+        for (Unit unit : units) {
+            if (unit.id.equals(p.get("unitId"))) {
+                found.addAll(unit.goods);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pageInfo", page(found, p, list));
+        for (int i = 0; i < list.size(); i++) {
+            Goods goods = (Goods) list.get(i);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("productId", goods.productId);
+            item.put("productName", goods.productName);
+            item.put("subTitle", goods.subTitle);
+            item.put("image", serverBase + "/web/" + goods.image);
+            item.put("showPrice", goods.showPrice);
+            list.set(i, item);
+        }
         data.put("list", list);
         return data;
     }

@@ -26,7 +26,8 @@ import java.util.TreeMap;
  * The HTTP side of the merchant backend replacement.
  * <pre>
  * POST /api/v1/{name}   form fields, headers appid/platform/version, field sign  -> JSON
- *      names: login, loginInfo, version, orderInfo, verifyOrder, verifyList, suppliers, bind, sendCode
+ *      names: login, loginInfo, version, orderInfo, verifyOrder, verifyList, suppliers, bind, sendCode,
+ *      goodsList
  *      answer {"code", "message", "data"}; code "0" is success (see MerchantBackend for the others)
  *      sign = upper-case MD5(secret + "k=v&k=v...") over all fields but sign plus the three
  *      headers, sorted by key; a wrong sign gets code "1001"

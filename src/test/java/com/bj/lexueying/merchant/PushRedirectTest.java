@@ -1,10 +1,14 @@
 package com.bj.lexueying.merchant;
 
+import static com.bj.lexueying.merchant.AppDriver.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bj.lexueying.merchant.ui.model.common.GoodsListActivity;
 import com.bj.lexueying.merchant.ui.model.push.MipushTestActivity;
@@ -52,14 +56,29 @@ public class PushRedirectTest {
         assertEquals("", AppApplication.redirectUrl);
     }
 
+    /** A seed unit's goods are listed; an unknown unit's list shows the empty state. */
     @Test
-    public void aPushOfTypeOneOpensTheGoodsList() {
+    public void aPushOfTypeOneOpensTheGoodsList() throws Exception {
+        GoodsListActivity goods = openGoodsList("u1");
+        View screen = goods.getWindow().getDecorView();
+        await(() -> {
+            AppDriver.settle();
+            return AppDriver.findText(screen, "亲子乐园门票") != null;
+        });
+        assertNotNull(AppDriver.findText(screen, "乐园年卡"));
+
+        View none = openGoodsList("u9").getWindow().getDecorView();
+        await(() -> AppDriver.findText(none, "暂无数据") != null);
+        assertNull(AppDriver.findText(none, "亲子乐园门票"));
+    }
+
+    private GoodsListActivity openGoodsList(String unit) throws Exception {
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), PushJumpActivity.class)
-                .putExtra("redirectType", "1").putExtra("redirect", "u1");
+                .putExtra("redirectType", "1").putExtra("redirect", unit);
         PushJumpActivity push = app.start(PushJumpActivity.class, tap);
         assertTrue(push.isFinishing());
-        Intent opened = shadowOf(push).getNextStartedActivity();
-        assertEquals(GoodsListActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("u1", opened.getStringExtra("data"));
+        GoodsListActivity goods = (GoodsListActivity) app.startNext(push);
+        assertEquals(unit, goods.getIntent().getStringExtra("data"));
+        return goods;
     }
 }

@@ -12,12 +12,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import api.ApiService;
 import app.helper.AnalyticsTracker;
+import app.helper.SessionManager;
 import app.util.Logger;
 
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.GoodsItem;
+import com.bj.lexueying.merchant.bean.response.V1IndexSelected;
 import com.bj.lexueying.merchant.ui.base.app.AppBaseSlideFragmentActivity;
+import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
 import com.bj.lexueying.merchant.view.EmptyLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -141,6 +145,33 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements R
     }
 
     private void fetchGoodsList(final String productId) {
+        ApiService.getGoodsList("v1", SessionManager.getInstance(this).getToken(), productId)
+                .subscribe(new BaseHttpResultSubscriber<V1IndexSelected>(this) {
+            @Override
+            public void onFailure(String code, String msg, Throwable e) {
+                super.onFailure(code, msg, e);
+                xrvGoodsList.refreshComplete();
+                elGoodsListContains.showError(R.string.no_wifi, R.mipmap.img_null_wifi, true, new EmptyLayout.OnErrorClickListener() {
+                    @Override
+                    public void onErrorClick() {
+                        elGoodsListContains.showLoading(R.string.listview_loading, R.drawable.progressbar, false);
+                        fetchGoodsList(productId);
+                    }
+                });
+            }
+
+            @Override
+            public void onNext(V1IndexSelected v1IndexSelected) {
+                xrvGoodsList.refreshComplete();
+                goodsItems = v1IndexSelected.data == null ? null : v1IndexSelected.data.list;
+                setupAdapter(goodsItems);
+                if (goodsItems != null && !goodsItems.isEmpty()) {
+                    elGoodsListContains.showContent();
+                } else {
+                    elGoodsListContains.showEmpty(R.string.no_product_list, R.mipmap.ic_search_no, true);
+                }
+            }
+        });
     }
 
     /**
