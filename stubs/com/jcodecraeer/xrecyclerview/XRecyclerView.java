@@ -22,7 +22,8 @@ import java.util.List;
  * The adapter given to setAdapter is wrapped: position 0 is the refresh header, then the views
  * of addHeaderView, then the items, then the footer. Pulling the list down past the header's
  * height asks the LoadingListener to refresh; reaching the last item asks it for more, until
- * setNoMore(true). The progress styles are kept; both parts show a plain spinner.
+ * setNoMore(true). The header and footer take no height while closed or hidden. The progress
+ * styles are kept; both parts show a plain spinner.
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -240,6 +241,10 @@ public class XRecyclerView extends RecyclerView {
         } else {
             footer.setVisibility(GONE);
         }
+        // a hidden row still takes its height: a hidden footer has none, as the closed header
+        ViewGroup.LayoutParams lp = footer.getLayoutParams();
+        lp.height = footer.getVisibility() == VISIBLE ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
+        footer.setLayoutParams(lp);
     }
 
     private static class SimpleHolder extends ViewHolder {
