@@ -9,6 +9,9 @@ import android.widget.Toast;
  */
 public class SobotLauncher {
 
+    /** The service's unread-message broadcast, with the extras "noReadCount" and "content". */
+    public static final String ACTION_UNREAD_COUNT = "sobot_unreadCountBrocast";
+
     public static void open(Activity activity) {
         if (activity != null) {
             Toast.makeText(activity, "在线客服暂不可用", Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package presentation;
 
 import android.content.Context;
 
+import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V1Msg;
 
 import java.util.ArrayList;
@@ -14,12 +15,14 @@ import contract.MsgView;
  * 消息列表：客服的未读消息（数量和最后一条内容）作为一条客服消息显示。
  */
 public class MsgPresenter extends BasePresenter<MsgView> {
+    private Context context;
     private List<V1Msg.Data.MsgBean> msgList = new ArrayList<>();
     private int unreadCount;
     private String lastContent;
 
     public MsgPresenter(Context context, MsgView view) {
         super(view);
+        this.context = context;
     }
 
     public List<V1Msg.Data.MsgBean> getMsgList() {
@@ -34,6 +37,7 @@ public class MsgPresenter extends BasePresenter<MsgView> {
     public void loadData() {
         V1Msg.Data.MsgBean server = new V1Msg.Data.MsgBean();
         server.msgType = V1Msg.MSG_TYPE_SERVER;
+        server.msgTitle = context.getString(R.string.msg_server);
         server.msgCount = unreadCount;
         server.msgContent = lastContent;
         msgList.add(server);

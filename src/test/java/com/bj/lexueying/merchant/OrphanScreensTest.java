@@ -35,6 +35,7 @@ import com.bj.lexueying.merchant.ui.model.set.HelpActivity;
 import com.bj.lexueying.merchant.ui.model.set.SetActivity;
 import com.bj.lexueying.merchant.ui.model.set.UserAgreementActivity;
 import com.bj.lexueying.merchant.ui.model.user.MyFeedbackActivity;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
 import com.bj.lexueying.merchant.ui.test.HPlayerActivity;
 import com.bj.lexueying.merchant.ui.test.ImageSwitcha_Activity;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -60,6 +62,7 @@ import java.util.List;
 
 import app.calendar.TabThreeLevelPopup;
 import app.helper.SessionManager;
+import sobot.SobotLauncher;
 
 /**
  * The screens nothing in the app opens: each opens and does what its code does on open.
@@ -116,6 +119,21 @@ public class OrphanScreensTest {
         UserAgreementActivity agreement = open(UserAgreementActivity.class);
         assertEquals("file:///android_asset/useragreement.html", shadowOf(agreement.wv).getLastLoadedUrl());
         open(MyFeedbackActivity.class);
+    }
+
+    @Test
+    public void messagesScreenShowsTheServiceRowWithItsUnreadMessageAndCloses() {
+        Intent intent = new Intent().putExtra(UserInfoJumpActivity.EXTRA_CONTENT, UserInfoJumpActivity.TYPE_MSG_LIST);
+        ActivityController<UserInfoJumpActivity> messages = Robolectric.buildActivity(UserInfoJumpActivity.class, intent).setup();
+        AppDriver.settle();
+        // the chat service's unread-message broadcast
+        messages.get().sendBroadcast(new Intent(SobotLauncher.ACTION_UNREAD_COUNT)
+                .putExtra("noReadCount", 2).putExtra("content", "您好，有什么可以帮您"));
+        AppDriver.settle();
+        View screen = messages.get().getWindow().getDecorView();
+        assertNotNull(AppDriver.findText(screen, messages.get().getString(R.string.msg_server)));
+        assertNotNull(AppDriver.findText(screen, "您好，有什么可以帮您"));
+        messages.pause().stop().destroy();
     }
 
     @Test

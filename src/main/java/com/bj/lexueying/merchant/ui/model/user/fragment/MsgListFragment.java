@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,8 @@ import goods.GoodsAdapter;
 import base.BaseFragment;
 
 import adapters.MsgAdapter;
+
+import sobot.SobotLauncher;
 
 /**
  * @Description: 用户消息列表
@@ -123,6 +126,7 @@ public class MsgListFragment extends BaseFragment<MsgPresenter> implements MsgVi
         super.onVisible();
         // A new receiver is created every time the fragment is shown.
         receiver = new MsgReceiver();
+        activity.registerReceiver(receiver, new IntentFilter(SobotLauncher.ACTION_UNREAD_COUNT));
         refreshData();
     }
 
