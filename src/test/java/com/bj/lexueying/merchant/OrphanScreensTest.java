@@ -91,7 +91,7 @@ public class OrphanScreensTest {
     }
 
     @Test
-    public void setScreenShowsTheNewVersionMarkAndTheLoggedInUser() throws Exception {
+    public void setScreenShowsTheNewVersionMarkAndTheLoggedInUserWhosePhoneOpensTheBindScreen() throws Exception {
         AppDriver app = new AppDriver();
         try {
             UserBean user = app.login("13800000001", "123456");
@@ -106,6 +106,12 @@ public class OrphanScreensTest {
             assertEquals("13800000001", activity.tv_user_phone.getText().toString());
             assertEquals(View.VISIBLE, activity.iv_user_btn.getVisibility());
             assertEquals(View.GONE, activity.tv_user_bind.getVisibility());
+
+            AppDriver.click(activity.tv_user_phone);
+            Intent bind = shadowOf(activity).getNextStartedActivity();
+            assertEquals(UserInfoJumpActivity.class.getName(), bind.getComponent().getClassName());
+            assertEquals(UserInfoJumpActivity.TYPE_BIND_PHONE, bind.getIntExtra(UserInfoJumpActivity.EXTRA_CONTENT, 0));
+            assertEquals(activity.getString(R.string.user_hint28), bind.getStringExtra(UserInfoJumpActivity.EXTRA_TITLE));
         } finally {
             app.close();
         }

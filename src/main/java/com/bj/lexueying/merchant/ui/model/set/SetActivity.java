@@ -23,6 +23,7 @@ import com.bj.lexueying.merchant.bean.response.UserBean;
 import com.bj.lexueying.merchant.bean.response.V1Login2;
 import com.bj.lexueying.merchant.bean.response.V1Version;
 import com.bj.lexueying.merchant.ui.base.app.AppBaseSlideFragmentActivity;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 import com.bj.lexueying.merchant.ui.utils.DialogTextViewFragment;
 import com.bj.lexueying.merchant.ui.utils.DialogUpdateVersionFragment;
 import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
@@ -35,6 +36,7 @@ import app.helper.CacheUtils;
 import app.helper.ContentTypeParser;
 import app.helper.DateUtils;
 import app.helper.DeviceUtils;
+import app.helper.ActivityLauncher;
 import app.helper.AnalyticsTracker;
 import app.helper.SessionManager;
 import app.helper.ToastUtils;
@@ -392,11 +394,13 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
 
     @OnClick(R.id.btn_change_phone)
     public void btnChangePhone(View view) {
+        ActivityLauncher.openUserInfoWithTitle(this, UserInfoJumpActivity.TYPE_BIND_PHONE, getString(R.string.user_hint28));
     }
 
 
     @OnClick(R.id.tv_edit_phone)
     public void btnTvEditPhone(View view) {
+        ActivityLauncher.openUserInfoWithTitle(this, UserInfoJumpActivity.TYPE_BIND_PHONE, getString(R.string.user_hint28));
     }
 
     @OnClick(R.id.rl_user_about)
