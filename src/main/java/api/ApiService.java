@@ -2,6 +2,7 @@ package api;
 
 import com.bj.lexueying.merchant.bean.response.RespCommon;
 import com.bj.lexueying.merchant.bean.response.V1Code;
+import com.bj.lexueying.merchant.bean.response.V1IndexSelected;
 import com.bj.lexueying.merchant.bean.response.V1Login2;
 import com.bj.lexueying.merchant.bean.response.V1Suppliers;
 import com.bj.lexueying.merchant.bean.response.V1Users;
@@ -50,6 +51,7 @@ import rx.schedulers.Schedulers;
  * bind         token, phone, code, type, codeType (name given by the caller) -> V1Users
  * sendCode     phone, type, codeType                                         -> RespCommon
  * updatePwd    token, oldPassword, newPassword                               -> RespCommon
+ * goodsList    token, unitId                                                 -> V1IndexSelected
  * </pre>
  * Every answer is {"code", "message", "data"}; {@link #SUCCESS_CODE} is success, any other code
  * reaches the subscriber as {@code ResultException(message, code, rawJson)}.
@@ -100,6 +102,10 @@ public class ApiService {
         @FormUrlEncoded
         @POST("{v}/updatePwd")
         Observable<RespCommon> updatePwd(@Path("v") String v, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
+
+        @FormUrlEncoded
+        @POST("{v}/goodsList")
+        Observable<V1IndexSelected> goodsList(@Path("v") String v, @HeaderMap Map<String, String> headers, @FieldMap Map<String, Object> fields);
     }
 
     public static Observable<V1Login2> login(String version, String phone, String password, String deviceId) {
@@ -164,6 +170,12 @@ public class ApiService {
         Map<String, Object> header = new HashMap<>();
         Map<String, Object> body = SignUtil.addSign(header, params("token", token, "oldPassword", oldPassword, "newPassword", newPassword));
         return schedule(api().updatePwd(version, common(header), body));
+    }
+
+    public static Observable<V1IndexSelected> getGoodsList(String version, String token, String unitId) {
+        Map<String, Object> header = new HashMap<>();
+        Map<String, Object> body = SignUtil.addSign(header, params("token", token, "unitId", unitId));
+        return schedule(api().goodsList(version, common(header), body));
     }
 
     private static <T> Observable<T> schedule(Observable<T> observable) {

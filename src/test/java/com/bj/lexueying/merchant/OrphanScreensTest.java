@@ -34,6 +34,7 @@ import com.bj.lexueying.merchant.ui.model.set.AboutActivity;
 import com.bj.lexueying.merchant.ui.model.set.HelpActivity;
 import com.bj.lexueying.merchant.ui.model.set.SetActivity;
 import com.bj.lexueying.merchant.ui.model.set.UserAgreementActivity;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
 import com.bj.lexueying.merchant.ui.test.HPlayerActivity;
 import com.bj.lexueying.merchant.ui.test.ImageSwitcha_Activity;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -56,6 +58,7 @@ import java.util.List;
 
 import app.calendar.TabThreeLevelPopup;
 import app.helper.SessionManager;
+import sobot.SobotLauncher;
 
 /**
  * The screens nothing in the app opens: each opens and does what its code does on open.
@@ -84,7 +87,7 @@ public class OrphanScreensTest {
     }
 
     @Test
-    public void setScreenShowsTheNewVersionMarkAndTheLoggedInUser() throws Exception {
+    public void setScreenShowsTheNewVersionMarkAndTheLoggedInUserWhosePhoneOpensTheBindScreen() throws Exception {
         AppDriver app = new AppDriver();
         try {
             UserBean user = app.login("13800000001", "123456");
@@ -99,6 +102,12 @@ public class OrphanScreensTest {
             assertEquals("13800000001", activity.tv_user_phone.getText().toString());
             assertEquals(View.VISIBLE, activity.iv_user_btn.getVisibility());
             assertEquals(View.GONE, activity.tv_user_bind.getVisibility());
+
+            AppDriver.click(activity.tv_user_phone);
+            Intent bind = shadowOf(activity).getNextStartedActivity();
+            assertEquals(UserInfoJumpActivity.class.getName(), bind.getComponent().getClassName());
+            assertEquals(UserInfoJumpActivity.TYPE_BIND_PHONE, bind.getIntExtra(UserInfoJumpActivity.EXTRA_CONTENT, 0));
+            assertEquals(activity.getString(R.string.user_hint28), bind.getStringExtra(UserInfoJumpActivity.EXTRA_TITLE));
         } finally {
             app.close();
         }
@@ -111,6 +120,21 @@ public class OrphanScreensTest {
         assertEquals(help.getString(R.string.help), text(help, R.id.tvCommonTitle));
         UserAgreementActivity agreement = open(UserAgreementActivity.class);
         assertEquals("file:///android_asset/useragreement.html", shadowOf(agreement.wv).getLastLoadedUrl());
+    }
+
+    @Test
+    public void messagesScreenShowsTheServiceRowWithItsUnreadMessageAndCloses() {
+        Intent intent = new Intent().putExtra(UserInfoJumpActivity.EXTRA_CONTENT, UserInfoJumpActivity.TYPE_MSG_LIST);
+        ActivityController<UserInfoJumpActivity> messages = Robolectric.buildActivity(UserInfoJumpActivity.class, intent).setup();
+        AppDriver.settle();
+        // the chat service's unread-message broadcast
+        messages.get().sendBroadcast(new Intent(SobotLauncher.ACTION_UNREAD_COUNT)
+                .putExtra("noReadCount", 2).putExtra("content", "您好，有什么可以帮您"));
+        AppDriver.settle();
+        View screen = messages.get().getWindow().getDecorView();
+        assertNotNull(AppDriver.findText(screen, messages.get().getString(R.string.msg_server)));
+        assertNotNull(AppDriver.findText(screen, "您好，有什么可以帮您"));
+        messages.pause().stop().destroy();
     }
 
     @Test
