@@ -19,11 +19,14 @@ import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -34,10 +37,22 @@ import constants.ApiUrls;
 
 /** The schedule tab's business page with its login bridge, and the user tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowReusingBitmapFactory.class)
 public class MainTabsTest {
     private AppDriver app;
     private UserBean user;
     private MainActivity main;
+
+    /** Fresco loads into shown drawees only, and Robolectric shows windows only when asked. */
+    @BeforeClass
+    public static void showWindows() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
+    @AfterClass
+    public static void hideWindows() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -108,7 +123,7 @@ public class MainTabsTest {
         assertEquals(main.getString(R.string.user_hint16, "示例店长"), tab.tv_user_account.getText().toString());
         assertEquals(View.VISIBLE, tab.ll_user_merchant.getVisibility());
         assertEquals(View.GONE, tab.tv_user_permission.getVisibility());
-        AppDriver.await(() -> tab.tvRedPoiont.getVisibility() == View.VISIBLE);
+        AppDriver.await(() -> tab.tvRedPoiont.getVisibility() == View.VISIBLE && tab.sdvUseHeader.getHierarchy().hasImage());
 
         View screen = tab.getView();
         assertEquals(UserInfoJumpActivity.TYPE_ACCOUNT,

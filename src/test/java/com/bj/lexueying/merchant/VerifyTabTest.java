@@ -9,26 +9,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bj.lexueying.merchant.ui.model.main.overlay.VerifyResultPop;
 import com.bj.lexueying.merchant.ui.model.main.view.ScanActivity;
 import com.bj.lexueying.merchant.ui.model.main.view.TabVerifyFragment;
 import com.bj.lexueying.merchant.ui.utils.ImageViewActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The verify tab: a typed code is looked up and verified; a scanned link is looked up by its c=. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowReusingBitmapFactory.class)
 public class VerifyTabTest {
     private AppDriver app;
     private MainActivity main;
     private TabVerifyFragment tab;
+
+    /** Fresco loads into shown drawees only, and Robolectric shows windows only when asked. */
+    @BeforeClass
+    public static void showWindows() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
+    @AfterClass
+    public static void hideWindows() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -56,9 +73,13 @@ public class VerifyTabTest {
         assertEquals("亲子乐园门票", tab.tv_verify_pname.getText().toString());
         assertEquals("共5张，已核销1张，可核销4张", tab.tv_type_verify_content.getText().toString());
         AppDriver.settle();
+        SimpleDraweeView picture = tab.mRecyclerView.getChildAt(1).findViewById(R.id.item_Image_Ga_tv);
+        await(() -> picture.getHierarchy().hasImage());
         // the second picture tapped: the viewer opens on it
-        click(tab.mRecyclerView.getChildAt(1).findViewById(R.id.item_Image_Ga_tv));
+        click(picture);
         ImageViewActivity viewer = (ImageViewActivity) app.startNext(main);
+        SimpleDraweeView big = (SimpleDraweeView) ((ViewGroup) viewer.findViewById(R.id.viewPager)).getChildAt(0);
+        await(() -> big.getHierarchy().hasImage());
         assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tvCurrentNum)).getText().toString());
         String shown = viewer.getIntent().getStringArrayListExtra(ImageViewActivity.EXTRA_IMAGE_LIST).get(0);
         assertTrue(shown, shown.endsWith("/web/ticket.png"));
