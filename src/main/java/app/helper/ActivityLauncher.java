@@ -10,7 +10,7 @@ import com.bj.lexueying.merchant.ui.model.common.GoodsListActivity;
 import com.bj.lexueying.merchant.ui.model.main.view.ScanActivity;
 import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
 import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
-import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity;
+import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
 import com.bj.lexueying.merchant.ui.utils.ImageViewActivity;
 
 import java.util.ArrayList;
@@ -35,10 +35,10 @@ public class ActivityLauncher {
 
     /** 网页详情 */
     public static void openWebDetail(Context context, String url, String title, boolean showBar) {
-        Intent intent = new Intent(context, WebDetailActivity.class);
-        intent.putExtra(WebDetailActivity.EXTRA_URL, url);
-        intent.putExtra(WebDetailActivity.EXTRA_TITLE, title);
-        intent.putExtra(WebDetailActivity.EXTRA_SHOW_BAR, showBar);
+        Intent intent = new Intent(context, WebDetailActivity1.class);
+        intent.putExtra(WebDetailActivity1.EXTRA_URL, url);
+        intent.putExtra(WebDetailActivity1.EXTRA_TITLE, title);
+        intent.putExtra(WebDetailActivity1.EXTRA_SHOW_BAR, showBar);
         context.startActivity(intent);
     }
 

@@ -16,7 +16,7 @@ import com.bj.lexueying.merchant.bean.response.UserBean;
 import com.bj.lexueying.merchant.ui.model.main.TabUserFragment;
 import com.bj.lexueying.merchant.ui.model.main.TabWebMakeFragment;
 import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
-import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity;
+import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -91,7 +91,7 @@ public class MainTabsTest {
 
         String detail = ApiUrls.getBusinessBaseUrl() + "detail.html?type=reser&supplierId=s1";
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, detail));
-        assertEquals(detail, shadowOf(main).getNextStartedActivity().getStringExtra(WebDetailActivity.EXTRA_URL));
+        assertEquals(detail, shadowOf(main).getNextStartedActivity().getStringExtra(WebDetailActivity1.EXTRA_URL));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class MainTabsTest {
         assertEquals(UserInfoJumpActivity.TYPE_SWITCH, change.getIntExtra(UserInfoJumpActivity.EXTRA_CONTENT, 0));
         assertEquals(main.getString(R.string.user_hint15), change.getStringExtra(UserInfoJumpActivity.EXTRA_TITLE));
         Intent privacy = click(screen, R.id.rl_user_private);
-        WebDetailActivity page = app.start(WebDetailActivity.class, privacy);
+        WebDetailActivity1 page = app.start(WebDetailActivity1.class, privacy);
         assertEquals(main.getString(R.string.user_private_url),
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }

@@ -35,7 +35,7 @@ import com.bj.lexueying.merchant.ui.model.set.HelpActivity;
 import com.bj.lexueying.merchant.ui.model.set.SetActivity;
 import com.bj.lexueying.merchant.ui.model.set.UserAgreementActivity;
 import com.bj.lexueying.merchant.ui.model.user.MyFeedbackActivity;
-import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
+import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity;
 import com.bj.lexueying.merchant.ui.test.HPlayerActivity;
 import com.bj.lexueying.merchant.ui.test.ImageSwitcha_Activity;
 import com.bj.lexueying.merchant.ui.test.OriginPlayerActivity;
@@ -140,15 +140,12 @@ public class OrphanScreensTest {
         assertTrue(shadowOf(hotel).getLastLoadDataWithBaseURL().data.contains("<img"));
         assertNotNull(shadowOf(hotel).getJavascriptInterface("imagelistener"));
 
-        Intent intent = new Intent().putExtra(WebDetailActivity1.EXTRA_URL, "http://127.0.0.1/web/index.html")
-                .putExtra(WebDetailActivity1.EXTRA_TITLE, "详情").putExtra(WebDetailActivity1.EXTRA_SHOW_BAR, true);
-        WebDetailActivity1 detail = open(WebDetailActivity1.class, intent);
+        Intent intent = new Intent().putExtra(WebDetailActivity.EXTRA_URL, "http://127.0.0.1/web/index.html")
+                .putExtra(WebDetailActivity.EXTRA_TITLE, "详情").putExtra(WebDetailActivity.EXTRA_SHOW_BAR, true);
+        WebDetailActivity detail = open(WebDetailActivity.class, intent);
         assertEquals("详情", text(detail, R.id.tvCommonTitle));
         WebView web = detail.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1/web/index.html", shadowOf(web).getLastLoadedUrl());
-        // the title follows the page's own
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, " 活动页 ");
-        assertEquals("活动页", text(detail, R.id.tvCommonTitle));
     }
 
     /** Taps day in the month the picker shows first (a title, the week days, rows of 44dp). */

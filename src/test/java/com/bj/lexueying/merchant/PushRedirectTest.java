@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.bj.lexueying.merchant.ui.model.common.GoodsListActivity;
 import com.bj.lexueying.merchant.ui.model.push.MipushTestActivity;
 import com.bj.lexueying.merchant.ui.model.push.PushJumpActivity;
-import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity;
+import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +49,17 @@ public class PushRedirectTest {
 
         MainActivity main = app.start(MainActivity.class);
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(page, opened.getStringExtra(WebDetailActivity.EXTRA_URL));
+        assertEquals(WebDetailActivity1.class.getName(), opened.getComponent().getClassName());
+        assertEquals(page, opened.getStringExtra(WebDetailActivity1.EXTRA_URL));
         assertEquals("", AppApplication.redirectUrl);
+
+        // opened without a title: the bar shows the page's own. Robolectric's WebView loads
+        // nothing, so the test reports detail.html's <title> through the page's chrome client, as
+        // Android's WebView would.
+        WebDetailActivity1 detail = app.start(WebDetailActivity1.class, opened);
+        WebView web = detail.findViewById(R.id.webview);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "详情");
+        assertEquals("详情", ((TextView) detail.findViewById(R.id.tvCommonTitle)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.web;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -137,6 +138,14 @@ public class WebDetailActivity1 extends AppBaseSlideFragmentActivity implements 
             webManager.onResume();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webManager != null) {
+            webManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
