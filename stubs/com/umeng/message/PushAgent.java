@@ -5,11 +5,13 @@ import android.content.Context;
 import java.util.UUID;
 
 /**
- * Stand-in for Umeng push (a host service not available here): it answers a registration with a device token made on this device; nothing is sent anywhere.
+ * Stand-in for Umeng push (a host service not available here): it keeps the message and click handlers it is given and hands them back as the SDK does, and answers a registration with a device token made on this device; nothing is sent anywhere.
  */
 public class PushAgent {
 
     private static PushAgent instance;
+    private UmengMessageHandler messageHandler;
+    private UmengNotificationClickHandler notificationClickHandler;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -19,9 +21,19 @@ public class PushAgent {
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        notificationClickHandler = handler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
     }
 
     public void register(IUmengRegisterCallback callback) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -11,8 +13,12 @@ import android.widget.TextView;
 import com.bj.lexueying.merchant.ui.model.common.GoodsListActivity;
 import com.bj.lexueying.merchant.ui.model.push.MipushTestActivity;
 import com.bj.lexueying.merchant.ui.model.push.PushJumpActivity;
+import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
 import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.helper.SessionManager;
 import constants.ApiUrls;
 
 /** A tapped push: its redirect is kept and opened by the main screen on resume, or opened at once. */
@@ -60,6 +67,26 @@ public class PushRedirectTest {
         WebView web = detail.findViewById(R.id.webview);
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "详情");
         assertEquals("详情", ((TextView) detail.findViewById(R.id.tvCommonTitle)).getText().toString());
+    }
+
+    @Test
+    public void aTappedNotificationIsOpenedByMainOnResumeOnlyForALoggedInUser() throws Exception {
+        LoginActivity login = app.start(LoginActivity.class);
+        DialogFragment privacy = (DialogFragment) login.getFragmentManager().findFragmentByTag("privateFragment");
+        privacy.getDialog().findViewById(R.id.tvDialogRight).performClick();
+        String page = ApiUrls.getBusinessBaseUrl() + "detail.html?type=orders";
+        UMessage message = new UMessage(new JSONObject(
+                "{\"msg_id\":\"m2\",\"extra\":{\"redirectType\":\"3\",\"redirect\":\"" + page + "\"}}"));
+        // the push SDK's part: the tapped message goes to the app's click handler
+        Context context = RuntimeEnvironment.getApplication();
+        PushAgent.getInstance(context).getNotificationClickHandler().launchApp(context, message);
+
+        MainActivity main = app.start(MainActivity.class);
+        assertEquals(page, shadowOf(main).getNextStartedActivity().getStringExtra(WebDetailActivity1.EXTRA_URL));
+
+        SessionManager.getInstance(context).clearUser();
+        PushAgent.getInstance(context).getNotificationClickHandler().launchApp(context, message);
+        assertEquals("", AppApplication.redirectUrl);
     }
 
     @Test
