@@ -23,14 +23,17 @@ import com.bj.lexueying.merchant.bean.response.UserBean;
 import com.bj.lexueying.merchant.ui.model.main.TabUserFragment;
 import com.bj.lexueying.merchant.ui.model.main.TabWebMakeFragment;
 import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
-import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity;
+import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -44,10 +47,22 @@ import constants.ApiUrls;
 
 /** The schedule tab's business page with its login bridge, and the user tab; a tab left is hidden and kept. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowReusingBitmapFactory.class)
 public class MainTabsTest {
     private AppDriver app;
     private UserBean user;
     private MainActivity main;
+
+    /** Fresco loads into shown drawees only, and Robolectric shows windows only when asked. */
+    @BeforeClass
+    public static void showWindows() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
+    @AfterClass
+    public static void hideWindows() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +101,7 @@ public class MainTabsTest {
 
         String detail = ApiUrls.getBusinessBaseUrl() + "detail.html?type=reser&supplierId=s1";
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, detail));
-        assertEquals(detail, shadowOf(main).getNextStartedActivity().getStringExtra(WebDetailActivity.EXTRA_URL));
+        assertEquals(detail, shadowOf(main).getNextStartedActivity().getStringExtra(WebDetailActivity1.EXTRA_URL));
     }
 
     @Test
@@ -127,7 +142,7 @@ public class MainTabsTest {
         assertEquals(main.getString(R.string.user_hint16, "示例店长"), tab.tv_user_account.getText().toString());
         assertEquals(View.VISIBLE, tab.ll_user_merchant.getVisibility());
         assertEquals(View.GONE, tab.tv_user_permission.getVisibility());
-        AppDriver.await(() -> tab.tvRedPoiont.getVisibility() == View.VISIBLE);
+        AppDriver.await(() -> tab.tvRedPoiont.getVisibility() == View.VISIBLE && tab.sdvUseHeader.getHierarchy().hasImage());
 
         View screen = tab.getView();
         assertEquals(UserInfoJumpActivity.TYPE_ACCOUNT,
@@ -136,7 +151,7 @@ public class MainTabsTest {
         assertEquals(UserInfoJumpActivity.TYPE_SWITCH, change.getIntExtra(UserInfoJumpActivity.EXTRA_CONTENT, 0));
         assertEquals(main.getString(R.string.user_hint15), change.getStringExtra(UserInfoJumpActivity.EXTRA_TITLE));
         Intent privacy = click(screen, R.id.rl_user_private);
-        WebDetailActivity page = app.start(WebDetailActivity.class, privacy);
+        WebDetailActivity1 page = app.start(WebDetailActivity1.class, privacy);
         assertEquals(main.getString(R.string.user_private_url),
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
