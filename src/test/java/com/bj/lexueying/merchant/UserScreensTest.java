@@ -95,7 +95,8 @@ public class UserScreensTest {
             System.setOut(out);
         }
         assertFalse(obtain.isEnabled());
-        assertTrue(obtain.getText().toString().matches("\\d+.*"));
+        // the countdown's first tick comes from another thread
+        AppDriver.await(() -> obtain.getText().toString().matches("\\d+.*"));
         Matcher code = Pattern.compile("code for " + Pattern.quote(value) + " is (\\d+)").matcher(printed.toString());
         assertTrue(code.find());
 
@@ -113,12 +114,10 @@ public class UserScreensTest {
     }
 
     @Test
-    public void bindingAnEmailShowsItAsTheEmailOnceTheUserIsReloaded() throws Exception {
-        bindWithTheSentCode(open(UserInfoJumpActivity.TYPE_BIND_EMAIL, "绑定邮箱"), "shop@example.com");
-        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
-        app.start(MainActivity.class);
-        AppDriver.await(() -> "shop@example.com".equals(session.getUser().email));
+    public void bindingAnEmailShowsItOnTheAccountScreenAtOnce() throws Exception {
         UserInfoJumpActivity account = open(UserInfoJumpActivity.TYPE_ACCOUNT, null);
+        click(account, R.id.ll_user_email);
+        bindWithTheSentCode((UserInfoJumpActivity) app.startNext(account), "shop@example.com");
         assertEquals("shop@example.com", ((TextView) account.findViewById(R.id.et_user_email)).getText().toString());
         assertEquals("13800000001", ((TextView) account.findViewById(R.id.et_user_phone)).getText().toString());
     }

@@ -206,14 +206,17 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
             public void onNext(V1Users v1Login) {
                 if (isActivityFinished(activity)) return;
                 hideLoading();
-                // On success the stored user's phone is replaced with the returned one and saved,
-                // then event 10012 is sent and the activity closes. Nothing more happens if no
-                // user is stored.
+                // On success the stored user's phone is replaced with the returned one, in email
+                // mode its email with the bound address, and the user is saved; then event 10012
+                // is sent and the activity closes. Nothing more happens if no user is stored.
                 if (v1Login.data != null) {
                     //用户成功绑定
                     UserBean userBean = SessionManager.getInstance(activity).getUser();
                     if (userBean != null) {
                         userBean.phone = v1Login.data.phone;
+                        if (contentType != 4) {
+                            userBean.email = phone;
+                        }
                         SessionManager.getInstance(activity).setUser(userBean);
                         EventBus.getInstance().postResult(null, 10012);
                         ToastUtils.show(getString(R.string.bind_success));
