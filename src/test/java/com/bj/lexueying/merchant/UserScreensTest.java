@@ -111,6 +111,7 @@ public class UserScreensTest {
         UserInfoJumpActivity bind = open(UserInfoJumpActivity.TYPE_BIND_PHONE, "绑定手机");
         bindWithTheSentCode(bind, "13900000009");
         assertEquals("13900000009", SessionManager.getInstance(bind).getUser().phone);
+        assertEquals("manager@example.com", SessionManager.getInstance(bind).getUser().email);
     }
 
     @Test
