@@ -204,6 +204,7 @@ public class CommonWebView implements WebLifecycle {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        EventBus.getInstance().unregister("user_login", loginEvent);
     }
 
     @Override
@@ -293,7 +294,7 @@ public class CommonWebView implements WebLifecycle {
                 return false;
             }
             System.out.println("aaaaaaaaaaaaaaisLogin2"+url);
-            loadUrl2(url, postData);
+            loadUrl2(url, null);
             return true;
         }
     }
@@ -336,6 +337,8 @@ public class CommonWebView implements WebLifecycle {
                             i.setType("image/*");
                             getActivity(CommonWebView.this).startActivityForResult(Intent.createChooser(i, null),
                                     FILE_REQUEST_CODE);
+                        } else {
+                            onActivityResult(FILE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
                         }
                     }
                 });
@@ -431,7 +434,8 @@ public class CommonWebView implements WebLifecycle {
             public void call(Object object) {
                 System.out.println("aaaaaaaaaaaaaaisLogin1");
                 setLoggedOut(CommonWebView.this, false);
-                if (SessionManager.getInstance(getActivity(CommonWebView.this)).isLoggedIn()) {
+                if (SessionManager.getInstance(getActivity(CommonWebView.this)).isLoggedIn()
+                        && webView.getUrl() != null && webView.getUrl().startsWith(ApiUrls.getBusinessBaseUrl())) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("token", SessionManager.getInstance(getActivity(CommonWebView.this)).getUser().token);
                     map.put("isLogin", true);
@@ -470,6 +474,8 @@ public class CommonWebView implements WebLifecycle {
             @Override
             public void run() {
                 System.out.println("aaaaaaaaaaaaaabbb" + i);
+                // Only pages of the app's own site are answered: a page reached by a link gets no session.
+                if (webView.getUrl() == null || !webView.getUrl().startsWith(ApiUrls.getBusinessBaseUrl())) return;
                 setLoginType(CommonWebView.this, i);
 
                 if (i == 2) {

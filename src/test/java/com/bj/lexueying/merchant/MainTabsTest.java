@@ -1,6 +1,7 @@
 package com.bj.lexueying.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.DialogFragment;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -31,8 +33,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -105,6 +109,31 @@ public class MainTabsTest {
     }
 
     @Test
+    public void aPageReachedByALinkFromTheSchedulePageGetsNoSession() {
+        main.btn_main_reser.performClick();
+        AppDriver.idle();
+        WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
+        ShadowWebView page = shadowOf(web);
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/"));
+        ((CommonWebView) page.getJavascriptInterface("androidlxymerchantapp")).androidLoginStatus(0);
+        AppDriver.idle();
+        assertEquals("http://example.com/", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aClosedDetailPageIsLeftAloneByTheNextLogin() throws Exception {
+        Intent detail = new Intent(main, WebDetailActivity1.class)
+                .putExtra(WebDetailActivity1.EXTRA_URL, ApiUrls.getBusinessBaseUrl() + "detail.html?type=reser&supplierId=s1");
+        ActivityController<WebDetailActivity1> page = Robolectric.buildActivity(WebDetailActivity1.class, detail).setup();
+        ShadowWebView web = shadowOf((WebView) page.get().findViewById(R.id.webview));
+        page.pause().stop().destroy();
+        // the main screen's login refresh announces the login
+        MainActivity again = app.start(MainActivity.class);
+        AppDriver.await(() -> again.btn_main_reser.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getStringExtra(WebDetailActivity1.EXTRA_URL), web.getLastLoadedUrl());
+    }
+
+    @Test
     public void aFilePickedForTheSchedulePageReachesIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.btn_main_reser.performClick();
@@ -122,6 +151,29 @@ public class MainTabsTest {
         Uri file = Uri.parse("content://media/images/1");
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, picked.get(0)[0]);
+    }
+
+    @Test
+    public void theSchedulePageHearsOfAFileRightRefused() {
+        main.btn_main_reser.performClick();
+        AppDriver.idle();
+        WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
+        final List<Uri[]> picked = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                picked.add(value);
+            }
+        }, null);
+        AppDriver.idle();
+        // the user refuses the system's question
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        AppDriver.idle();
+        assertEquals(1, picked.size());
+        assertNull(picked.get(0));
     }
 
     @Test
