@@ -97,6 +97,7 @@ public class TabThreeLevelPopup extends PopupWindow {
         if (thirdCategories != null && !thirdCategories.isEmpty()) {
             for (V1Products.Data.Item.TabList.ThrCList bigClassify : thirdCategories) {
                 bigClassify.isSelect = false;
+                if (bigClassify.sub != null) for (V1Products.Data.Item.TabList.ThrCList.Sub miniClassify : bigClassify.sub) miniClassify.isSelect = false;
             }
             categoryAdapter.notifyDataSetChanged();
         }
@@ -158,6 +159,7 @@ public class TabThreeLevelPopup extends PopupWindow {
             if (all.equals(thirdCategories.get(0).name)){
                 // This removes from the list held by tabData itself, not from a copy.
                 thirdCategories.remove(0);
+                if (thirdCategories.isEmpty()) return;
             }
         }
         selectedCategory = 0;
@@ -230,7 +232,7 @@ public class TabThreeLevelPopup extends PopupWindow {
         //子集
         List<V1Products.Data.Item.TabList.ThrCList.Sub> subBeans = thirdCategories.get(position).sub;
         subCategories.clear();
-        subCategories.addAll(subBeans);
+        if (subBeans != null) subCategories.addAll(subBeans);
         subAdapter.notifyDataSetChanged();
     }
 
@@ -262,6 +264,7 @@ public class TabThreeLevelPopup extends PopupWindow {
     private void selectSubBean(V1Products.Data.Item.TabList.ThrCList.Sub bean) {
         for (V1Products.Data.Item.TabList.ThrCList bigClassify : thirdCategories) {
             List<V1Products.Data.Item.TabList.ThrCList.Sub> miniClassifies = bigClassify.sub;
+            if (miniClassifies == null) continue;
             for (V1Products.Data.Item.TabList.ThrCList.Sub miniClassify : miniClassifies) {
                 miniClassify.isSelect = false;
             }

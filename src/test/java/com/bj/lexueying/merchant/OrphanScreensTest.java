@@ -1,6 +1,7 @@
 package com.bj.lexueying.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bj.lexueying.merchant.bean.response.UserBean;
@@ -293,5 +295,55 @@ public class OrphanScreensTest {
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         assertEquals("[西城]", picked.toString());
         assertTrue(grid.getAdapter().getView(1, null, grid).isSelected());
+    }
+
+    private static V1Products.Data.Item.TabList.ThrCList category(String name, String... children) {
+        V1Products.Data.Item.TabList.ThrCList category = new V1Products.Data.Item.TabList.ThrCList();
+        category.id = name;
+        category.name = name;
+        if (children.length > 0) {
+            category.sub = new ArrayList<>();
+            for (String child : children) {
+                V1Products.Data.Item.TabList.ThrCList.Sub sub = new V1Products.Data.Item.TabList.ThrCList.Sub();
+                sub.id = child;
+                sub.name = child;
+                category.sub.add(sub);
+            }
+        }
+        return category;
+    }
+
+    /** A filter popup over one tab of the given categories, shown. */
+    private static TabThreeLevelPopup showFilter(String firstCid, V1Products.Data.Item.TabList.ThrCList... categories) {
+        V1Products.Data.Item.TabList tab = new V1Products.Data.Item.TabList();
+        tab.tabId = "2";
+        tab.list = new ArrayList<>(Arrays.asList(categories));
+        V1Products.Data.Item item = new V1Products.Data.Item();
+        item.firstCid = firstCid;
+        item.tabList = Collections.singletonList(tab);
+        Activity host = Robolectric.setupActivity(FragmentActivity.class);
+        TabThreeLevelPopup popup = new TabThreeLevelPopup(host, 800, null, item, 0);
+        popup.showAt(host.findViewById(android.R.id.content), 800);
+        AppDriver.settle();
+        return popup;
+    }
+
+    @Test
+    public void hotelFilterPopupWhoseOnlyEntryIsAllStaysClosed() {
+        assertFalse(showFilter("3", category("全部")).isShowing());
+    }
+
+    @Test
+    public void threeLevelFilterPopupTakesACategoryWithoutChildren() {
+        V1Products.Data.Item.TabList.ThrCList park = category("乐园", "室内", "室外");
+        TabThreeLevelPopup popup = showFilter("1", park, category("展馆"));
+        ListView left = popup.getContentView().findViewById(R.id.lvPopTypeThird1);
+        ListView right = popup.getContentView().findViewById(R.id.lvPopTypeThird2);
+        left.performItemClick(left.getChildAt(1), 1, 1);
+        assertEquals(0, right.getAdapter().getCount());
+        left.performItemClick(left.getChildAt(0), 0, 0);
+        AppDriver.settle();
+        right.performItemClick(right.getChildAt(1), 1, 1);
+        assertTrue(park.sub.get(1).isSelect);
     }
 }
