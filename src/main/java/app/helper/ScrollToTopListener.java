@@ -67,6 +67,7 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
         int lastItemPosition = manager.findFirstVisibleItemPosition();
         // 得到这个View
         View lastItemView = manager.findViewByPosition(lastItemPosition);
+        if (lastItemView == null) return 0;
         // 按条目高度估算的滑动距离
         return (lastItemPosition) * lastItemView.getHeight() - lastItemView.getTop();
     }

@@ -36,7 +36,7 @@ public class ScrollUtil {
                     Logger.verbose("ScrollUtil", "滑动的scrollY=" + scrollY + ",headerHeight=" + headerHeight + ",f=" + f);
                     result = (int) (255 * f);
                     title_bar.getBackground().mutate().setAlpha(result);
-                    tab_detail_page.setAlpha(result);
+                    tab_detail_page.setAlpha(result / 255f);
                 } else {
                     title_bar.getBackground().mutate().setAlpha(255);
                     result = 255;
@@ -141,7 +141,7 @@ public class ScrollUtil {
                 result = Math.round((positionOffset) * 255f);
                 Logger.verbose("ScrollUtil", "viewpage滑动=" + result);
                 title_bar.getBackground().mutate().setAlpha(result);
-                tab_detail_page.setAlpha(result);
+                tab_detail_page.setAlpha(result / 255f);
                 //将最初的渐变icon动画去掉背景
                 if (positionOffset < 0.5) {
                     int icon = 200 - Math.round(200 * (positionOffset));

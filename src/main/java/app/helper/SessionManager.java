@@ -12,7 +12,7 @@ import com.bj.lexueying.merchant.bean.response.V1Config;
  */
 public class SessionManager {
     private final String requestTag = "REQUEST_APP";
-    private static SessionManager instance;
+    private static volatile SessionManager instance;
 
     private UserBean user;
     private static PreferenceHelper prefs;

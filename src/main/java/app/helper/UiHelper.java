@@ -66,7 +66,7 @@ public class UiHelper {
 
     @SuppressLint("ResourceAsColor")
     public static void setupWebView(Context context, WebView webview, String webViewContent) {
-        TextUtils.isEmpty(webViewContent);
+        if (TextUtils.isEmpty(webViewContent)) return;
 
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -303,7 +303,7 @@ public class UiHelper {
         list.add("http://p2.so.qhimgs1.com/bdr/_240_/t0121ca8dfa755a8fa2.jpg");
 
         Random random = new Random();
-        return list.get(random.nextInt(list.size() - 1));
+        return list.get(random.nextInt(list.size()));
     }
 
     /**

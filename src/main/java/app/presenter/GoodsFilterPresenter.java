@@ -175,6 +175,7 @@ public class GoodsFilterPresenter extends BasePresenter<GoodsListView> {
      * @param tagList
      */
     private void checkTagMatch(List<V1Products.TagList> tagList) {
+        tagMatched = false;
         if (productData == null || productData.list == null || productData.list.isEmpty()) return;
 
         // curPosition must index productData.list, whether it came from setProductData or
