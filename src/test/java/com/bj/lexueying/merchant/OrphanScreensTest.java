@@ -116,6 +116,23 @@ public class OrphanScreensTest {
     }
 
     @Test
+    public void setScreenShowsTheAccountRowAgainWhenTheUserLogsInAfterLoggingOutThere() throws Exception {
+        AppDriver app = new AppDriver();
+        try {
+            app.login("13800000001", "123456");
+            final SetActivity activity = app.start(SetActivity.class);
+            AppDriver.click(activity.btn_user_logout);
+            assertEquals(View.GONE, activity.rl_user_bind.getVisibility());
+
+            app.loginOnScreen("13800000001", "123456");
+            AppDriver.await(() -> activity.btn_user_logout.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, activity.rl_user_bind.getVisibility());
+        } finally {
+            app.close();
+        }
+    }
+
+    @Test
     public void aboutHelpAndAgreementOpen() {
         assertEquals("V1.2.7", text(open(AboutActivity.class), R.id.tvVersion));
         HelpActivity help = open(HelpActivity.class);

@@ -112,13 +112,15 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
     }
 
     /**
-     * With a user present, the logout button shows. An empty phone shows the bind prompt;
-     * otherwise the phone number and arrow show. With no user, the account views are hidden.
+     * With a user present, the logout button and the account row show. An empty phone shows the
+     * bind prompt; otherwise the phone number and arrow show. With no user, the account views are
+     * hidden.
      */
     private void showUserInfo() {
         UserBean userBean = SessionManager.getInstance(this).getUser();
         if (userBean != null) {
             btn_user_logout.setVisibility(View.VISIBLE);
+            rl_user_bind.setVisibility(View.VISIBLE);
 
             if (TextUtils.isEmpty(userBean.phone)) {
                 tv_user_bind.setVisibility(View.VISIBLE);
@@ -228,6 +230,8 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
                                     }).show(getFragmentManager(), versionModel.data.version);
                                 }
                             }
+                        } else if (showProgress) {
+                            dismissProgressDialog();
                         }
                     }
                 });
