@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
@@ -16,16 +19,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.helper.SessionManager;
+import constants.ApiUrls;
 
 /** The user screens of UserInfoJumpActivity: account and logout, binding a phone or an e-mail, changing the password. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +132,43 @@ public class UserScreensTest {
         bindWithTheSentCode((UserInfoJumpActivity) app.startNext(account), "shop@example.com");
         assertEquals("shop@example.com", ((TextView) account.findViewById(R.id.et_user_email)).getText().toString());
         assertEquals("13800000001", ((TextView) account.findViewById(R.id.et_user_phone)).getText().toString());
+    }
+
+    @Test
+    public void theEmailFieldAsksTheKeyboardForAnEmailAddress() {
+        UserInfoJumpActivity bind = open(UserInfoJumpActivity.TYPE_BIND_EMAIL, "绑定邮箱");
+        EditorInfo keyboard = new EditorInfo();
+        bind.findViewById(R.id.et_user_phone).onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, keyboard.inputType);
+    }
+
+    @Test
+    public void aCodeThatFailsToSendAfterTheScreenIsGoneIsLeftAlone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoJumpActivity.class)
+                .putExtra(UserInfoJumpActivity.EXTRA_CONTENT, UserInfoJumpActivity.TYPE_BIND_PHONE);
+        ActivityController<UserInfoJumpActivity> screen = Robolectric.buildActivity(UserInfoJumpActivity.class, intent).setup();
+        TextView obtain = screen.get().findViewById(R.id.tvObtainCode);
+        type(screen.get(), R.id.et_user_phone, "13900000009");
+        app.server.stop();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler crash = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try (ServerSocket backend = new ServerSocket(Uri.parse(ApiUrls.getBaseUrl()).getPort())) {
+            obtain.performClick();
+            AppDriver.await(() -> !obtain.isEnabled());
+            Socket asked = backend.accept();
+            screen.pause().stop().destroy();
+            System.setErr(new PrintStream(printed, true));
+            asked.close();
+            // the failed send's error is printed on the main thread just before the screen's handler runs
+            AppDriver.await(() -> printed.size() > 0);
+        } finally {
+            System.setErr(err);
+            Thread.currentThread().setUncaughtExceptionHandler(crash);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -138,7 +138,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
                     11, et_user_phone,
                     getString(R.string.phone_length_max_limit)));
         } else {
-            et_user_phone.setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et_user_phone.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             et_user_phone.setHint(getString(R.string.user_hint30));
         }
 
@@ -309,13 +309,14 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
      */
     private void sendVerifyCode(String phoneNumber) {
         // On failure the server message is shown, or a fallback if it is empty, and the countdown
-        // is reset. On success only a toast is shown.
+        // is reset, unless the screen is gone. On success only a toast is shown.
         ApiService.sendCode("v1", phoneNumber, 2, 2
         ).subscribe(new BaseHttpResultSubscriber<RespCommon>() {
 
             @Override
             public void onFailure(String s, String msg, Throwable throwable) {
                 super.onFailure(s, msg, throwable);
+                if (isActivityFinished(activity)) return;
                 msg = TextUtils.isEmpty(msg) ? getString(R.string.code_error) : msg;
                 ToastUtils.show(msg);
                 resetCountdown();//重设验证码倒计时
