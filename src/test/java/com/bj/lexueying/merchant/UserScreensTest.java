@@ -32,6 +32,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -142,33 +143,63 @@ public class UserScreensTest {
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, keyboard.inputType);
     }
 
-    @Test
-    public void aCodeThatFailsToSendAfterTheScreenIsGoneIsLeftAlone() throws Exception {
+    /** Runs steps and returns what crashed on the main thread, which would end the app on Android. */
+    private static List<Throwable> crashesOf(Callable<?> steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.call();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        return crashes;
+    }
+
+    private static ActivityController<UserInfoJumpActivity> bindPhoneScreen(String phone) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoJumpActivity.class)
                 .putExtra(UserInfoJumpActivity.EXTRA_CONTENT, UserInfoJumpActivity.TYPE_BIND_PHONE);
         ActivityController<UserInfoJumpActivity> screen = Robolectric.buildActivity(UserInfoJumpActivity.class, intent).setup();
+        type(screen.get(), R.id.et_user_phone, phone);
+        return screen;
+    }
+
+    @Test
+    public void leavingRightAfterAskingForACodeChangesNothing() throws Exception {
+        ActivityController<UserInfoJumpActivity> screen = bindPhoneScreen("13900000009");
+        assertEquals(Collections.emptyList(), crashesOf(() -> {
+            screen.get().findViewById(R.id.tvObtainCode).performClick();
+            screen.pause().stop().destroy();
+            // the tap reaches the screen 2 s later
+            Thread.sleep(3000);
+            AppDriver.idle();
+            return null;
+        }));
+    }
+
+    @Test
+    public void aCodeThatFailsToSendAfterTheScreenIsGoneIsLeftAlone() throws Exception {
+        ActivityController<UserInfoJumpActivity> screen = bindPhoneScreen("13900000009");
         TextView obtain = screen.get().findViewById(R.id.tvObtainCode);
-        type(screen.get(), R.id.et_user_phone, "13900000009");
         app.server.stop();
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler crash = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         PrintStream err = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        try (ServerSocket backend = new ServerSocket(Uri.parse(ApiUrls.getBaseUrl()).getPort())) {
-            obtain.performClick();
-            AppDriver.await(() -> !obtain.isEnabled());
-            Socket asked = backend.accept();
-            screen.pause().stop().destroy();
-            System.setErr(new PrintStream(printed, true));
-            asked.close();
-            // the failed send's error is printed on the main thread just before the screen's handler runs
-            AppDriver.await(() -> printed.size() > 0);
-        } finally {
-            System.setErr(err);
-            Thread.currentThread().setUncaughtExceptionHandler(crash);
-        }
-        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(Collections.emptyList(), crashesOf(() -> {
+            try (ServerSocket backend = new ServerSocket(Uri.parse(ApiUrls.getBaseUrl()).getPort())) {
+                obtain.performClick();
+                AppDriver.await(() -> !obtain.isEnabled());
+                Socket asked = backend.accept();
+                screen.pause().stop().destroy();
+                System.setErr(new PrintStream(printed, true));
+                asked.close();
+                // the failed send's error is printed on the main thread just before the screen's handler runs
+                AppDriver.await(() -> printed.size() > 0);
+            } finally {
+                System.setErr(err);
+            }
+            return null;
+        }));
     }
 
     @Test

@@ -146,6 +146,8 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
         RxView.clicks(tvObtainCode).debounce(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                // The tap arrives 2 seconds late, maybe after the screen is gone.
+                if (isActivityFinished(activity)) return;
                 Logger.verbose(TAG, "Button tvVerifyCode");
                 String rp = et_user_phone.getText().toString();
                 if (contentType == 4) {
