@@ -198,6 +198,14 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                             initTabs();
                         }
                     }
+
+                    @Override
+                    public void onFailure(String code, String message, Throwable e) {
+                        // Offline the tabs are wired from the stored user's permissions.
+                        if (!isFinishing()) {
+                            initTabs();
+                        }
+                    }
                 });
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import com.bj.lexueying.merchant.ui.model.main.TabUserFragment;
 
 import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
 
@@ -43,5 +46,15 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), afterSplash());
         app.login("13800000001", "123456");
         assertEquals(MainActivity.class.getName(), afterSplash());
+    }
+
+    @Test
+    public void offlineTheStoredUsersTabsStillSwitch() throws Exception {
+        app.login("13800000001", "123456");
+        app.server.stop();
+        MainActivity main = app.start(MainActivity.class);
+        AppDriver.await(() -> main.btn_main_first.getVisibility() == View.VISIBLE);
+        AppDriver.click(main.btn_main_user);
+        assertTrue(main.getPrimaryFragment() instanceof TabUserFragment);
     }
 }
