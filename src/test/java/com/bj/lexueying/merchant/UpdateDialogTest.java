@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,5 +94,18 @@ public class UpdateDialogTest {
                 content, "稍后更新", "立即更新", listener).show(activity.getFragmentManager(), "b");
         shownDialog("b").findViewById(R.id.tvDialogLeft).performClick();
         assertEquals("[confirm, cancel]", calls.toString());
+    }
+
+    @Test
+    public void anUpdateDialogRestoredAfterRotationClosesOnItsLeftButton() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        UpdateUtils.showUpdateDialog(screen.get(), new RxPermissions(screen.get()), "2.0.0",
+                DialogUpdateVersionFragment.TYPE_HIDE_TIP, content, "http://127.0.0.1/app.apk");
+        screen.get().getFragmentManager().executePendingTransactions();
+        Activity rotated = screen.recreate().get();
+        rotated.getFragmentManager().executePendingTransactions();
+        Dialog dialog = ((DialogFragment) rotated.getFragmentManager().findFragmentByTag("2.0.0")).getDialog();
+        dialog.findViewById(R.id.tvDialogLeft).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

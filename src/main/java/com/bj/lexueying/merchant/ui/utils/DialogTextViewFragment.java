@@ -97,8 +97,8 @@ public class DialogTextViewFragment extends DialogFragment {
     }
 
     /**
-     * Must be called before either button is tapped, because both click handlers call the listener
-     * without a null check.
+     * Without a listener, for example after the system recreated the dialog, both buttons only
+     * close it.
      */
     public void setListener(TextViewClickListener listener) {
         this.listener = listener;
@@ -149,13 +149,17 @@ public class DialogTextViewFragment extends DialogFragment {
                 @Override
                 public void onClick(View arg0) {
                     dismiss();
-                    getListener(DialogTextViewFragment.this).onLeftClick();
+                    if (getListener(DialogTextViewFragment.this) != null) {
+                        getListener(DialogTextViewFragment.this).onLeftClick();
+                    }
                 }
             });
             rightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    getListener(DialogTextViewFragment.this).onRightClick();
+                    if (getListener(DialogTextViewFragment.this) != null) {
+                        getListener(DialogTextViewFragment.this).onRightClick();
+                    }
                     dismiss();
                 }
             });

@@ -210,12 +210,15 @@ public class DialogUpdateVersionFragment extends DialogFragment {
                 listview.setAdapter(new ContentAdapter(strings));
             }
 
-            // Dismisses before notifying, the reverse of handleConfirm's order.
+            // Dismisses before notifying, the reverse of handleConfirm's order. A dialog recreated
+            // by the system has no listener and only closes.
             tvLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     dismiss();
-                    listener.onCancel();
+                    if (null != listener) {
+                        listener.onCancel();
+                    }
                 }
             });
 
