@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The verify tab: a typed code is looked up and verified; a scanned link is looked up by its c=. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,15 @@ public class VerifyTabTest {
         click(result.tv_verify_yes);
         assertFalse(result.isShowing());
         assertEquals("60", tab.et_type_content.getText().toString());
+    }
+
+    @Test
+    public void anUnknownCodeShowsTheBackendsMessage() throws Exception {
+        tab.et_type_content.setText("99999999");
+        ShadowToast.reset();
+        click(tab.tv_type_search);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("券码不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

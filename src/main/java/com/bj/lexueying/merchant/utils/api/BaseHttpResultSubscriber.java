@@ -31,12 +31,13 @@ public abstract class BaseHttpResultSubscriber<T> extends Subscriber<T> {
         this.context = context;
     }
 
-    private void showErrorToast(ResultException err) {
-        // With the no-argument constructor there is no context, so no toast is shown.
+    private void showErrorToast(String errMsg) {
+        // With the no-argument constructor there is no context, so no toast is shown; nor is one
+        // without a message.
         if (context == null) {
             return;
         }
-        ToastUtils.showToast(context, err.getErrCode());
+        ToastUtils.showToast(context, errMsg);
     }
 
     @Override
@@ -72,7 +73,7 @@ public abstract class BaseHttpResultSubscriber<T> extends Subscriber<T> {
             // onResultError gets the raw JSON, and neither callback gets the throwable.
             onFailure(String.valueOf(resultException.getErrCode()), errMsg, null);
             onResultError(String.valueOf(resultException.getErrCode()), errMsg, resultException.getJsonStr(), null);
-            showErrorToast(resultException);
+            showErrorToast(errMsg);
         } else if (e instanceof JsonSyntaxException) {
             onFailure(null, "解析异常", e);
         } else {
