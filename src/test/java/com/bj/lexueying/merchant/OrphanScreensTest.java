@@ -98,6 +98,8 @@ public class OrphanScreensTest {
             SessionManager.getInstance(Robolectric.setupActivity(Activity.class)).setUser(user);
 
             final SetActivity activity = app.start(SetActivity.class);
+            // the screen asks for swipe-to-close: its content sits in the swipe-back layout
+            assertNotNull(activity.swipeBackLayout.findViewById(android.R.id.content));
             AppDriver.await(() -> activity.tvRedPoiont.getVisibility() == View.VISIBLE
                     && activity.btn_user_logout.getVisibility() == View.VISIBLE);
             assertEquals(activity.getString(R.string.find_new_version), activity.tvVersionName.getText().toString());

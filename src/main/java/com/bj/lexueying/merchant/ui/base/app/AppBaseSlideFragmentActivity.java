@@ -207,7 +207,7 @@ public abstract class AppBaseSlideFragmentActivity extends FragmentActivity {
     }
 
     public void setSwipeBackEnabled(boolean swipeBackEnabled) {
-	    this.swipeBackEnabled = false;
+	    this.swipeBackEnabled = swipeBackEnabled;
 
     }
 
