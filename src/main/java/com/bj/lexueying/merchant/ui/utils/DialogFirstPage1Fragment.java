@@ -19,15 +19,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class DialogFirstPage1Fragment extends DialogFragment {
     /**
-     * Static, so every instance shares one listener: the most recent newInstance call decides who
-     * receives clicks, and the field outlives any single dialog.
+     * Kept by this dialog only; a dialog the system recreates has none.
      */
-    private static FirstPageClickListener sListener;
+    private FirstPageClickListener sListener;
     private static final String TITLE_KEY = "title";
     private static final String PRICE_KEY = "price";
     private static final String URL_KEY = "url";
 
-    public static FirstPageClickListener getListener() {
+    public FirstPageClickListener getListener() {
         return sListener;
     }
 
@@ -39,8 +38,7 @@ public class DialogFirstPage1Fragment extends DialogFragment {
         args.putString(URL_KEY,url);
         DialogFirstPage1Fragment fragment = new DialogFirstPage1Fragment();
         fragment.setArguments(args);
-        // Replaces the listener for any dialog of this type that is still showing.
-        sListener = onClickListener;
+        fragment.sListener = onClickListener;
         return fragment;
     }
 
@@ -71,19 +69,23 @@ public class DialogFirstPage1Fragment extends DialogFragment {
             // Fresco loads the image asynchronously from this URI.
             imageView.setImageURI(url);
 
-            // Left dismisses before notifying, right notifies before dismissing. Both call the
-            // listener without a null check, so newInstance must have been given one.
+            // Left dismisses before notifying, right notifies before dismissing. Without a listener
+            // both only close.
             leftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    getListener().onLeftClick();
+                    if (getListener() != null) {
+                        getListener().onLeftClick();
+                    }
                 }
             });
             rightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getListener().onRightClick();
+                    if (getListener() != null) {
+                        getListener().onRightClick();
+                    }
                     dismiss();
                 }
             });

@@ -112,9 +112,9 @@ public class DialogFristPrivateFragment extends DialogFragment {
 
             String title = arguments.getString(TITLE_KEY);
             TextView titleView = (TextView) view.findViewById(R.id.tvDialogTitle1);
-            SpannableStringBuilder style = new SpannableStringBuilder(title);
+            SpannableStringBuilder style = new SpannableStringBuilder(title == null ? "" : title);
             //设置指定位置颜色
-            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gallery_blue)), 6,12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gallery_blue)), Math.min(6, style.length()), Math.min(12, style.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleView.setText(style);
             // A tap anywhere on the title, not only on the coloured part, reports onNeutral.
             titleView.setOnClickListener(new View.OnClickListener() {

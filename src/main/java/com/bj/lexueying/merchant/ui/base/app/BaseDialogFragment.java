@@ -41,8 +41,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     }
 
     public void showOnce(FragmentManager manager, String tag) {
-        // shown is set before showing and cleared only by dismiss(). Until then later calls are
-        // ignored, including after show threw.
+        // shown is set before showing and cleared when the dialog closes or show throws. Until
+        // then later calls are ignored.
         if (shown) {
             return;
         }
@@ -53,6 +53,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
             manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception e) {
+            shown = false;
             e.printStackTrace();
         }
     }
@@ -61,6 +62,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
     public void dismiss() {
         shown = false;
         super.dismiss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // A touch outside or back cancels without dismiss().
+        shown = false;
+        super.onCancel(dialog);
     }
 
     public final void showProgressDialog(boolean cancelable) {
