@@ -57,10 +57,10 @@ public class AppApplication extends Application {
 
 	private static void initUmeng() {
 		long startTime = System.currentTimeMillis();
-		long endTime = System.currentTimeMillis();
-		Logger.d(TAG,"启动耗时initUmeng= "+(endTime-startTime));
 		UMConfigure.init(appContext, 1, ApiUrls.getAppKey());
 		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+		long endTime = System.currentTimeMillis();
+		Logger.d(TAG,"启动耗时initUmeng= "+(endTime-startTime));
 	}
 	private static void initPush() {
 		// 获取 PushAgent 的实例

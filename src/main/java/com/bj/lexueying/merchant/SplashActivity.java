@@ -50,8 +50,9 @@ public class SplashActivity extends AppBaseActivity {
       public void run() {
 
 
-        // The user may leave during the one-second delay. In that case no screen is started.
-        if (isFinishing()) {
+        // The user may leave during the one-second delay, or a rotation may replace this screen. In
+        // that case no screen is started.
+        if (isFinishing() || isChangingConfigurations()) {
           return;
         }
         navigateNext();

@@ -15,6 +15,7 @@ public class ResultException extends IOException {
      * Argument order is message, code, JSON, which differs from the field order.
      */
     public ResultException(String msg, String errCode, String jsonStr) {
+        super(msg);
         this.errMsg = msg;
         this.errCode = errCode;
         this.jsonStr = jsonStr;
