@@ -10,7 +10,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.NinePatchDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -45,14 +44,14 @@ public class RoundImageView extends ImageView {
 	}
 
 	// 画边框
-	private void drawBorder(final Canvas canvas, int radius, int borderColor) {
+	private void drawBorder(final Canvas canvas, int radius, int borderColor, int borderWidth) {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 		paint.setDither(true);
 		paint.setColor(borderColor);
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(borderOutsideWidth);
+		paint.setStrokeWidth(borderWidth);
 		// The stroke is centred on the radius, so half of it falls inside the circle and half
 		// outside.
 		canvas.drawCircle(viewWidth / 2, viewHeight / 2, radius, paint);
@@ -113,7 +112,7 @@ public class RoundImageView extends ImageView {
 	}
 
 	public synchronized void setBorder(int colorId, int widthId) {
-		this.borderInsideWidth = widthId;
+		this.borderOutsideWidth = widthId;
 		this.borderOutsideColor = colorId;
 		invalidate();
 	}
@@ -128,9 +127,8 @@ public class RoundImageView extends ImageView {
 			return;
 		}
 		this.measure(0, 0);
-		// Nine-patch drawables are not drawn at all. Any other drawable that is not a
-		// BitmapDrawable fails the cast below.
-		if (drawable.getClass() == NinePatchDrawable.class)
+		// Only bitmap drawables are drawn; nine-patch, color, shape and other drawables are not.
+		if (!(drawable instanceof BitmapDrawable))
 			return;
 		Bitmap b = ((BitmapDrawable) drawable).getBitmap();
 		// A mutable ARGB_8888 copy is made on every draw, so the drawable's own bitmap is never
@@ -144,22 +142,22 @@ public class RoundImageView extends ImageView {
 			viewHeight = getHeight();
 		}
 		int size = 0;
-		// With both borders, e.g. a 200x240 view and borderInsideWidth 4: size 100, innerSize 92,
+		// With both borders, e.g. a 200x240 view and both widths 4: size 100, innerSize 92,
 		// inner ring radius 94, outer ring radius 98, and the image radius is 92.
 		if (borderInsideColor != defaultColor&& borderOutsideColor != defaultColor) {// 定义画两个边框，分别为外圆边框和内圆边框
 			size = viewWidth <= viewHeight ? viewWidth / 2 : viewHeight / 2;
-			int innerSize = size - borderInsideWidth * 2;
-			this.drawBorder(canvas, (innerSize + borderInsideWidth / 2),borderInsideColor);
-			this.drawBorder(canvas, (innerSize + borderInsideWidth + borderInsideWidth / 2),borderOutsideColor);
+			int innerSize = size - borderInsideWidth - borderOutsideWidth;
+			this.drawBorder(canvas, (innerSize + borderInsideWidth / 2),borderInsideColor, borderInsideWidth);
+			this.drawBorder(canvas, (innerSize + borderInsideWidth + borderOutsideWidth / 2),borderOutsideColor, borderOutsideWidth);
 			size = innerSize;
 		} else if (borderInsideColor != defaultColor && borderOutsideColor == defaultColor) {// 定义画一个边框
 			int innerSize = viewWidth <= viewHeight ? viewWidth / 2 : viewHeight / 2;
 			size = innerSize - borderInsideWidth;
-			this.drawBorder(canvas, (size + borderInsideWidth / 2),borderInsideColor);
+			this.drawBorder(canvas, (size + borderInsideWidth / 2),borderInsideColor, borderInsideWidth);
 		} else if (borderInsideColor == defaultColor && borderOutsideColor != defaultColor) {// 定义画一个边框
 			int outterSize = viewWidth <= viewHeight ? viewWidth / 2 : viewHeight / 2;
-			size = outterSize - borderInsideWidth;
-			this.drawBorder(canvas, (size + borderInsideWidth / 2),borderOutsideColor);
+			size = outterSize - borderOutsideWidth;
+			this.drawBorder(canvas, (size + borderOutsideWidth / 2),borderOutsideColor, borderOutsideWidth);
 		}else {
 			// No border: the image radius is half the shorter side, e.g. 100 for 200x240.
 			size = viewWidth <= viewHeight ? viewWidth / 2 : viewHeight / 2;
