@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bitmap相关的工具方法.
@@ -28,7 +29,7 @@ public final class BitmapUtils {
      */
     public static void saveDrawable(String parentFolderpath, String fileName, Drawable drawable) {
 
-        // Throws ClassCastException unless the drawable is a BitmapDrawable.
+        // Nothing is saved unless the drawable is a BitmapDrawable.
         Bitmap bitmap = getBitmapFromDrawable(drawable);
         if (bitmap == null || bitmap.isRecycled()) {
             return;
@@ -47,14 +48,12 @@ public final class BitmapUtils {
                 e.printStackTrace();
             }
         }
-        try {
-            // Opening the stream truncates an existing file, so an old image is replaced.
-            FileOutputStream fos = new FileOutputStream(file);
+        // Opening the stream truncates an existing file, so an old image is replaced.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
             // bitmap保存成功时不回收 Not to recycle.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
 
         } catch (Exception e) {
             // On failure the bitmap is recycled, so the caller must not draw it again. On success
@@ -95,17 +94,15 @@ public final class BitmapUtils {
                 e.printStackTrace();
             }
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
 
             // bitmap保存成功时不回收 Not to recycle.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
 
         } catch (Exception e) {
             if (!bitmap.isRecycled()) {
-                bitmap.recycle();
+                view.destroyDrawingCache();
             }
         }
 
@@ -180,10 +177,9 @@ public final class BitmapUtils {
 
         opt.inInputShareable = true;
 
-        try {
-            // Any decode or resource exception is caught, and null is returned.
-            return BitmapFactory.decodeStream(context.getResources().openRawResource(
-                    resid), null, opt);
+        // Any decode or resource exception is caught, and null is returned.
+        try (InputStream in = context.getResources().openRawResource(resid)) {
+            return BitmapFactory.decodeStream(in, null, opt);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,9 +223,8 @@ public final class BitmapUtils {
      * @return 图片Bitmap
      */
     public static Bitmap getBitmapFromDrawable(Drawable d) {
-        // Same cast as getBitmapFromDrawable callers rely on. Any other non-null Drawable type
-        // throws.
-        return d != null ? ((BitmapDrawable) d).getBitmap() : null;
+        // Null for a null drawable or one that is not a BitmapDrawable (e.g. a color or shape).
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
     }
 
     /** 开启并获得View的绘图缓存Bitmap.<br>
