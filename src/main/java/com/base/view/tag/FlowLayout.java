@@ -237,11 +237,11 @@ public class FlowLayout extends ViewGroup {
                     break;
                 case GRAVITY_CENTER:
                     //从中间开始
-                    left = (flowWidth - currentLineWidth) / 2 + getPaddingLeft();
+                    left = (flowWidth - getPaddingLeft() - getPaddingRight() - currentLineWidth) / 2 + getPaddingLeft();
                     break;
                 case GRAVITY_END:
                     //居右摆放
-                    left = flowWidth - currentLineWidth + getPaddingLeft();
+                    left = flowWidth - getPaddingRight() - currentLineWidth;
                     break;
             }
             for (int j = 0; j < currentLine.size(); j++) {
