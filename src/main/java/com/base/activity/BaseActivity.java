@@ -63,7 +63,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	public void setSwipeFinish(boolean swipeFinish) {
-		swipeBackEnabled = false;
+		swipeBackEnabled = swipeFinish;
 	}
 
 	public void navigateTo(Class<? extends Activity> targetClass) {
