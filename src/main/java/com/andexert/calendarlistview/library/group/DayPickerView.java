@@ -53,7 +53,6 @@ public class DayPickerView extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(context));
         this.context = context;
 
-        configureScrolling();
         scrollListener = new OnScrollListener() {
 
             @Override
@@ -71,6 +70,7 @@ public class DayPickerView extends RecyclerView {
                 scrollPosition = monthPosition;
             }
         };
+        configureScrolling();
     }
     
     /**
