@@ -104,7 +104,7 @@ public final class SelectorDrawables extends View {
      * @return 两个状态资源的资源对象数组
      */
     public static StateListDrawable[] createStateListDrawables(Context context, byte flag, int fdRidArr[], int ufdRidArr[]){
-        if (fdRidArr.length > 0 && ufdRidArr.length > 0 || fdRidArr.length != ufdRidArr.length) {
+        if (fdRidArr.length > 0 && fdRidArr.length == ufdRidArr.length) {
             final int len = fdRidArr.length;
             // Entry i pairs fdRidArr[i] with ufdRidArr[i], and each entry gets its own drawables.
             StateListDrawable[] arr = new StateListDrawable[len];
@@ -114,7 +114,7 @@ public final class SelectorDrawables extends View {
             }
             return arr;
         }
-        // Reached only when both arrays are empty.
+        // Reached when the arrays are empty or of different lengths.
         return null;
     }
 
