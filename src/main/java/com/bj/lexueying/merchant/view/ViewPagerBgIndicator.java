@@ -184,7 +184,7 @@ public class ViewPagerBgIndicator extends LinearLayout {
         measuredWidth = getMeasuredWidth();
         measuredHeight = getMeasuredHeight();
         // This is integer division, so the remainder is dropped before the float is stored: 340 /
-        // 3 gives 113. visibleCount must not be 0 here, or ArithmeticException is thrown.
+        // 3 gives 113. setDatas keeps visibleCount at 1 at least.
         itemWidth = measuredWidth / visibleCount;
         // indicatorY stays 0, so the indicator spans the full measured height.
         itemHeight = measuredHeight;
@@ -204,11 +204,12 @@ public class ViewPagerBgIndicator extends LinearLayout {
      */
     public void setDatas(List<String> mDatas) {
         Logger.verbose(LOG_TAG, "setDatas()");
-        // An empty list sets visibleCount to 0, which makes the division in onMeasure throw.
-        // visibleCount only ever shrinks, so a later, longer list keeps the smaller count.
+        // Up to three slots show, one at least, so that an empty list leaves onMeasure's division
+        // defined and a later, longer list gets its three slots back.
         pageCount = mDatas.size();
+        visibleCount = 3;
         if (pageCount < visibleCount) {
-            visibleCount = pageCount;
+            visibleCount = Math.max(1, pageCount);
         }
         // Children are rebuilt on each call, so click listeners are reattached afterwards.
         this.removeAllViews();
