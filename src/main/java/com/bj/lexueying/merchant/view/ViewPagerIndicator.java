@@ -76,10 +76,10 @@ public class ViewPagerIndicator extends LinearLayout
 		super(context, attrs);
 		// 读取所有自定义属性
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
-		// item_count sets how many tabs share the width. Negative values fall back to 3. Every
+		// item_count sets how many tabs share the width. Values below 1 fall back to 3. Every
 		// width calculation below divides by this count, so it must stay above zero.
 		mTabVisibleCount = array.getInt(R.styleable.ViewPagerIndicator_item_count, 3);
-		if (mTabVisibleCount < 0)
+		if (mTabVisibleCount <= 0)
 		{
 			mTabVisibleCount = 3;
 		}

@@ -65,9 +65,7 @@ public class ViewPagerSecondIndicator extends LinearLayout
 
 	public ViewPagerSecondIndicator(Context context)
 	{
-		// Leaves visibleTabCount at 0 and inflater, paint and path unset. Building tabs and
-		// drawing rely on the AttributeSet constructor.
-		super(context);
+		this(context, null);
 	}
 
 	public ViewPagerSecondIndicator(Context context, @Nullable AttributeSet attrs)
@@ -75,10 +73,10 @@ public class ViewPagerSecondIndicator extends LinearLayout
 		super(context, attrs);
 		//读取自定义属性
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerSecondIndicator);
-		// Defaults to 4 and negatives fall back to it. Widths divide by this count, so it must
+		// Defaults to 4 and values below 1 fall back. Widths divide by this count, so it must
 		// stay above zero.
 		visibleTabCount = array.getInt(R.styleable.ViewPagerSecondIndicator_item_second_count, defaultVisibleTabCount);
-		if (visibleTabCount < 0)
+		if (visibleTabCount <= 0)
 		{
 			visibleTabCount = defaultVisibleTabCount;
 		}
