@@ -59,7 +59,7 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
     private TabItemClickListener itemClickListener;
 
     public ViewPagerFirst1Indicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
@@ -264,9 +264,9 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         final int _tabWidth = w / visibleTabCount;
         indicatorWidth = _tabWidth;
-        // One full tab width is added to every indicator x offset. For example, w = 800 with 4
-        // visible tabs gives 200.
-        initialTranslationX = (int) (w / (visibleTabCount));
+        // The 50dp indicator is centred in its tab. For example, w = 800 with 4 visible tabs at
+        // density 2 gives (200 - 100) / 2 = 50.
+        initialTranslationX = (_tabWidth - DensityUtil.dpToPx(50, getContext())) / 2;
         // The path is rebuilt on every size change.
         initIndicatorPath();
     }
@@ -304,9 +304,8 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
             }
 
         }
-        // This runs even when types is null or empty, so any existing children are rebound to that
-        // list.
-        setOnItemClick(types);
+        // This runs even when types is null or empty; the kept tabs are rebound to their own list.
+        setOnItemClick(tabItems);
     }
 
     public void setVisibleTabCount(int visibleTabCount) {
