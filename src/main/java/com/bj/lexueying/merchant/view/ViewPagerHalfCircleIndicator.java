@@ -41,14 +41,20 @@ public class ViewPagerHalfCircleIndicator extends LinearLayout {
         leftTab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap only restyles the tabs. It does not change the pager's page.
+                // A tap restyles the tabs and, once a pager is bound, turns it to that page.
                 ViewPagerHalfCircleIndicator.selectTab(ViewPagerHalfCircleIndicator.this, 0);
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(0);
+                }
             }
         });
         rightTab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewPagerHalfCircleIndicator.selectTab(ViewPagerHalfCircleIndicator.this, 1);
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(1);
+                }
             }
         });
 
