@@ -12,13 +12,13 @@ public class XXRecyclerView extends XRecyclerView {
     private int lastTouchY;
     private int deltaY;
     /**
-     * Forwards the vertical scroll offset t to the listener.
+     * Forwards the list's vertical scroll offset to the listener; t (the view's scroll) stays 0.
      */
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            scrollListener.onScrolled(t);
+            scrollListener.onScrolled(computeVerticalScrollOffset());
         }
     }
 
@@ -38,6 +38,10 @@ public class XXRecyclerView extends XRecyclerView {
         void onScrollToBottom();
     }
 
+    public void setScrollListener(ScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
     public XXRecyclerView(Context context) {
         super(context);
     }
@@ -52,7 +56,7 @@ public class XXRecyclerView extends XRecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        super.onTouchEvent(e);
+        boolean handled = super.onTouchEvent(e);
         if(scrollListener!=null){
             // Direction comes from the last move step only: negative deltaY (finger moving up)
             // reports bottom, zero or positive reports top.
@@ -79,6 +83,6 @@ public class XXRecyclerView extends XRecyclerView {
                     break;
             }
         }
-        return super.onTouchEvent(e);
+        return handled;
     }
 }
