@@ -97,7 +97,11 @@ public class TabThreeLevelPopup extends PopupWindow {
         if (thirdCategories != null && !thirdCategories.isEmpty()) {
             for (V1Products.Data.Item.TabList.ThrCList bigClassify : thirdCategories) {
                 bigClassify.isSelect = false;
-                if (bigClassify.sub != null) for (V1Products.Data.Item.TabList.ThrCList.Sub miniClassify : bigClassify.sub) miniClassify.isSelect = false;
+                if (bigClassify.sub != null) {
+                    for (V1Products.Data.Item.TabList.ThrCList.Sub miniClassify : bigClassify.sub) {
+                        miniClassify.isSelect = false;
+                    }
+                }
             }
             categoryAdapter.notifyDataSetChanged();
         }

@@ -133,9 +133,8 @@ public class MainTabsTest {
         assertEquals(detail.getStringExtra(WebDetailActivity1.EXTRA_URL), web.getLastLoadedUrl());
     }
 
-    @Test
-    public void aFilePickedForTheSchedulePageReachesIt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** Opens the schedule tab, lets its page ask for a file and returns the page's answers. */
+    private List<Uri[]> askForAFileOnTheSchedulePage() {
         main.btn_main_reser.performClick();
         AppDriver.idle();
         WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
@@ -147,6 +146,13 @@ public class MainTabsTest {
             }
         }, null);
         AppDriver.idle();
+        return picked;
+    }
+
+    @Test
+    public void aFilePickedForTheSchedulePageReachesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<Uri[]> picked = askForAFileOnTheSchedulePage();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Uri file = Uri.parse("content://media/images/1");
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
@@ -155,17 +161,7 @@ public class MainTabsTest {
 
     @Test
     public void theSchedulePageHearsOfAFileRightRefused() {
-        main.btn_main_reser.performClick();
-        AppDriver.idle();
-        WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
-        final List<Uri[]> picked = new ArrayList<>();
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
-            @Override
-            public void onReceiveValue(Uri[] value) {
-                picked.add(value);
-            }
-        }, null);
-        AppDriver.idle();
+        List<Uri[]> picked = askForAFileOnTheSchedulePage();
         // the user refuses the system's question
         Intent ask = shadowOf(main).getNextStartedActivity();
         shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent()
