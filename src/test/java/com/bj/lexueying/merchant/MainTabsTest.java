@@ -87,11 +87,17 @@ public class MainTabsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    @Test
-    public void scheduleTabLoadsTheBusinessPageAndAnswersItsLoginBridge() {
+    /** Taps the schedule tab and returns its page's web view. */
+    private WebView openTheSchedulePage() {
         main.btn_main_reser.performClick();
         AppDriver.idle();
         WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
+        return web;
+    }
+
+    @Test
+    public void scheduleTabLoadsTheBusinessPageAndAnswersItsLoginBridge() {
+        WebView web = openTheSchedulePage();
         ShadowWebView page = shadowOf(web);
         assertEquals(ApiUrls.getBusinessBaseUrl() + "index.html", page.getLastLoadedUrl());
 
@@ -110,9 +116,7 @@ public class MainTabsTest {
 
     @Test
     public void aPageReachedByALinkFromTheSchedulePageGetsNoSession() {
-        main.btn_main_reser.performClick();
-        AppDriver.idle();
-        WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
+        WebView web = openTheSchedulePage();
         ShadowWebView page = shadowOf(web);
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/"));
         ((CommonWebView) page.getJavascriptInterface("androidlxymerchantapp")).androidLoginStatus(0);
@@ -135,9 +139,7 @@ public class MainTabsTest {
 
     /** Opens the schedule tab, lets its page ask for a file and returns the page's answers. */
     private List<Uri[]> askForAFileOnTheSchedulePage() {
-        main.btn_main_reser.performClick();
-        AppDriver.idle();
-        WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
+        WebView web = openTheSchedulePage();
         final List<Uri[]> picked = new ArrayList<>();
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
             @Override
