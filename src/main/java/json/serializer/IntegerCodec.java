@@ -3,6 +3,7 @@ package json.serializer;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import com.alibaba.fastjson.serializer.JSONSerializer;
 import com.alibaba.fastjson.serializer.ObjectSerializer;
@@ -25,22 +26,21 @@ public class IntegerCodec implements ObjectDeserializer, ObjectSerializer {
     @Override
     public <T> T deserialze(DefaultJSONParser parser, Type clazz, Object fieldName) {
         JSONLexer lexer = parser.lexer;
-        // token 8 is a null literal
-        if (lexer.token() == 8) {
-            lexer.nextToken(16);
+        if (lexer.token() == JSONToken.NULL) {
+            lexer.nextToken(JSONToken.COMMA);
             return null;
         }
         Integer intValue;
-        if (lexer.token() == 2) {
+        if (lexer.token() == JSONToken.LITERAL_INT) {
             try {
                 intValue = lexer.intValue();
             } catch (NumberFormatException e) {
                 throw new JSONException("int value overflow, field : " + fieldName, e);
             }
-            lexer.nextToken(16);
-        } else if (lexer.token() == 3) {
+            lexer.nextToken(JSONToken.COMMA);
+        } else if (lexer.token() == JSONToken.LITERAL_FLOAT) {
             BigDecimal value = lexer.decimalValue();
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
 
             // BigDecimal.intValue truncates: 3.9 gives 3, -3.9 gives -3, and values outside int
             // range keep only the low 32 bits.
@@ -62,7 +62,7 @@ public class IntegerCodec implements ObjectDeserializer, ObjectSerializer {
 
     @Override
     public int getFastMatchToken() {
-        return 2;
+        return JSONToken.LITERAL_INT;
     }
 
     @Override
