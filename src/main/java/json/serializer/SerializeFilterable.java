@@ -26,8 +26,8 @@ import java.util.List;
 public abstract class SerializeFilterable {
     public List<BeforeFilter> beforeFilters = null;
     public List<AfterFilter> afterFilters = null;
-    public List<PropertyFilter> propertyPreFilters = null;
-    public List<PropertyPreFilter> propertyFilters = null;
+    public List<PropertyFilter> propertyFilters = null;
+    public List<PropertyPreFilter> propertyPreFilters = null;
     public List<NameFilter> nameFilters = null;
     public List<ValueFilter> valueFilters = null;
     public List<ContextValueFilter> contextValueFilters = null;
@@ -50,7 +50,7 @@ public abstract class SerializeFilterable {
         }
 
         if (filter instanceof PropertyPreFilter) {
-            this.getPropertyFilters().add((PropertyPreFilter) filter);
+            this.getPropertyPreFilters().add((PropertyPreFilter) filter);
         }
 
         if (filter instanceof NameFilter) {
@@ -66,7 +66,7 @@ public abstract class SerializeFilterable {
         }
 
         if (filter instanceof PropertyFilter) {
-            this.getPropertyPreFilters().add((PropertyFilter) filter);
+            this.getPropertyFilters().add((PropertyFilter) filter);
         }
 
         if (filter instanceof BeforeFilter) {
@@ -86,7 +86,7 @@ public abstract class SerializeFilterable {
      * Context filters run before this object's own. The first false rejects the property and no
      * later filter is called. With no filters on either side, the property is kept.
      */
-    public boolean applyPropertyFilter(JSONSerializer serializeContext, Object object, String propertyName) {
+    public boolean applyPropertyPreFilter(JSONSerializer serializeContext, Object object, String propertyName) {
         List<PropertyPreFilter> contextFilters = SerializeFilterableAccess.propertyPreFilters(serializeContext);
         if (contextFilters != null) {
             for (PropertyPreFilter contextFilter : contextFilters) {
@@ -96,7 +96,7 @@ public abstract class SerializeFilterable {
             }
         }
 
-        List<PropertyPreFilter> filters = this.propertyFilters;
+        List<PropertyPreFilter> filters = this.propertyPreFilters;
         if (filters != null) {
             for (PropertyPreFilter filter : filters) {
                 if (!filter.apply(serializeContext, object, propertyName)) {
@@ -109,10 +109,10 @@ public abstract class SerializeFilterable {
     }
 
     /**
-     * Same order and short-circuit as applyPropertyFilter, but these filters are not given the
+     * Same order and short-circuit as applyPropertyPreFilter, but these filters are not given the
      * context.
      */
-    public boolean applyPropertyPreFilter(JSONSerializer serializeContext, Object object, String propertyName, Object current) {
+    public boolean applyPropertyFilter(JSONSerializer serializeContext, Object object, String propertyName, Object current) {
         {
             List<PropertyFilter> contextFilters = SerializeFilterableAccess.propertyFilters(serializeContext);
             if (contextFilters != null) {
@@ -124,7 +124,7 @@ public abstract class SerializeFilterable {
             }
         }
 
-        List<PropertyFilter> filters = this.propertyPreFilters;
+        List<PropertyFilter> filters = this.propertyFilters;
         if (filters != null) {
             for (PropertyFilter filter : filters) {
                 if (!filter.apply(object, propertyName, current)) {
@@ -176,20 +176,20 @@ public abstract class SerializeFilterable {
         return nameFilters;
     }
 
-    public List<PropertyFilter> getPropertyPreFilters() {
-        if (propertyPreFilters == null) {
-            propertyPreFilters = new ArrayList<PropertyFilter>();
-            writeDirect = false;
-        }
-        return propertyPreFilters;
-    }
-
-    public List<PropertyPreFilter> getPropertyFilters() {
+    public List<PropertyFilter> getPropertyFilters() {
         if (propertyFilters == null) {
-            propertyFilters = new ArrayList<PropertyPreFilter>();
+            propertyFilters = new ArrayList<PropertyFilter>();
             writeDirect = false;
         }
         return propertyFilters;
+    }
+
+    public List<PropertyPreFilter> getPropertyPreFilters() {
+        if (propertyPreFilters == null) {
+            propertyPreFilters = new ArrayList<PropertyPreFilter>();
+            writeDirect = false;
+        }
+        return propertyPreFilters;
     }
 
     public List<ValueFilter> getValueFilters() {
