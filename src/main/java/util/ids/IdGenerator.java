@@ -14,19 +14,19 @@ public class IdGenerator {
      * @return 形如"groupClass.tagName序号"的ID
      */
     public static String generateId(String groupClass, String tagName) {
-        StringBuilder rect = new StringBuilder(16);
+        StringBuilder builder = new StringBuilder(16);
         // A null group drops the "group." prefix.
         if (groupClass != null) {
-            rect.append(groupClass);
-            rect.append('.');
+            builder.append(groupClass);
+            builder.append('.');
         }
         // A null tag returns only the prefix and uses no counter value.
         if (tagName != null) {
-            rect.append(tagName);
+            builder.append(tagName);
             // The counter is shared by all groups. The mask clears the sign bit, so after
             // wraparound the suffix restarts at 0 instead of going negative.
-            rect.append(sCounter.incrementAndGet() & 0x7FFFFFFF);
+            builder.append(sCounter.incrementAndGet() & 0x7FFFFFFF);
         }
-        return rect.toString();
+        return builder.toString();
     }
 }
