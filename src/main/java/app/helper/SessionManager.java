@@ -46,7 +46,7 @@ public class SessionManager {
     public void clearUser() {
         this.user = null;
         // The field is nulled, so the next getUser reads the stored value again.
-        prefs.putString2("user_bean", "");
+        prefs.putString("user_bean", "");
     }
 
     public String getAppId() {
@@ -134,11 +134,11 @@ public class SessionManager {
     }
 
     public void setAppId(String appId) {
-        prefs.putString2("app_id", appId);
+        prefs.putString("app_id", appId);
     }
 
     public void setCityId(String cityId) {
-        prefs.putString2("city_id", cityId);
+        prefs.putString("city_id", cityId);
     }
 
     public void setDownloadFlag(boolean b) {
@@ -146,21 +146,21 @@ public class SessionManager {
     }
 
     public void setDownloadId(long id) {
-        prefs.putLong2("download_id", id);
+        prefs.putLong("download_id", id);
     }
 
     public void setLocCity(String locCity) {
-        prefs.putString2("loc_city", locCity);
+        prefs.putString("loc_city", locCity);
     }
 
     public void setSecret(String secret) {
-        prefs.putString2("secret", secret);
+        prefs.putString("secret", secret);
     }
 
     public boolean setUuid(String uuid) {
         this.uuid = uuid;
         // Returns the result of the preference write, while the cached field is set either way.
-        return prefs.putString2("app_uuid", uuid);
+        return prefs.putString("app_uuid", uuid);
     }
 
     public void setConfig(V1Config config) {

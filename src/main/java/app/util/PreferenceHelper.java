@@ -45,7 +45,7 @@ public class PreferenceHelper {
         return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, clazz);
     }
 
-    public boolean putString2(String key, String value) {
+    public boolean putString(String key, String value) {
         return sp.edit().putString(key, value).commit();
     }
 
@@ -53,11 +53,11 @@ public class PreferenceHelper {
         sp.edit().putBoolean(key, value).apply();
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         sp.edit().putLong(key, value).apply();
     }
 
     public void putObject(String key, Object value) {
-        putString2(key, value == null ? "" : GSON.toJson(value));
+        putString(key, value == null ? "" : GSON.toJson(value));
     }
 }

@@ -391,7 +391,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
             EventBus.getInstance().post("user_logout", "");
 
             PreferenceHelper.getDefaultInstance(AppApplication.getContext()).putBoolean("key_new_status", false);
-            PreferenceHelper.getDefaultInstance(AppApplication.getContext()).putString2("key_new_red_time", "");
+            PreferenceHelper.getDefaultInstance(AppApplication.getContext()).putString("key_new_red_time", "");
             hideUserViews();
         }
     }
