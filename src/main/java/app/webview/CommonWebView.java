@@ -158,10 +158,10 @@ public class CommonWebView implements WebLifecycle {
     }
 
     public void loadUrlWithoutPost(String url) {
-        loadUrl2(url, null);
+        loadUrl(url, null);
     }
 
-    public void loadUrl2(String url, String postData) {
+    public void loadUrl(String url, String postData) {
         if (!TextUtils.isEmpty(url)) {
             this.url = url;
             this.postData = postData;
@@ -294,7 +294,7 @@ public class CommonWebView implements WebLifecycle {
                 return false;
             }
             System.out.println("aaaaaaaaaaaaaaisLogin2"+url);
-            loadUrl2(url, null);
+            loadUrl(url, null);
             return true;
         }
     }
