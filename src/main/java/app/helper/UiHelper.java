@@ -73,7 +73,7 @@ public class UiHelper {
         webview.addJavascriptInterface(new MJavascriptInterface(context), "imagelistener");
         webview.setWebViewClient(new SafeWebViewClient());
         // 设置WebView背景透明
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
 
         webview.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webview.loadDataWithBaseURL(null,
@@ -90,9 +90,8 @@ public class UiHelper {
      * 设置顶部沉浸
      */
     public static void setTransparentStatusBar(Window window) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            int SdkVersion = Build.VERSION.SDK_INT;
-            if (SdkVersion >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -367,7 +366,7 @@ public class UiHelper {
         LinearLayoutManager layoutmanager = new LinearLayoutManager(context);
         layoutmanager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutmanager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setLoadingListener(loadingListener);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
