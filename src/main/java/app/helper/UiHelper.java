@@ -40,7 +40,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import android.support.annotation.NonNull;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.drawee.controller.BaseControllerListener;
 import app.util.Logger;
@@ -231,7 +230,7 @@ public class UiHelper {
      * @param imageUrl     图片的地址
      */
     public static void loadImage(SimpleDraweeView sdvImageView, String imageUrl) {
-        DraweeController controller = (DraweeController) Fresco.newDraweeControllerBuilder()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(imageUrl)
                 .setOldController(sdvImageView.getController())
                 .setAutoPlayAnimations(true)
@@ -260,7 +259,7 @@ public class UiHelper {
 
             @Override
             public void onIntermediateImageSet(String id, @NonNull ImageInfo imageInfo) {
-                android.util.Log.d("TAG", "Intermediate image received");
+                Log.d("TAG", "Intermediate image received");
             }
 
             @Override
@@ -268,12 +267,12 @@ public class UiHelper {
                 throwable.printStackTrace();
             }
         };
-        DraweeController build1 = (DraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(url)
-                .setOldController(sdvImageConstruct.getController()))
+                .setOldController(sdvImageConstruct.getController())
                 .setControllerListener(listener)
                 .setAutoPlayAnimations(true).build();
-        sdvImageConstruct.setController(build1);
+        sdvImageConstruct.setController(controller);
     }
 
 
