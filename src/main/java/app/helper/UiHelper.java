@@ -105,8 +105,8 @@ public class UiHelper {
     public static void bindVerifyStatusText(V1Code.Data detailsData, Context context, TextView mTextView) {
         StringBuffer buffer = new StringBuffer();
         final String tv_verify17 = context.getString(R.string.tv_verify17);
-        final String tv_verify14 = context.getString(R.string.tv_verify16);
-        final String tv_verify15 = context.getString(R.string.tv_verify_yy);
+        final String tv_verify16 = context.getString(R.string.tv_verify16);
+        final String tv_verify_yy = context.getString(R.string.tv_verify_yy);
         final String tv_verify19 = context.getString(R.string.tv_verify19);
         final String tv_verify_dj = context.getString(R.string.tv_verify_dj);
         final String tv_verify20 = context.getString(R.string.tv_verify20);
@@ -119,29 +119,29 @@ public class UiHelper {
 
         buffer.append(tv_verify17);
         buffer.append(totalNum);
-        buffer.append(tv_verify14);
+        buffer.append(tv_verify16);
         if (verifiedNum > 0) {
-            buffer.append(tv_verify15);
+            buffer.append(tv_verify_yy);
             buffer.append(verifiedNum);
-            buffer.append(tv_verify14);
+            buffer.append(tv_verify16);
         }
 
         if (canceledNum > 0) {
             buffer.append(tv_verify19);
             buffer.append(canceledNum);
-            buffer.append(tv_verify14);
+            buffer.append(tv_verify16);
         }
 
         if (frozenNum > 0) {
             buffer.append(tv_verify_dj);
             buffer.append(frozenNum);
-            buffer.append(tv_verify14);
+            buffer.append(tv_verify16);
         }
 
         if (availableNum > 0) {
             buffer.append(tv_verify20);
             buffer.append(availableNum);
-            buffer.append(tv_verify14);
+            buffer.append(tv_verify16);
         }
 
         SpannableStringBuilder style = new SpannableStringBuilder(buffer.toString());
@@ -151,25 +151,25 @@ public class UiHelper {
         endNumIndex = tv_verify17.length();
         style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_FF3232)), endNumIndex, startNumIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (verifiedNum > 0) {
-            startNumIndex += tv_verify14.length() + tv_verify15.length();
+            startNumIndex += tv_verify16.length() + tv_verify_yy.length();
             endNumIndex = startNumIndex + String.valueOf(verifiedNum).length();
             style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_FF3232)), startNumIndex, endNumIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             startNumIndex += String.valueOf(verifiedNum).length();
         }
         if (canceledNum > 0) {
-            startNumIndex += tv_verify14.length() + tv_verify19.length();
+            startNumIndex += tv_verify16.length() + tv_verify19.length();
             endNumIndex = startNumIndex + String.valueOf(canceledNum).length();
             style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_FF3232)), startNumIndex, endNumIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             startNumIndex += String.valueOf(canceledNum).length();
         }
         if (frozenNum > 0) {
-            startNumIndex += tv_verify14.length() + tv_verify_dj.length();
+            startNumIndex += tv_verify16.length() + tv_verify_dj.length();
             endNumIndex = startNumIndex + String.valueOf(frozenNum).length();
             style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_FF3232)), startNumIndex, endNumIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             startNumIndex += String.valueOf(frozenNum).length();
         }
         if (availableNum > 0) {
-            startNumIndex += tv_verify14.length() + tv_verify20.length();
+            startNumIndex += tv_verify16.length() + tv_verify20.length();
             endNumIndex = startNumIndex + String.valueOf(availableNum).length();
             style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_FF3232)), startNumIndex, endNumIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -389,25 +389,25 @@ public class UiHelper {
      * 进度步骤的动画
      *
      * @param viewWidth 控件的宽度
-     * @param flag      背景图片的宽度
+     * @param bgWidth   背景图片的宽度
      */
-    private static void animateLotteryStep(int stepStatus, View ivFinishStatus, int viewWidth, int flag, RelativeLayout taskStatusRelativeLayout, Context context) {
+    private static void animateLotteryStep(int stepStatus, View ivFinishStatus, int viewWidth, int bgWidth, RelativeLayout taskStatusRelativeLayout, Context context) {
         int middle = 0;
         if (stepStatus == 1) {
             //底部图标的位置
-            middle = 439 * viewWidth / flag;
+            middle = 439 * viewWidth / bgWidth;
             //中间图标的位置
-            int step1 = 693 * viewWidth / flag;
+            int step1 = 693 * viewWidth / bgWidth;
             addLotteryStepMarker(step1, taskStatusRelativeLayout, context);
 
-            int step2 = 978 * viewWidth / flag;
+            int step2 = 978 * viewWidth / bgWidth;
             addLotteryStepMarker(step2, taskStatusRelativeLayout, context);
 
             Logger.debug("屏幕", "步骤1 在屏幕中的位置=" + middle + "，未达到的步骤 1=" + step1 + " 2=" + step2);
 
         } else if (stepStatus == 2) {
-            middle = 723 * viewWidth / flag;
-            int step2 = 978 * viewWidth / flag;
+            middle = 723 * viewWidth / bgWidth;
+            int step2 = 978 * viewWidth / bgWidth;
             addLotteryStepMarker(step2, taskStatusRelativeLayout, context);
         } else if (stepStatus == 3) {
             middle = viewWidth;
