@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -54,8 +55,7 @@ public class TabCategoryPopup extends PopupWindow implements TicketTypeAdapter.O
         this.listener = listener;
         this.tabData = tabList;
         this.sectionPosition = sectionPosition;
-        // -1 is MATCH_PARENT, so the popup spans the full width.
-        this.setWidth(-1);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(popMaxHeight);
         // Alpha is 0, so the background is fully transparent.
         this.setBackgroundDrawable(new ColorDrawable(0x00ffffff));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public class TabThreeLevelPopup extends PopupWindow {
         this.listener = listener;
         this.tabData = curItem;
         this.sectionPosition = sectionPosition;
-        this.setWidth(-1);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(popMaxHeight);
         this.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
         this.setFocusable(false);

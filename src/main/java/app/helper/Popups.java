@@ -29,9 +29,9 @@ public class Popups {
     public static void showMultiChoicePopup(Context ctx, ViewGroup vgParent
             , final List<String> items, final ItemClickListener listener) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.pop_mul_choice, null, false);
-        // Width and height of -1 are MATCH_PARENT, so the popup covers the whole parent and its
+        // MATCH_PARENT both ways, so the popup covers the whole parent and its
         // background dims everything behind the list.
-        final PopupWindow popupWindow = new PopupWindow(view, -1, -1);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // ARGB with alpha 0x87 (135 of 255, about 53% opaque) black overlay.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x87000000));
         // The popup takes no key focus, and outside touches do not close it; only the cancel text
@@ -74,7 +74,7 @@ public class Popups {
             , String t1, String t2, final ChoiceListener l) {
         // Same full-screen dimmed popup as the multi-choice one, but with two fixed options.
         View view = LayoutInflater.from(ctx).inflate(R.layout.pop_choice, null, false);
-        final PopupWindow popupWindow = new PopupWindow(view, -1, -1);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x87000000));
         popupWindow.setFocusable(false);
         popupWindow.setOutsideTouchable(false);
@@ -118,7 +118,7 @@ public class Popups {
      */
     public static void showInputPopup(Context ctx, ViewGroup vgParent, String title, String content, final InputListener listener) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.pop_edit, null, false);
-        final PopupWindow popupWindow = new PopupWindow(view, -1, -1);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x87000000));
         // Unlike the other popups this one is focusable, so the EditText can take keyboard input.
         popupWindow.setFocusable(true);
