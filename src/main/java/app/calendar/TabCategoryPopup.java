@@ -106,9 +106,8 @@ public class TabCategoryPopup extends PopupWindow implements TicketTypeAdapter.O
      */
     private void selectDefault() {
         clearSelection();
-        V2Products.Data.TabList tabList = tabData;
-        String name = tabList.name;
-        String slug = tabList.slug;
+        String name = tabData.name;
+        String slug = tabData.slug;
         this.selectedState = -1;
         if (this.listener != null) {
             //参数依次为：标签的slug、排期类型的id、sourceType、余票id、内容描述文字、点击的item下标

@@ -82,9 +82,7 @@ public class TabSearchPopup {
      */
     private void clearSelection() {
         clearInput();
-        V2Products.Data.TabList tabList = tabData;
-        String name = tabList.name;
-        String slug = tabList.slug;
+        String name = tabData.name;
         this.selectedState = -1;
         if (this.listener != null) {
             this.listener.onSearchSelected(name, "-1", this.sectionPosition);
