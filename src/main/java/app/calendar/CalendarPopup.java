@@ -109,12 +109,12 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.Month2Ye
         calendar = Calendar.getInstance();
         todayMonth = monthFormat.format(calendar.getTime());
         SimpleMonthAdapter.SelectedDays<SimpleMonthAdapter.CalendarDay> selectedDays = new SimpleMonthAdapter.SelectedDays<>();
-        SimpleMonthAdapter.CalendarDay CalendarDay = new SimpleMonthAdapter.CalendarDay();
-        CalendarDay.year = (calendar.get(Calendar.YEAR));
-        CalendarDay.month = (calendar.get(Calendar.MONTH));
-        CalendarDay.day = (calendar.get(Calendar.DATE));
-        CalendarDay.tag =" ";
-        selectedDays.setFirst(CalendarDay);
+        SimpleMonthAdapter.CalendarDay today = new SimpleMonthAdapter.CalendarDay();
+        today.year = (calendar.get(Calendar.YEAR));
+        today.month = (calendar.get(Calendar.MONTH));
+        today.day = (calendar.get(Calendar.DATE));
+        today.tag =" ";
+        selectedDays.setFirst(today);
         dataModel.selectedDays = selectedDays;
         dataModel.isTag = true;
 
@@ -165,8 +165,8 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.Month2Ye
      */
     @Override
     public void onDateRangeSelected(List<CalendarDay> calendarDate) {
-        SimpleDateFormat startDate = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat lastDate = new SimpleDateFormat("MM/dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat labelFormat = new SimpleDateFormat("MM/dd");
         // Set before dismiss, so closing after a selection does not fire onPopDismiss.
         selectState = 0;
         //判断
@@ -177,13 +177,13 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.Month2Ye
                 Date firstDay = calendarDate.get(0).getDate();
                 Date lastDay = calendarDate.get(1).getDate();
 
-                String firstDayStr = startDate.format(firstDay);
-                String lastDayStr = startDate.format(lastDay);
+                String firstDayStr = dateFormat.format(firstDay);
+                String lastDayStr = dateFormat.format(lastDay);
                 String str = "";
                 if(firstDay.equals(lastDay)){
-                    str = lastDate.format(firstDay) ;
+                    str = labelFormat.format(firstDay) ;
                 }else {
-                    str = lastDate.format(firstDay) + "-" + lastDate.format(lastDay) ;
+                    str = labelFormat.format(firstDay) + "-" + labelFormat.format(lastDay) ;
                 }
                 Logger.verbose(TAG, "所选日期=" + firstDayStr + ",lastDayStr=" + lastDayStr);
                 if (listener != null) {
@@ -379,10 +379,10 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.Month2Ye
     public interface CalendarListener {
         /**
          * 选择时间的回调
-         * @param date
-         * @param s
+         * @param label
+         * @param startDate
          */
-        void onDateSelected(String date,String s,String s1);
+        void onDateSelected(String label,String startDate,String endDate);
         void onPopDismiss(int position);
         void onClear(int position);
     }
