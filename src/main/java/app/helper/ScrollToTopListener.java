@@ -16,8 +16,8 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
     private Context context;
 
     /**
-     * With no view or context, onScrolled returns at once and only the analytics pause and resume
-     * work.
+     * With no view or context, onScrolled returns at once and only the image pipeline's pause and
+     * resume work.
      */
     public ScrollToTopListener() {
     }
@@ -59,16 +59,16 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
     }
 
     /**
-     * Estimate that assumes every row has the last row's height, e.g. position 10, height 200, top
+     * Estimate that assumes every row has the first visible row's height, e.g. position 10, height 200, top
      * -50 gives 2050. Needs a LinearLayoutManager, or the cast throws.
      */
     public int computeScrollY(RecyclerView recyclerView) {
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int lastItemPosition = manager.findFirstVisibleItemPosition();
+        int firstItemPosition = manager.findFirstVisibleItemPosition();
         // 得到这个View
-        View lastItemView = manager.findViewByPosition(lastItemPosition);
-        if (lastItemView == null) return 0;
+        View firstItemView = manager.findViewByPosition(firstItemPosition);
+        if (firstItemView == null) return 0;
         // 按条目高度估算的滑动距离
-        return (lastItemPosition) * lastItemView.getHeight() - lastItemView.getTop();
+        return (firstItemPosition) * firstItemView.getHeight() - firstItemView.getTop();
     }
 }
