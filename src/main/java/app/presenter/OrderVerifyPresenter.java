@@ -48,12 +48,12 @@ public class OrderVerifyPresenter extends BasePresenter<OrderVerifyView> {
             }
 
             @Override
-            public void onNext(V1Code v1Login) {
+            public void onNext(V1Code v1Code) {
                 if (view != null) view.hideLoading();
 
                 // A response with no data is treated as a failure and gets the same fixed toast as
                 // onFailure.
-                V1Code.Data data = v1Login.data;
+                V1Code.Data data = v1Code.data;
                 if (data != null) {
                     if (view != null) view.onVerifyResult(data);
                 } else {
@@ -87,10 +87,10 @@ public class OrderVerifyPresenter extends BasePresenter<OrderVerifyView> {
             }
 
             @Override
-            public void onNext(V1Code v1Login) {
+            public void onNext(V1Code v1Code) {
                 if (view != null) view.hideLoading();
 
-                V1Code.Data data = v1Login.data;
+                V1Code.Data data = v1Code.data;
                 if (data != null) {
                     if (view != null) view.showVerifyResult(data, verifyType);
                 } else {
