@@ -119,11 +119,11 @@ public class GoodsFilterPresenter extends BasePresenter<GoodsListView> {
                 // The goods list is replaced by this item's products, not appended to. pageNo
                 // advances only when there are products.
                 pageNo++;
-                GoodsFilterPresenter.this.goodsList.clear();
-                GoodsFilterPresenter.this.goodsList.addAll(products);
+                goodsList.clear();
+                goodsList.addAll(products);
             }
 
-            com.bj.lexueying.merchant.bean.response.V1Products.Data.PageInfo pageInfo = productData.pageInfo;
+            V1Products.Data.PageInfo pageInfo = productData.pageInfo;
             if (pageInfo != null) totalNumber = pageInfo.totalNumber;
 
             // Tags are shown only for first category id "3".
@@ -184,12 +184,12 @@ public class GoodsFilterPresenter extends BasePresenter<GoodsListView> {
         // Only the tab whose tabId is "6" is used to match tags.
         List<V1Products.Data.Item.TabList.ThrCList> thrCList = findThrCList(item.tabList, "6");
         if (tagList != null && thrCList != null && !tagList.isEmpty()) {
-            int set = tagList.size();
-            int tabsList = thrCList.size();
+            int tagCount = tagList.size();
+            int thrCCount = thrCList.size();
             // The rule is that the tag list is exactly one shorter than the third-level list and
             // its first tagId equals that list's second id. For example, 4 entries against 3 tags,
             // with tag[0].tagId equal to entry[1].id, gives a match.
-            if (tabsList > 1 && set == tabsList - 1 && tagList.get(0).tagId.equals(thrCList.get(1).id)) {
+            if (thrCCount > 1 && tagCount == thrCCount - 1 && tagList.get(0).tagId.equals(thrCList.get(1).id)) {
                 tagMatched = true;
             }
 
@@ -287,7 +287,7 @@ public class GoodsFilterPresenter extends BasePresenter<GoodsListView> {
         this.sort = sort;
     }
 
-    public com.bj.lexueying.merchant.bean.response.V1Products.Data getProductData() {
+    public V1Products.Data getProductData() {
         return productData;
     }
 
