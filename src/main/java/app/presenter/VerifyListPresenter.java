@@ -64,7 +64,6 @@ public class VerifyListPresenter extends BasePresenter<VerifyListView> {
     private void loadMockData() {
         // This builds ten empty rows and four filter tabs. The product and ticket tabs get eight
         // entries each, with ids "0" to "7" taken from the loop counters.
-        int i = 0;
         for (int j = 0; j < 10; j++) {
             verifyList.add(new V2Products.VerifyBean());
         }
@@ -84,7 +83,7 @@ public class VerifyListPresenter extends BasePresenter<VerifyListView> {
         ticketTab.slug = "ticket";
         ticketTab.name = "选择票种";
         ticketTab.list = new ArrayList<>();
-        for (; i < 8; i++) {
+        for (int i = 0; i < 8; i++) {
             V2Products.Data.TabList.TypeList ticketType = new V2Products.Data.TabList.TypeList();
             ticketType.id = String.valueOf(i);
             ticketType.name = "两大一小" + i;
