@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import holder.ViewHolder;
 import recycler.RecyclerEvents;
 
@@ -24,10 +24,10 @@ public class GoodsListAdapter extends RecyclerEvents<GoodsItem> {
 
     @Override
     public void convert(ViewHolder holder, GoodsItem item, int position) {
-        ((SimpleDraweeView) holder.getView(R.id.sdv_goods_image)).setImageURI(ContentTypeParser.nullToEmpty(item.image));
-        ((TextView) holder.getView(R.id.tv_goods_name)).setText(ContentTypeParser.nullToEmpty(item.productName));
-        ((TextView) holder.getView(R.id.tv_goods_subtitle)).setText(ContentTypeParser.nullToEmpty(item.subTitle));
+        ((SimpleDraweeView) holder.getView(R.id.sdv_goods_image)).setImageURI(CommonUtils.nullToEmpty(item.image));
+        ((TextView) holder.getView(R.id.tv_goods_name)).setText(CommonUtils.nullToEmpty(item.productName));
+        ((TextView) holder.getView(R.id.tv_goods_subtitle)).setText(CommonUtils.nullToEmpty(item.subTitle));
         ((TextView) holder.getView(R.id.tv_goods_price)).setText(
-                context.getString(R.string.goods_price, ContentTypeParser.formatAmount(item.showPrice)));
+                context.getString(R.string.goods_price, CommonUtils.formatAmount(item.showPrice)));
     }
 }

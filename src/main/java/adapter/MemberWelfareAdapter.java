@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import holder.ViewHolder;
 import recycler.RecyclerEvents;
 
@@ -23,6 +23,6 @@ public class MemberWelfareAdapter extends RecyclerEvents<V1IndexTop.Data.Recomme
 
     @Override
     public void convert(ViewHolder holder, V1IndexTop.Data.Recommend recommend, int position) {
-        ((SimpleDraweeView) holder.getView(R.id.sdvMemberWelfare)).setImageURI(ContentTypeParser.nullToEmpty(recommend.image));
+        ((SimpleDraweeView) holder.getView(R.id.sdvMemberWelfare)).setImageURI(CommonUtils.nullToEmpty(recommend.image));
     }
 }

@@ -9,7 +9,7 @@ import com.bj.lexueying.merchant.bean.response.UserBean;
 
 import java.util.List;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.SessionManager;
 import base.BaseListAdapter;
 import holder.ViewHolder;
@@ -36,7 +36,7 @@ public class SupplierAdapter extends BaseListAdapter<UserBean.Supplier> {
     @Override
     public void convert(ViewHolder holder, final UserBean.Supplier supplier, int position) {
         TextView name = (TextView) holder.getView(R.id.tv_supplier_name);
-        name.setText(ContentTypeParser.nullToEmpty(supplier.name));
+        name.setText(CommonUtils.nullToEmpty(supplier.name));
         name.setSelected(supplier.id != null
                 && supplier.id.equals(SessionManager.getInstance(context).getSupplierId()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import holder.ViewHolder;
 import recycler.RecyclerEvents;
 
@@ -24,9 +24,9 @@ public class WeekDiscountAdapter extends RecyclerEvents<V1IndexTop.Data.Discount
 
     @Override
     public void convert(ViewHolder holder, V1IndexTop.Data.Discount discount, int position) {
-        ((SimpleDraweeView) holder.getView(R.id.sdvWeekDiscount)).setImageURI(ContentTypeParser.nullToEmpty(discount.image));
-        ((TextView) holder.getView(R.id.tvWeekDiscountName)).setText(ContentTypeParser.nullToEmpty(discount.productName));
+        ((SimpleDraweeView) holder.getView(R.id.sdvWeekDiscount)).setImageURI(CommonUtils.nullToEmpty(discount.image));
+        ((TextView) holder.getView(R.id.tvWeekDiscountName)).setText(CommonUtils.nullToEmpty(discount.productName));
         ((TextView) holder.getView(R.id.tvWeekDiscountPrice)).setText(
-                context.getString(R.string.goods_price, ContentTypeParser.formatAmount(discount.showPrice)));
+                context.getString(R.string.goods_price, CommonUtils.formatAmount(discount.showPrice)));
     }
 }

@@ -9,7 +9,7 @@ import com.bj.lexueying.merchant.bean.response.V1Msg;
 
 import java.util.List;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import base.BaseListAdapter;
 import holder.ViewHolder;
 
@@ -29,8 +29,8 @@ public class MsgAdapter extends BaseListAdapter<V1Msg.Data.MsgBean> {
 
     @Override
     public void convert(ViewHolder holder, V1Msg.Data.MsgBean msg, int position) {
-        ((TextView) holder.getView(R.id.tv_msg_title)).setText(ContentTypeParser.nullToEmpty(msg.msgTitle));
-        ((TextView) holder.getView(R.id.tv_msg_content)).setText(ContentTypeParser.nullToEmpty(msg.msgContent));
+        ((TextView) holder.getView(R.id.tv_msg_title)).setText(CommonUtils.nullToEmpty(msg.msgTitle));
+        ((TextView) holder.getView(R.id.tv_msg_content)).setText(CommonUtils.nullToEmpty(msg.msgContent));
         TextView count = (TextView) holder.getView(R.id.tv_msg_count);
         count.setVisibility(msg.msgCount > 0 ? View.VISIBLE : View.GONE);
         count.setText(String.valueOf(msg.msgCount));

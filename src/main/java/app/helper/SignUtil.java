@@ -49,7 +49,7 @@ public class SignUtil {
 
         // If building the sign string failed, it is null and no "sign" key is added.
         if (!TextUtils.isEmpty(unSign)) {
-            mapBody.put("sign", ContentTypeParser.encode(unSign));
+            mapBody.put("sign", CommonUtils.encode(unSign));
         }
         return mapBody;
     }

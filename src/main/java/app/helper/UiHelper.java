@@ -202,7 +202,7 @@ public class UiHelper {
      */
     public static void layoutLotteryViews(int stepStatus, ImageView ivOneStatus, ImageView ivTwoStatus, View ivFinishStatus,
                                           RelativeLayout taskStatusRelativeLayout, Context context) {
-        int screenWidth = ContentTypeParser.getScreenWidth(context);
+        int screenWidth = CommonUtils.getScreenWidth(context);
 
         //三层图片的宽度与屏幕一致，高度取屏幕宽度的1/20
         int height = screenWidth / 20;
@@ -355,7 +355,7 @@ public class UiHelper {
         }
         // 距离上次是否超过一定时间
         String lastShowTime = PreferenceHelper.getDefaultInstance(context).getString("key_new_red_time");
-        return TextUtils.isEmpty(lastShowTime) || DateUtils.isOlderThanHours(ContentTypeParser.parseTime(lastShowTime), 60);
+        return TextUtils.isEmpty(lastShowTime) || DateUtils.isOlderThanHours(CommonUtils.parseTime(lastShowTime), 60);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.helper.ActivityLauncher;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.SessionManager;
 import app.util.Logger;
 import webview.WebBackListener;
@@ -125,7 +125,7 @@ public class CommonWebView implements WebLifecycle {
         settings.setAppCacheEnabled(false);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
-        boolean isNetConnected = ContentTypeParser.isNetworkAvailable(webView.getContext());
+        boolean isNetConnected = CommonUtils.isNetworkAvailable(webView.getContext());
         //两种情况下都不使用缓存
         if (isNetConnected) {
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -199,7 +199,7 @@ public class CommonWebView implements WebLifecycle {
     @Override
     public void onDestroy() {
         if (webView != null) {
-            ContentTypeParser.destroyWebView(webView);
+            CommonUtils.destroyWebView(webView);
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

@@ -8,7 +8,7 @@ import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V1Products;
 
 import base.BaseListAdapter;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import holder.ViewHolder;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class HotelTypeAdapter extends BaseListAdapter<V1Products.TagList> {
     @Override
     public void convert(ViewHolder holder, final V1Products.TagList bean, int position) {
         final TextView tvHotelBed = (TextView) holder.getView(R.id.tv_hotel_bed);
-        tvHotelBed.setText(ContentTypeParser.nullToEmpty(bean.tagName));
+        tvHotelBed.setText(CommonUtils.nullToEmpty(bean.tagName));
         // Both branches are needed because row views are reused and keep the last row's state.
         if (bean.isSelect) {
             tvHotelBed.setSelected(true);

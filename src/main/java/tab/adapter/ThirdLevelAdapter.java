@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V1Products;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ThirdLevelAdapter extends BaseAdapter {
         V1Products.Data.Item.TabList.ThrCList bean = items.get(position);
         // Names longer than 8 characters drop to 10sp, others use 13sp. A 9-character name gets
         // 10sp, an 8-character one 13sp. Length is measured on the nullToEmpty result.
-        if (ContentTypeParser.nullToEmpty(bean.name).length() > 8) {
+        if (CommonUtils.nullToEmpty(bean.name).length() > 8) {
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         } else {
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);

@@ -8,7 +8,7 @@ import com.bj.lexueying.merchant.bean.response.V2Products;
 
 import java.util.List;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import base.BaseListAdapter;
 import holder.ViewHolder;
 
@@ -24,14 +24,14 @@ public class VerifyListAdapter extends BaseListAdapter<V2Products.VerifyBean> {
     @Override
     public void convert(ViewHolder holder, V2Products.VerifyBean bean, int position) {
         ((TextView) holder.getView(R.id.tv_verify_order_id)).setText(
-                context.getString(R.string.verify_order_id, ContentTypeParser.nullToEmpty(bean.orderId)));
-        ((TextView) holder.getView(R.id.tv_verify_product)).setText(ContentTypeParser.nullToEmpty(bean.productName));
-        ((TextView) holder.getView(R.id.tv_verify_ticket)).setText(ContentTypeParser.nullToEmpty(bean.ticketName));
+                context.getString(R.string.verify_order_id, CommonUtils.nullToEmpty(bean.orderId)));
+        ((TextView) holder.getView(R.id.tv_verify_product)).setText(CommonUtils.nullToEmpty(bean.productName));
+        ((TextView) holder.getView(R.id.tv_verify_ticket)).setText(CommonUtils.nullToEmpty(bean.ticketName));
         ((TextView) holder.getView(R.id.tv_verify_count)).setText(
                 context.getString(R.string.user_hint24, String.valueOf(bean.num)));
         ((TextView) holder.getView(R.id.tv_verify_date)).setText(
-                context.getString(R.string.tv_verify22, ContentTypeParser.nullToEmpty(bean.verifiedTime)));
+                context.getString(R.string.tv_verify22, CommonUtils.nullToEmpty(bean.verifiedTime)));
         ((TextView) holder.getView(R.id.tv_verify_amount)).setText(
-                context.getString(R.string.user_hint25, ContentTypeParser.formatAmount(bean.balancePrice)));
+                context.getString(R.string.user_hint25, CommonUtils.formatAmount(bean.balancePrice)));
     }
 }

@@ -31,7 +31,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.helper.ActivityLauncher;
 import app.helper.AnalyticsTracker;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.DeviceUtils;
 import app.helper.SessionManager;
 import app.webview.CommonWebView;
@@ -486,7 +486,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
         // link was opened.
         if (!TextUtils.isEmpty(AppApplication.redirectUrl)) {
             Logger.verbose("TAG", "body:1234onResume22" + AppApplication.redirectUrl);
-            ActivityLauncher.openDetailByType(MainActivity.this, ContentTypeParser.parseType(AppApplication.redirectType), AppApplication.redirectUrl, "");
+            ActivityLauncher.openDetailByType(MainActivity.this, CommonUtils.parseType(AppApplication.redirectType), AppApplication.redirectUrl, "");
 
         }
 

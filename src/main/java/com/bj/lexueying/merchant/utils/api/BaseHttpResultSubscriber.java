@@ -14,7 +14,7 @@ import app.helper.ToastUtils;
 
 import rx.Subscriber;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 
 /**
  * 统一处理请求返回结果
@@ -53,7 +53,7 @@ public abstract class BaseHttpResultSubscriber<T> extends Subscriber<T> {
         e.printStackTrace();
         // Connectivity is checked first, so a timeout while offline is reported as a network
         // failure. Both of these cases use code -1.
-        if (!ContentTypeParser.isNetworkAvailable(AppApplication.getContext())) {
+        if (!CommonUtils.isNetworkAvailable(AppApplication.getContext())) {
             onFailure("-1", "网络开小差了", e);
         } else if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
             onFailure("-1", "请求超时", e);

@@ -27,7 +27,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.util.Logger;
 
 import app.helper.ActivityLauncher;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.DeviceUtils;
 import app.helper.ScrollUtil;
 import app.helper.SessionManager;
@@ -268,7 +268,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                             // keep their state.
                             SessionManager manager = SessionManager.getInstance(getContext());
                             String supplierName = manager.getSupplierName();
-                            tvUserName.setText(ContentTypeParser.nullToEmpty(supplierName));
+                            tvUserName.setText(CommonUtils.nullToEmpty(supplierName));
                             break;
                     }
                 }
@@ -308,7 +308,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         UserBean user = SessionManager.getInstance(getContext()).getUser();
         if (user != null) {
             sdvUseHeader.setActualImageResource(R.mipmap.img_userphoto_default2g);
-            tv_user_account.setText(getString(R.string.user_hint16, ContentTypeParser.nullToEmpty(user.username)));
+            tv_user_account.setText(getString(R.string.user_hint16, CommonUtils.nullToEmpty(user.username)));
             if (UiHelper.bindSupplierName(activity, tvUserName, TabUserFragment.this)) {
                 ll_user_merchant.setVisibility(View.VISIBLE);
             } else {

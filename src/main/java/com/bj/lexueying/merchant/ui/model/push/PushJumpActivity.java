@@ -12,7 +12,7 @@ import com.umeng.message.entity.UMessage;
 import app.util.Logger;
 
 import app.helper.ActivityLauncher;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class PushJumpActivity extends AppBaseActivity {
             Logger.debug(logTag, "app已经启动-直接跳转");
             // Navigation runs before click tracking, so a missing or malformed message body never
             // blocks it.
-            ActivityLauncher.openDetailByType(this, ContentTypeParser.parseType(redirectType), redirectId, "");
+            ActivityLauncher.openDetailByType(this, CommonUtils.parseType(redirectType), redirectId, "");
             String bodyString = intent.getStringExtra(messageBodyKey);
             // The click is tracked only when the intent carries the message body under
             // messageBodyKey. A JSON error skips tracking and is not rethrown.

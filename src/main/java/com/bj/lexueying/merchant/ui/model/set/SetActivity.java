@@ -33,7 +33,7 @@ import app.util.Logger;
 import app.util.PreferenceHelper;
 
 import app.helper.CacheUtils;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.DateUtils;
 import app.helper.DeviceUtils;
 import app.helper.ActivityLauncher;
@@ -253,7 +253,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
             boolean compareUserTime = true;
             if (!TextUtils.isEmpty(userS)) {
                 // A cached entry older than 60 seconds is stale, e.g. one saved 90 seconds ago.
-                compareUserTime = DateUtils.isOlderThanSeconds(ContentTypeParser.parseTime(userS), 60);
+                compareUserTime = DateUtils.isOlderThanSeconds(CommonUtils.parseTime(userS), 60);
             }
 
             if (!compareUserTime) {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.ui.base.app.AppBaseActivity;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 
 public class UserAgreementActivity extends AppBaseActivity {
 
@@ -44,7 +44,7 @@ public class UserAgreementActivity extends AppBaseActivity {
         // The WebView is torn down before super.onDestroy(). The null check skips it when the
         // field has already been cleared.
         if (null != wv) {
-            ContentTypeParser.destroyWebView(wv);
+            CommonUtils.destroyWebView(wv);
         }
         super.onDestroy();
     }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V1Code;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.UiHelper;
 
 /**
@@ -129,13 +129,13 @@ public class VerifyResultPop extends PopupWindow
 
         tv_type_verify_num.setText(spannableStringBuilder);
 
-        tv_type_verify_time.setText(context.getString(R.string.tv_verify22, ContentTypeParser.nullToEmpty(data.verifiedTime)));
+        tv_type_verify_time.setText(context.getString(R.string.tv_verify22, CommonUtils.nullToEmpty(data.verifiedTime)));
 
-        tv_verify_pname.setText(ContentTypeParser.nullToEmpty(data.productName));
+        tv_verify_pname.setText(CommonUtils.nullToEmpty(data.productName));
 
-        tv_verify_trick.setText(ContentTypeParser.nullToEmpty(data.ticketName));
+        tv_verify_trick.setText(CommonUtils.nullToEmpty(data.ticketName));
 
-        tv_verify_time.setText(ContentTypeParser.nullToEmpty(data.ticketTime));
+        tv_verify_time.setText(CommonUtils.nullToEmpty(data.ticketTime));
 
         UiHelper.bindVerifyStatusText(data, context, tv_type_verify_content);
     }

@@ -32,7 +32,7 @@ import app.util.KeyboardUtils;
 import app.util.Logger;
 
 import app.helper.ActivityLauncher;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.SessionManager;
 import app.helper.ToastUtils;
 import app.helper.UiHelper;
@@ -177,7 +177,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                     int event = ((Event) obj).getCode();
                     if (event == 10014) {
                         String cityName = SessionManager.getInstance(getContext()).getSupplierName();
-                        tvTopTypeTile.setText(ContentTypeParser.nullToEmpty(cityName));
+                        tvTopTypeTile.setText(CommonUtils.nullToEmpty(cityName));
                         resetView();
                         fillDefaultCode();
                     }
@@ -391,7 +391,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
             // taken, for example "p?a=1&c=ABC" gives "ABC". Parameters that do not split into
             // exactly two parts on "=" are skipped, and input with other than one "?" is left as
             // is.
-            if (!ContentTypeParser.isValidCode(scanCode)) {
+            if (!CommonUtils.isValidCode(scanCode)) {
                 String[] segs = scanCode.split("\\?");
                 if (segs.length == 2) {
                     String[] str = segs[1].split("&");
@@ -408,7 +408,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
             }
 
             // Still invalid after extraction: show a hint and query nothing.
-            if (!ContentTypeParser.isValidCode(scanCode)) {
+            if (!CommonUtils.isValidCode(scanCode)) {
                 ToastUtils.show(getString(R.string.scan_hint));
                 return;
             }
@@ -534,9 +534,9 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
 
         ll_type_verify.setVisibility(View.VISIBLE);
         ll_type_verify_result.setVisibility(View.VISIBLE);
-        tv_verify_pname.setText(ContentTypeParser.nullToEmpty(data.productName));
-        tv_verify_trick.setText(ContentTypeParser.nullToEmpty(data.ticketName));
-        tv_verify_time.setText(ContentTypeParser.nullToEmpty(data.ticketTime));
+        tv_verify_pname.setText(CommonUtils.nullToEmpty(data.productName));
+        tv_verify_trick.setText(CommonUtils.nullToEmpty(data.ticketName));
+        tv_verify_time.setText(CommonUtils.nullToEmpty(data.ticketTime));
         showVerifyInfo(data);
     }
 }

@@ -26,7 +26,7 @@ import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.helper.ActivityLauncher;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.DateUtils;
 import app.helper.ScrollToTopListener;
 import app.helper.SessionManager;
@@ -167,7 +167,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
       ll_verify_total.setVisibility(View.VISIBLE);
       ll_verify_result.setVisibility(View.GONE);
       tv_verify_total.setText(getString(R.string.user_hint24,String.valueOf(verifyCountBean.verifiedNum)));
-      tv_verify_price2.setText(getString(R.string.user_hint25,ContentTypeParser.formatAmount(verifyCountBean.balanceAmount)));
+      tv_verify_price2.setText(getString(R.string.user_hint25,CommonUtils.formatAmount(verifyCountBean.balanceAmount)));
     }
   }
 
@@ -410,7 +410,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
     String tipStr2 = getString(R.string.tv_verify9);
     String tipStr3 = getString(R.string.tv_verify10);
     String tipNum = String.valueOf(verifyCountBean.verifiedNum);
-    String tipPrice = ContentTypeParser.formatAmount(verifyCountBean.balanceAmount);
+    String tipPrice = CommonUtils.formatAmount(verifyCountBean.balanceAmount);
     SpannableStringBuilder tipText = new SpannableStringBuilder(tipStr + tipNum + tipStr2 + tipPrice + tipStr3);
     tipText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.c_FF3232)), tipStr.length(),
         tipStr.length() + tipNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -441,7 +441,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
         if (o != null && o instanceof Event) {
           if (((Event) o).getCode() == 10014) {
             String typeName = SessionManager.getInstance(getActivity()).getSupplierName();
-            tvTopTypeTile.setText(ContentTypeParser.nullToEmpty(typeName));
+            tvTopTypeTile.setText(CommonUtils.nullToEmpty(typeName));
             if (productPopup != null) {
               productPopup.setNeedRefresh(true);
             }

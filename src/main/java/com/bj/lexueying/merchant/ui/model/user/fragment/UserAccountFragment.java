@@ -10,7 +10,7 @@ import com.bj.lexueying.merchant.bean.response.UserBean;
 import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 
 import app.helper.ActivityLauncher;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.SessionManager;
 
 import rx.functions.Action1;
@@ -68,9 +68,9 @@ public class UserAccountFragment extends BaseSimpleFragment implements View.OnCl
         // With no stored user the fields keep whatever text they had.
         if(userBean!=null){
             // Missing values are shown as empty text.
-            et_user_name.setText(ContentTypeParser.nullToEmpty(userBean.username));
-            et_user_phone.setText(ContentTypeParser.nullToEmpty(userBean.phone));
-            et_user_email.setText(ContentTypeParser.nullToEmpty(userBean.email));
+            et_user_name.setText(CommonUtils.nullToEmpty(userBean.username));
+            et_user_phone.setText(CommonUtils.nullToEmpty(userBean.phone));
+            et_user_email.setText(CommonUtils.nullToEmpty(userBean.email));
         }
     }
 

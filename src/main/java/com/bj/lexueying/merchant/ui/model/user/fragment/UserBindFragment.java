@@ -23,7 +23,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 import app.helper.ActivityLauncher;
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.MaxLengthTextWatcher;
 import app.helper.ToastUtils;
 import app.helper.SessionManager;
@@ -151,12 +151,12 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
                 Logger.verbose(TAG, "Button tvVerifyCode");
                 String rp = et_user_phone.getText().toString();
                 if (contentType == 4) {
-                    if (TextUtils.isEmpty(rp) || !ContentTypeParser.isPhoneNumber(rp)) {
+                    if (TextUtils.isEmpty(rp) || !CommonUtils.isPhoneNumber(rp)) {
                         ToastUtils.show(getString(R.string.user_hint22));
                         return;
                     }
                 } else {
-                    if (!ContentTypeParser.isAccountNumber(rp)) {
+                    if (!CommonUtils.isAccountNumber(rp)) {
                         ToastUtils.show(getString(R.string.user_hint23));
                         return;
                     }

@@ -13,7 +13,7 @@ import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
 
 import api.ApiService;
 
-import app.helper.ContentTypeParser;
+import app.helper.CommonUtils;
 import app.helper.SessionManager;
 import app.helper.ToastUtils;
 import base.BaseFragment;
@@ -83,7 +83,7 @@ public class UserUpdatePwdFragment extends BaseFragment {
             ToastUtils.show(getString(R.string.user_hint7));
             return;
         }
-        if (!ContentTypeParser.isValidPassword(pwd)) {
+        if (!CommonUtils.isValidPassword(pwd)) {
             ToastUtils.show(getString(R.string.user_hint21));
             return;
         }
@@ -95,7 +95,7 @@ public class UserUpdatePwdFragment extends BaseFragment {
             ToastUtils.show(getString(R.string.user_hint29));
             return;
         }
-        if (!ContentTypeParser.isValidPassword(newPwd)) {
+        if (!CommonUtils.isValidPassword(newPwd)) {
             ToastUtils.show(getString(R.string.user_hint21));
             return;
         }

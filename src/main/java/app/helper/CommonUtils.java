@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Small text, number and device helpers used across the app.
  */
-public class ContentTypeParser {
+public class CommonUtils {
 
     public static String encode(String text) {
         try {
