@@ -42,7 +42,7 @@ public class CommonUtils {
     }
 
     /** 邮箱账号 */
-    public static boolean isAccountNumber(String text) {
+    public static boolean isEmail(String text) {
         return text != null && text.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     }
 

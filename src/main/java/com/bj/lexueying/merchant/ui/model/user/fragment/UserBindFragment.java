@@ -156,7 +156,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                 } else {
-                    if (!CommonUtils.isAccountNumber(rp)) {
+                    if (!CommonUtils.isEmail(rp)) {
                         ToastUtils.show(getString(R.string.user_hint23));
                         return;
                     }
