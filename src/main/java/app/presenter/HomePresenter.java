@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.bj.lexueying.merchant.AppApplication;
 import com.bj.lexueying.merchant.bean.response.GoodsItem;
 import com.bj.lexueying.merchant.bean.response.V1Version;
+import com.bj.lexueying.merchant.ui.utils.DialogUpdateVersionFragment;
 import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
 
 import app.helper.DeviceUtils;
@@ -136,9 +137,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         // A server value of 0 means no update dialog is shown at all.
                         if (updateType == 0) return;
                         if (updateType == 2) {
-                            updateType = 3;
+                            updateType = DialogUpdateVersionFragment.TYPE_BLACK_LIST;
                         } else {
-                            updateType = 2;
+                            updateType = DialogUpdateVersionFragment.TYPE_HIDE_TIP;
                         }
 
                         // showUpdateDialog takes a list, so the single content string is wrapped
