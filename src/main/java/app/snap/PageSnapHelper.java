@@ -1,6 +1,7 @@
 package app.snap;
 
 import android.graphics.PointF;
+import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SnapHelper;
 import android.view.View;
@@ -18,9 +19,9 @@ public class PageSnapHelper extends SnapHelper {
     private static final float DEFAULT_SCALE = 1f;
 
     @Nullable
-    private LayoutOrientationHelper verticalHelper;
+    private OrientationHelper verticalHelper;
     @Nullable
-    private LayoutOrientationHelper horizontalHelper;
+    private OrientationHelper horizontalHelper;
 
     /**
      * Simple utility method to compute the approximate scroll distance for each
@@ -32,7 +33,7 @@ public class PageSnapHelper extends SnapHelper {
      * layoutManager doesn't contain any children, this will return 1.
      */
     private float computeDistancePerChild(RecyclerView.LayoutManager layoutManager,
-                                          LayoutOrientationHelper helper) {
+                                          OrientationHelper helper) {
         View minPosView = null;
         View maxPosView = null;
         int minPos = Integer.MAX_VALUE;
@@ -80,7 +81,7 @@ public class PageSnapHelper extends SnapHelper {
 
     private int distanceToCenter(@NonNull RecyclerView.LayoutManager layoutManager,
                                  @NonNull View targetView,
-                                 LayoutOrientationHelper helper) {
+                                 OrientationHelper helper) {
         final int childCenter = helper.getDecoratedStart(targetView) + (helper.getDecoratedMeasurement(targetView) / 2);
         final int containerCenter;
         if (layoutManager.getClipToPadding()) {
@@ -94,7 +95,7 @@ public class PageSnapHelper extends SnapHelper {
     }
 
     private int computeScrollDistance(RecyclerView.LayoutManager layoutManager,
-                                      LayoutOrientationHelper helper, int velocityX, int velocityY) {
+                                      OrientationHelper helper, int velocityX, int velocityY) {
         final int[] distances = calculateScrollDistance(velocityX, velocityY);
 
         float distancePerChild = computeDistancePerChild(layoutManager, helper);
@@ -112,7 +113,7 @@ public class PageSnapHelper extends SnapHelper {
 
     @Nullable
     private View findCenterView(RecyclerView.LayoutManager layoutManager,
-                                LayoutOrientationHelper helper) {
+                                OrientationHelper helper) {
         int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
@@ -143,21 +144,21 @@ public class PageSnapHelper extends SnapHelper {
     }
 
     @NonNull
-    private LayoutOrientationHelper getHorizontalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getHorizontalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         // Rebuilt when the layout manager changes, so a helper is never used with a layout manager
         // other than its own.
         if (horizontalHelper == null
-                || horizontalHelper.layoutManager != layoutManager) {
-            horizontalHelper = LayoutOrientationHelper.createHorizontalHelper(layoutManager);
+                || horizontalHelper.getLayoutManager() != layoutManager) {
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
     @NonNull
-    private LayoutOrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getVerticalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null
-                || verticalHelper.layoutManager != layoutManager) {
-            verticalHelper = LayoutOrientationHelper.createVerticalHelper(layoutManager);
+                || verticalHelper.getLayoutManager() != layoutManager) {
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
