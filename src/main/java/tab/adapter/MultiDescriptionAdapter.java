@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V1Products;
 
-import compat.ColorHelper;
+import android.support.v4.content.ContextCompat;
 
 import java.util.List;
 
@@ -65,11 +65,11 @@ public class MultiDescriptionAdapter extends BaseAdapter {
         holder.primaryView.setText(bean.name);
         // Both color branches are needed because reused views keep the last row's colors.
         if (bean.isSelect) {
-            holder.primaryView.setTextColor(ColorHelper.getColor(context, R.color.c_4BD3CA));
-            holder.secondaryView.setTextColor(ColorHelper.getColor(context, R.color.c_4BD3CA));
+            holder.primaryView.setTextColor(ContextCompat.getColor(context, R.color.c_4BD3CA));
+            holder.secondaryView.setTextColor(ContextCompat.getColor(context, R.color.c_4BD3CA));
         } else {
-            holder.primaryView.setTextColor(ColorHelper.getColor(context, R.color.c_353535));
-            holder.secondaryView.setTextColor(ColorHelper.getColor(context, R.color.c_353535));
+            holder.primaryView.setTextColor(ContextCompat.getColor(context, R.color.c_353535));
+            holder.secondaryView.setTextColor(ContextCompat.getColor(context, R.color.c_353535));
         }
         // The background is reset on every bind, whatever the selection.
         convertView.setBackgroundColor(context.getResources().getColor(R.color.c_FAFAFA));

@@ -51,7 +51,7 @@ import api.ApiService;
 import bus.Event;
 import bus.EventBus;
 
-import compat.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import update.ApkInstaller;
 import update.UpdateUtils;
 
@@ -251,7 +251,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                     return;
                 }
 
-                DialogTextViewFragment fragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ColorHelper.getColor(MainActivity.this, R.color.c_0076FF));
+                DialogTextViewFragment fragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ContextCompat.getColor(MainActivity.this, R.color.c_0076FF));
                 fragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
                     @Override
                     public void onRightClick() {

@@ -40,7 +40,7 @@ import api.ApiService;
 
 import update.ApkInstaller;
 
-import compat.ColorHelper;
+import android.support.v4.content.ContextCompat;
 
 import update.UpdateUtils;
 
@@ -214,7 +214,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         if (supplier != null && !TextUtils.isEmpty(supplier.bdPhone)) {
             String bdName = supplier.bdName;
             final String bdPhone = supplier.bdPhone;
-            DialogTextViewFragment fragment = DialogTextViewFragment.newInstance(getString(R.string.user_hint17, bdName) + "\n" + getString(R.string.user_hint32, bdPhone), getString(R.string.user_hint18), ColorHelper.getColor(activity, R.color.c_FF7186));
+            DialogTextViewFragment fragment = DialogTextViewFragment.newInstance(getString(R.string.user_hint17, bdName) + "\n" + getString(R.string.user_hint32, bdPhone), getString(R.string.user_hint18), ContextCompat.getColor(activity, R.color.c_FF7186));
             fragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
                 @Override
                 public void onRightClick() {

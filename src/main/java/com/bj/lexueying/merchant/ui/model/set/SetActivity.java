@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import api.ApiService;
 
-import compat.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import update.UpdateUtils;
 import update.ApkInstaller;
 import bus.EventBus;
@@ -352,7 +352,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
             public void call(Object o) {
                 if (isFinishing()) return;
                 AppApplication.umengReady = true;
-                DialogTextViewFragment textViewFragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ColorHelper.getColor(SetActivity.this, R.color.c_0076FF));
+                DialogTextViewFragment textViewFragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ContextCompat.getColor(SetActivity.this, R.color.c_0076FF));
                 textViewFragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
                     @Override
                     public void onRightClick() {

@@ -44,7 +44,7 @@ import api.ApiService;
 
 import bus.EventBus;
 
-import compat.ColorHelper;
+import android.support.v4.content.ContextCompat;
 
 import update.ApkInstaller;
 import update.UpdateUtils;
@@ -208,7 +208,7 @@ public class LoginActivity extends AppBaseActivity {
             @Override
             public void call(Object entity) {
                 // 8.0 先打开 未知来源 权限
-                DialogTextViewFragment titleFragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ColorHelper.getColor(LoginActivity.this, R.color.c_0076FF));
+                DialogTextViewFragment titleFragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ContextCompat.getColor(LoginActivity.this, R.color.c_0076FF));
                 titleFragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
                     @Override
                     public void onRightClick() {
@@ -290,8 +290,8 @@ public class LoginActivity extends AppBaseActivity {
     private void showPrivatePolicyDialog() {
         DialogFristPrivateFragment fragment = DialogFristPrivateFragment.newInstanceWithLeftColor(
                 getString(R.string.private_content), getString(R.string.private_rightbtn),
-                ColorHelper.getColor(LoginActivity.this, R.color.gallery_blue), getString(R.string.private_leftbtn),
-                ColorHelper.getColor(LoginActivity.this, R.color.c_detail_bg), new OnDialogFragmentClickListener() {
+                ContextCompat.getColor(LoginActivity.this, R.color.gallery_blue), getString(R.string.private_leftbtn),
+                ContextCompat.getColor(LoginActivity.this, R.color.c_detail_bg), new OnDialogFragmentClickListener() {
                     @Override
                     public void onNeutral() {
                         ActivityLauncher.openWebDetail(LoginActivity.this, getString(R.string.user_private_url), "隐私政策", true);
