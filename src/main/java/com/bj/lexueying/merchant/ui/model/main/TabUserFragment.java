@@ -1,7 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.main;
 
 import android.Manifest;
-import android.app.Activity;
 import android.support.v4.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.view.View;
@@ -260,7 +259,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                         // logged in
                         case 10011:
                             Logger.verbose(TAG, "登录" + o);
-                            refreshUserInfo(TabUserFragment.this);
+                            bindUserInfo();
                             break;
                         // refresh the shown supplier name
                         case 10014:
@@ -418,45 +417,4 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-
-    /**
-     * Static helper so the bus callback can rebind through the fragment instance.
-     */
-    public static void refreshUserInfo(TabUserFragment fragment){
-        fragment.bindUserInfo();
-    }
-
-    /**
-     * Plain accessors. They return the current field values without checks.
-     */
-    public static Activity getHostActivity(TabUserFragment fragment) {
-        return fragment.activity;
-    }
-    public static Activity getHostActivityOnNext(TabUserFragment fragment) {
-        return fragment.activity;
-    }
-    public static Activity getHostActivityForUpdate(TabUserFragment fragment) {
-        return fragment.activity;
-    }
-    public static Activity getHostActivityForRecord(TabUserFragment fragment) {
-        return fragment.activity;
-    }
-    public static Activity getHostActivityForDownload(TabUserFragment fragment) {
-        return fragment.activity;
-    }
-    public static Activity getHostActivityForFragments(TabUserFragment fragment) {
-        return fragment.activity;
-    }
-
-    public static Activity getHostActivityForCall(TabUserFragment fragment) {
-        return fragment.activity;
-    }
-
-    public static String getLogTag() {
-        return TAG;
-    }
-
-    public static RxPermissions getRxPermissions(TabUserFragment fragment) {
-        return fragment.rxPermissions;
-    }
 }
