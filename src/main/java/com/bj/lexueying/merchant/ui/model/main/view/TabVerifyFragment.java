@@ -1,7 +1,6 @@
 package com.bj.lexueying.merchant.ui.model.main.view;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -279,29 +278,6 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
         fragment.show(activity.getFragmentManager(), "verifyHint");
     }
 
-    /**
-     * Static helpers let the anonymous listeners reach private members.
-     */
-    public static void resetViewFromCallback(TabVerifyFragment fragment) {
-        fragment.resetView();
-    }
-
-    public static void verifyFromEditor(TabVerifyFragment fragment) {
-        fragment.verifyTicketCode();
-    }
-
-    public static Activity getContextActivity(TabVerifyFragment fragment) {
-        return fragment.activity;
-    }
-
-    public static void fillDefaultCodeFromCallback(TabVerifyFragment fragment) {
-        fragment.fillDefaultCode();
-    }
-
-    public static Activity getHostActivity(TabVerifyFragment fragment) {
-        return fragment.activity;
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_main_verify;
@@ -326,7 +302,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 } else {
                     iv_type_delete.setVisibility(View.VISIBLE);
                 }
-                resetViewFromCallback(TabVerifyFragment.this);
+                resetView();
             }
         });
 
@@ -334,7 +310,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    verifyFromEditor(TabVerifyFragment.this);
+                    verifyTicketCode();
                 }
                 // Returns false so the keyboard action is not consumed and default handling still
                 // runs.
@@ -478,11 +454,11 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 requestCameraPermission();
                 break;
             case R.id.iv_type_delete:
-                resetViewFromCallback(TabVerifyFragment.this);
-                fillDefaultCodeFromCallback(TabVerifyFragment.this);
+                resetView();
+                fillDefaultCode();
                 break;
             case R.id.tv_type_search:
-                verifyFromEditor(TabVerifyFragment.this);
+                verifyTicketCode();
                 break;
             case R.id.tv_type_verify:
                 submitVerify();
@@ -524,7 +500,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 @Override
                 public void onItemClick(int position) {
                     selected[0] = data.pics.get(position);
-                    ActivityLauncher.openImageViewer(TabVerifyFragment.getHostActivity(TabVerifyFragment.this),
+                    ActivityLauncher.openImageViewer(activity,
                             Arrays.asList(selected), 0);
                 }
             });
