@@ -61,7 +61,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
 
     private static final String TAG = SetActivity.class.getSimpleName();
     /**
-     * Created in initListeners. Update downloads reach it through getRxPermissions.
+     * Created in initListeners. Update downloads use it.
      */
     private RxPermissions rxPermissions;
     @BindView(R.id.tvMemSize)
@@ -95,21 +95,6 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
     private Observable<String > userBindSubscription;
     private Observable<String > userLoginSubscription;
     private Observable<String > userLogoutSubscription;
-    /**
-     * These static helpers let the anonymous event callbacks reach the private view methods.
-     */
-    public static void onUserBindChanged(SetActivity setActivity){
-        setActivity.showUserInfo();
-    }
-    public static void onUserLoginChanged(SetActivity setActivity) {
-        setActivity.loadUserInfo();
-    }
-    public static void onUserLogoutChanged(SetActivity setActivity){
-        setActivity.hideUserViews();
-    }
-    public static RxPermissions getRxPermissions(SetActivity act) {
-        return act.rxPermissions;
-    }
 
     /**
      * With a user present, the logout button and the account row show. An empty phone shows the
@@ -212,7 +197,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
                                                 if (TextUtils.isEmpty(downloadUrl)) {
                                                     ToastUtils.show(getString(R.string.main_sql3));
                                                 } else {
-                                                    UpdateUtils.startDownload(getRxPermissions(SetActivity.this), true, downloadUrl, version);
+                                                    UpdateUtils.startDownload(rxPermissions, true, downloadUrl, version);
                                                 }
                                             }
                                         }
@@ -225,7 +210,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
                                             }
                                             // Cancel also calls startDownload, passing false
                                             // where confirm passes true.
-                                            UpdateUtils.startDownload(getRxPermissions(SetActivity.this), false, downloadUrl, version);
+                                            UpdateUtils.startDownload(rxPermissions, false, downloadUrl, version);
                                         }
                                     }).show(getFragmentManager(), versionModel.data.version);
                                 }
@@ -323,7 +308,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
             public void call(Object o) {
                 // Events may arrive while the screen is closing, and then they are ignored.
                 if (isFinishing()) return;
-                SetActivity.onUserBindChanged(SetActivity.this);
+                showUserInfo();
             }
         });
 
@@ -332,7 +317,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
             @Override
             public void call(Object o) {
                 if (isFinishing()) return;
-                SetActivity.onUserLoginChanged(SetActivity.this);
+                loadUserInfo();
             }
         });
         userLogoutSubscription = EventBus.getInstance().register("user_logout");
@@ -340,7 +325,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
             @Override
             public void call(Object o) {
                 if (isFinishing()) return;
-                SetActivity.onUserLogoutChanged(SetActivity.this);
+                hideUserViews();
             }
         });
 
