@@ -175,7 +175,7 @@ public class LoginActivity extends AppBaseActivity {
                                 entity.data.currentSupplier = entity.data.suppliers.list.get(0);
                             }
                             entity.data.loginType = 0;
-                            LoginActivity.onLoginSucceeded(LoginActivity.this, entity.data);
+                            saveUserAndFinish(entity.data);
                         } else {
                             ToastUtils.show(entity.message);
                         }
@@ -256,13 +256,6 @@ public class LoginActivity extends AppBaseActivity {
     };
 
     private static final String TAG = LoginActivity.class.getSimpleName();
-
-    /**
-     * Static entry point that forwards to saveUserAndFinish on the given activity.
-     */
-    public static void onLoginSucceeded(LoginActivity loginActivity, UserBean user) {
-        loginActivity.saveUserAndFinish(user);
-    }
 
     private void showPrivacyIfFirstLaunch() {
         // The default of true means the privacy dialog shows on a fresh install, and on every
