@@ -432,11 +432,11 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10086 is taken as the unknown-source install result. On OK the stored
         // download is installed; any other result only logs.
-        if (resultCode == RESULT_OK && requestCode == 10086) {
+        if (resultCode == RESULT_OK && requestCode == ApkInstaller.REQUEST_INSTALL_PERMISSION) {
             Log.e(TAG, "未知来源应用权限已开启");
             long downloadId = SessionManager.getInstance(this).getDownloadId();
             ApkInstaller.install(this, downloadId);
-        } else if (requestCode == 10086) {
+        } else if (requestCode == ApkInstaller.REQUEST_INSTALL_PERMISSION) {
             Log.e(TAG, "未知来源应用权限拒绝");
         }
     }

@@ -319,11 +319,11 @@ public class LoginActivity extends AppBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 10086 is handled. With RESULT_OK the stored download id is installed;
         // otherwise the refusal is only logged.
-        if (resultCode == RESULT_OK && requestCode == 10086) {
+        if (resultCode == RESULT_OK && requestCode == ApkInstaller.REQUEST_INSTALL_PERMISSION) {
             Log.e(TAG, "未知来源应用权限已开启");
             ApkInstaller.install(this, SessionManager.getInstance(this).getDownloadId());
         } else {
-            if (requestCode == 10086) {
+            if (requestCode == ApkInstaller.REQUEST_INSTALL_PERMISSION) {
                 Log.e(TAG, "未知来源应用权限拒绝");
             }
         }
