@@ -19,6 +19,7 @@ import com.bj.lexueying.merchant.bean.response.V1Version;
 import com.bj.lexueying.merchant.ui.utils.DialogTextViewFragment;
 import com.bj.lexueying.merchant.ui.utils.DialogUpdateVersionFragment;
 import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -395,7 +396,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.rl_user_account:
-                ActivityLauncher.openUserInfoWithTitle(activity, 2, null);
+                ActivityLauncher.openUserInfoWithTitle(activity, UserInfoJumpActivity.TYPE_ACCOUNT, null);
                 break;
             case R.id.rl_user_contact:
                 showContactDialog();
@@ -412,7 +413,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.rl_user_merchant:
             case R.id.tvUserName:
-                ActivityLauncher.openUserInfoWithTitle(activity, 3, getString(R.string.user_hint15));
+                ActivityLauncher.openUserInfoWithTitle(activity, UserInfoJumpActivity.TYPE_SWITCH, getString(R.string.user_hint15));
                 break;
         }
     }

@@ -24,6 +24,7 @@ import com.bj.lexueying.merchant.bean.response.V1Code;
 import com.bj.lexueying.merchant.ui.model.main.overlay.VerifyResultPop;
 import com.bj.lexueying.merchant.ui.utils.DialogListViewFragment;
 import com.bj.lexueying.merchant.view.CrEditText;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -465,7 +466,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 break;
             case R.id.tvTopTypeTile:
                 ActivityLauncher.openUserInfoWithTitle(activity,
-                        3, getString(R.string.user_hint15));
+                        UserInfoJumpActivity.TYPE_SWITCH, getString(R.string.user_hint15));
                 break;
         }
     }

@@ -21,6 +21,7 @@ import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V2Products;
 import com.bj.lexueying.merchant.view.EmptyLayout;
 import com.bj.lexueying.merchant.view.ViewPagerSecondIndicator;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -303,7 +304,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
     switch (v.getId()){
       case R.id.tvTopTypeTile:
         dismissPopups();
-        ActivityLauncher.openUserInfoWithTitle(activity,3,getString(R.string.user_hint15));
+        ActivityLauncher.openUserInfoWithTitle(activity,UserInfoJumpActivity.TYPE_SWITCH,getString(R.string.user_hint15));
         break;
     }
   }

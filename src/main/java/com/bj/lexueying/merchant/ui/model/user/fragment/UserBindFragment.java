@@ -16,6 +16,7 @@ import com.bj.lexueying.merchant.bean.response.RespCommon;
 import com.bj.lexueying.merchant.bean.response.UserBean;
 import com.bj.lexueying.merchant.bean.response.V1Users;
 import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
+import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 
 import app.util.Logger;
 
@@ -132,7 +133,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
     private void setupInputs() {
         // Phone mode takes digits only and is capped at 11 characters, with the limit message
         // shown. Email mode only changes the input type and the hint.
-        if (contentType == 4) {
+        if (contentType == UserInfoJumpActivity.TYPE_BIND_PHONE) {
             et_user_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
             et_user_phone.addTextChangedListener(new MaxLengthTextWatcher(activity,
                     11, et_user_phone,
@@ -150,7 +151,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
                 if (isActivityFinished(activity)) return;
                 Logger.verbose(TAG, "Button tvVerifyCode");
                 String rp = et_user_phone.getText().toString();
-                if (contentType == 4) {
+                if (contentType == UserInfoJumpActivity.TYPE_BIND_PHONE) {
                     if (TextUtils.isEmpty(rp) || !CommonUtils.isPhoneNumber(rp)) {
                         ToastUtils.show(getString(R.string.user_hint22));
                         return;
@@ -216,7 +217,7 @@ public class UserBindFragment extends BaseFragment implements View.OnClickListen
                     UserBean userBean = SessionManager.getInstance(activity).getUser();
                     if (userBean != null) {
                         userBean.phone = v1Login.data.phone;
-                        if (contentType != 4) {
+                        if (contentType != UserInfoJumpActivity.TYPE_BIND_PHONE) {
                             userBean.email = phone;
                         }
                         SessionManager.getInstance(activity).setUser(userBean);
