@@ -52,14 +52,6 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
 
 
     /**
-     * Static accessor so the adapter's anonymous class reads the current list on every call. It is
-     * only used after typeFragments has been created.
-     */
-    public static List getTypeFragments(TabTypeFragment2 fragment) {
-        return fragment.typeFragments;
-    }
-
-    /**
      * Refreshes only the page at currentPosition, which must be a valid index into typeFragments.
      */
     private void refreshCurrentFragment() {
@@ -84,12 +76,12 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
         pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
-                return getTypeFragments(TabTypeFragment2.this).size();
+                return typeFragments.size();
             }
 
             @Override
             public Fragment getItem(int position) {
-                return (Fragment) getTypeFragments(TabTypeFragment2.this).get(position);
+                return typeFragments.get(position);
             }
 
             // Left empty so pages are never removed when swiped off screen.
