@@ -103,7 +103,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
         if (typeItems == null) {
             return;
         }
-        setFragmentTypes2();
+        setFragmentTypes();
         // Detached while binding so a page change fired during setup does not reach
         // onPageSelected, which would reload data and record a click.
         viewPagerFirstIndicator.setOnPageChangeListener(null);
@@ -218,7 +218,7 @@ public class TabTypeFragment2 extends BaseLazyFragment implements ViewPagerFirst
         }
     }
 
-    public void setFragmentTypes2() {
+    public void setFragmentTypes() {
         if (typeFragments == null) {
             typeFragments = new ArrayList<>();
         }
