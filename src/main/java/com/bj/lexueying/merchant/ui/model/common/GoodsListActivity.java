@@ -115,7 +115,7 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements R
                 // refresh do nothing.
                 String unitId = getIntent().getStringExtra("data");
                 if (!TextUtils.isEmpty(unitId)) {
-                    requestGoodsList(GoodsListActivity.this, unitId);
+                    fetchGoodsList(unitId);
                 }
             }
 
@@ -124,13 +124,6 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements R
 
             }
         });
-    }
-
-    /**
-     * Static forwarder to fetchGoodsList. The id passed in is the unit id from the intent.
-     */
-    public static void requestGoodsList(GoodsListActivity goodsActivity,String productId) {
-        goodsActivity.fetchGoodsList(productId);
     }
 
     /**
