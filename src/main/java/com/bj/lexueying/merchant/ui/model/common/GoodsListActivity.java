@@ -102,7 +102,7 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements R
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xrvGoodsList.setLayoutManager(linearLayoutManager);
         // 设置列表分割线
-        xrvGoodsList.addItemDecoration(new DividerItemDecoration(this, 1));
+        xrvGoodsList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // 刷新时动画
         xrvGoodsList.setRefreshProgressStyle(22);
         xrvGoodsList.setLoadingMoreProgressStyle(7);

@@ -442,7 +442,7 @@ public class TypeListFragment2 extends
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);// 设置列表纵向滚动
 		xrvTypeList.setLayoutManager(mLayoutManager);
-		xrvTypeList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+		xrvTypeList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		xrvTypeList.setLoadingListener(this);
 		xrvTypeList.setRefreshProgressStyle(22);// 设置下拉刷新Style
 		xrvTypeList.setLoadingMoreProgressStyle(7);
