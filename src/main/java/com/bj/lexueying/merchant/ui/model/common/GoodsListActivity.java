@@ -90,9 +90,9 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements R
         super.initListeners();
         tvCommonTitle.setText(getString(R.string.goods_list));
         // The right-hand title-bar slot is made visible and reused as a search icon.
-        LinearLayout llCommentRight = (LinearLayout) findViewById(R.id.ll_comment_right);
+        LinearLayout llCommentRight = findViewById(R.id.ll_comment_right);
         llCommentRight.setVisibility(View.VISIBLE);
-        ImageView ivShareRight = (ImageView) findViewById(R.id.ivShareRight);
+        ImageView ivShareRight = findViewById(R.id.ivShareRight);
         ivShareRight.setImageResource(R.mipmap.icon_main_search);
         initRecyclerView();
     }
