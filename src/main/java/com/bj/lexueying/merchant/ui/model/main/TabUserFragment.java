@@ -283,12 +283,12 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
      */
     private void setupViews() {
         fl_user_icon.setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rl_user_account)).setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rl_user_contact)).setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rl_user_email)).setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rlUpdateVersion)).setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rl_user_private)).setOnClickListener(this);
-        ((RelativeLayout) rootView.findViewById(R.id.rl_user_merchant)).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_user_account).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_user_contact).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_user_email).setOnClickListener(this);
+        rootView.findViewById(R.id.rlUpdateVersion).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_user_private).setOnClickListener(this);
+        rootView.findViewById(R.id.rl_user_merchant).setOnClickListener(this);
         ((NestedScrollView) rootView.findViewById(R.id.nsv_user)).setOnScrollChangeListener(scrollListener);
         ivCommonTitleBack.setVisibility(View.GONE);
         // The title text starts hidden, and the bar background starts fully transparent below.
