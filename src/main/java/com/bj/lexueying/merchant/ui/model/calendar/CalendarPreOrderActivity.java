@@ -81,7 +81,7 @@ public class CalendarPreOrderActivity extends AppBaseActivity {
         dayPickerView.setParameter(dataModel, new DatePickerController() {
             @Override
             public void onDayOfMonthSelected(SimpleMonthAdapter.CalendarDay calendarDay) {
-                setSelectedDay(CalendarPreOrderActivity.this, calendarDay);
+                selectedDay = calendarDay;
             }
 
             @Override
@@ -94,14 +94,6 @@ public class CalendarPreOrderActivity extends AppBaseActivity {
 
             }
         });
-    }
-
-    /**
-     * Static setter that stores the tapped day on the given activity and returns that same day.
-     */
-    public static SimpleMonthAdapter.CalendarDay setSelectedDay(CalendarPreOrderActivity owner, SimpleMonthAdapter.CalendarDay calendarDay) {
-        owner.selectedDay = calendarDay;
-        return owner.selectedDay;
     }
 
     /**

@@ -77,9 +77,9 @@ public class SimpleCalendarActivity extends AppBaseActivity {
             public void onDayOfMonthSelected(SimpleMonthAdapter.CalendarDay calendarDay) {
                 // A tap stores the day, returns it as "selected_date" with RESULT_OK, and closes
                 // the screen. The caller reads it in onActivityResult.
-                setSelectedDay(SimpleCalendarActivity.this, calendarDay);
+                selectedDay = calendarDay;
                 Intent intent = new Intent();
-                intent.putExtra("selected_date", getSelectedDay(SimpleCalendarActivity.this));
+                intent.putExtra("selected_date", selectedDay);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -94,18 +94,6 @@ public class SimpleCalendarActivity extends AppBaseActivity {
 
             }
         });
-    }
-
-    /**
-     * Static accessor for the stored day. It is null until a day is tapped or preselected.
-     */
-    public static SimpleMonthAdapter.CalendarDay getSelectedDay(SimpleCalendarActivity owner) {
-        return owner.selectedDay;
-    }
-
-    public static SimpleMonthAdapter.CalendarDay setSelectedDay(SimpleCalendarActivity owner, SimpleMonthAdapter.CalendarDay calendarDay) {
-        owner.selectedDay = calendarDay;
-        return owner.selectedDay;
     }
 
 
