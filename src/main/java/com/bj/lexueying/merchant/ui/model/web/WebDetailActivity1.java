@@ -72,7 +72,7 @@ public class WebDetailActivity1 extends AppBaseSlideFragmentActivity implements 
         webManager.setWebCallback(new WebCallback() {
             @Override
             public void onTitleReceived(String title) {
-                getTitleView(WebDetailActivity1.this).setText(title.toString().trim());
+                titleView.setText(title.trim());
             }
 
             @Override
@@ -146,13 +146,5 @@ public class WebDetailActivity1 extends AppBaseSlideFragmentActivity implements 
         if (webManager != null) {
             webManager.onActivityResult(requestCode, resultCode, data);
         }
-    }
-
-    /**
-     * Static accessor the title callback uses to reach titleView. It returns null until
-     * initTitleBar has run.
-     */
-    public static TextView getTitleView(WebDetailActivity1 webDetailActivity) {
-        return webDetailActivity.titleView;
     }
 }
