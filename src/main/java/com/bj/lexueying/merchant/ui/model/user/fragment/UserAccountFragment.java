@@ -96,19 +96,12 @@ public class UserAccountFragment extends BaseSimpleFragment implements View.OnCl
                     // Only event code 10012 reloads the fields from the session; other events on
                     // this subject are ignored.
                     if((( Event)eventData).getCode()== 10012){
-                        refreshUserInfo(UserAccountFragment.this);
+                        fillUserInfo();
                     }
                 }
 
             }
         });
-    }
-
-    /**
-     * Static entry point that reloads the given fragment's fields from the session.
-     */
-    public static void refreshUserInfo(UserAccountFragment fragment) {
-        fragment.fillUserInfo();
     }
 
     @Override
