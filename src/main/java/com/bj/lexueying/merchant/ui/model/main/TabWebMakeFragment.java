@@ -48,7 +48,7 @@ public class TabWebMakeFragment extends BaseFragment implements View.OnClickList
                         case 10014:
                             // webView is created in initData before this subscription exists, so
                             // it is set whenever this runs.
-                            getWebView(TabWebMakeFragment.this).loadUrlWithoutPost(ApiUrls.getBusinessBaseUrl() + "index.html");
+                            webView.loadUrlWithoutPost(ApiUrls.getBusinessBaseUrl() + "index.html");
                             break;
                     }
                 }
