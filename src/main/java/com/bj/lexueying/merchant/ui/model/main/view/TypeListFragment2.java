@@ -197,7 +197,7 @@ public class TypeListFragment2 extends
 		// List type 0 skips the first load here. The third factory stores no "listType", and
 		// getInt then returns 0.
 		if (listType != 0) {
-			initViewPager();
+			resetPage();
 			presenter.refresh();
 		}
 
@@ -781,12 +781,12 @@ public class TypeListFragment2 extends
 	public void refreshList() {
 		// Every filter change ends here and reloads from the presenter with the current filters.
 		xrvTypeList.scrollToPosition(0);
-		initViewPager();
+		resetPage();
 		presenter.refresh();
 	}
 
 	/** A new list may page again. */
-	private void initViewPager() {
+	private void resetPage() {
 		xrvTypeList.setNoMore(false);
 	}
 
