@@ -624,11 +624,11 @@ public class TypeListFragment2 extends
 	}
 
 	@Override
-	public void onError(String msg, String m) {
+	public void onError(String code, String message) {
 		// A "-1" code with no rows yet shows the full-page error with a retry. Any other error, or
-		// one that comes with rows already listed, only shows a toast of m, keeping the current
+		// one that comes with rows already listed, only shows a toast of message, keeping the current
 		// rows.
-		if ("-1".equals(msg) && (presenter.getGoodsList() == null || presenter.getGoodsList().isEmpty())) {
+		if ("-1".equals(code) && (presenter.getGoodsList() == null || presenter.getGoodsList().isEmpty())) {
 			elTypeListContains.showError(R.string.no_wifi, R.mipmap.img_null_wifi, true, new EmptyLayout.OnErrorClickListener() {
 				@Override
 				public void onErrorClick() {
@@ -638,7 +638,7 @@ public class TypeListFragment2 extends
 				}
 			});
 		} else {
-			ToastUtils.show(m);
+			ToastUtils.show(message);
 		}
 	}
 
