@@ -543,24 +543,24 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
 
     @Override
     public void showUpdateDialog(final String version, final int type, ArrayList<String> desc, final String downloadUrl) {
-        String sql5 = getString(R.string.now_update_version);
+        String confirmText = getString(R.string.now_update_version);
         // Checked once when the dialog is built. The button text and the confirm action both
         // follow this value.
-        final boolean installed = UpdateUtils.isApkDownloaded(activity, version);
-        if (installed) {
-            sql5 = getString(R.string.now_update_version2);
+        final boolean apkDownloaded = UpdateUtils.isApkDownloaded(activity, version);
+        if (apkDownloaded) {
+            confirmText = getString(R.string.now_update_version2);
         }
         DialogUpdateVersionFragment dialogUpdateVersionFragment = DialogUpdateVersionFragment.newInstance(type,
                 getString(R.string.update_content),
                 desc,
                 getString(R.string.delay_update_version),
-                sql5,
+                confirmText,
                 new DialogUpdateVersionFragment.DialogActionListener() {
                     @Override
                     public void onConfirm() {
                         // An already downloaded APK installs from the stored download id, with no
                         // URL check.
-                        if (installed) {
+                        if (apkDownloaded) {
                             long downloadId = SessionManager.getInstance(activity).getDownloadId();
                             ApkInstaller.install(activity, downloadId);
                             return;
