@@ -62,7 +62,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
         super.onDestroy();
     }
 
-    private void vibrate2()
+    private void vibrate()
     {
         Vibrator vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
@@ -98,7 +98,7 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     {
         Logger.verbose(TAG, "扫描结果:" + result);
         // 调用震动
-        vibrate2();
+        vibrate();
 
         // Runs on every result, including an empty one, before the emptiness check.
         mZXingView.startSpot();
