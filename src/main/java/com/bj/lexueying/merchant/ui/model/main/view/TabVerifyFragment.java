@@ -176,8 +176,8 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
                 if (obj instanceof Event) {
                     int event = ((Event) obj).getCode();
                     if (event == 10014) {
-                        String cityName = SessionManager.getInstance(getContext()).getSupplierName();
-                        tvTopTypeTile.setText(CommonUtils.nullToEmpty(cityName));
+                        String supplierName = SessionManager.getInstance(getContext()).getSupplierName();
+                        tvTopTypeTile.setText(CommonUtils.nullToEmpty(supplierName));
                         resetView();
                         fillDefaultCode();
                     }

@@ -441,8 +441,8 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
       public void call(Object o) {
         if (o != null && o instanceof Event) {
           if (((Event) o).getCode() == 10014) {
-            String typeName = SessionManager.getInstance(getActivity()).getSupplierName();
-            tvTopTypeTile.setText(CommonUtils.nullToEmpty(typeName));
+            String supplierName = SessionManager.getInstance(getActivity()).getSupplierName();
+            tvTopTypeTile.setText(CommonUtils.nullToEmpty(supplierName));
             if (productPopup != null) {
               productPopup.setNeedRefresh(true);
             }
