@@ -76,7 +76,7 @@ public class UserUpdatePwdFragment extends BaseFragment {
      * show the same hint.
      */
     @OnClick(R.id.tv_user_save)
-    public void tv_user_bind(View v) {
+    public void btnSave(View v) {
         String pwd = et_user_pwd.getText()
                 .toString();
         if (TextUtils.isEmpty(pwd)) {

@@ -30,14 +30,14 @@ public class UserUpdatePwdFragment_ViewBinding implements Unbinder {
     target.et_user_new_pwd = Utils.findRequiredViewAsType(source, R.id.et_user_new_pwd, "field 'et_user_new_pwd'", EditText.class);
     target.v_user_new_pwd = Utils.findRequiredView(source, R.id.v_user_new_pwd, "field 'v_user_new_pwd'");
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_user_save, "method 'tv_user_bind'");
+    view = Utils.findRequiredView(source, R.id.tv_user_save, "method 'btnSave'");
     saveButton = view;
     // DebouncingOnClickListener drops taps that arrive before the previous one has been handled,
-    // so a burst of taps runs tv_user_bind once.
+    // so a burst of taps runs btnSave once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.tv_user_bind(p0);
+        target.btnSave(p0);
       }
     });
   }
