@@ -176,20 +176,20 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
             }
 
             @Override
-            public void onNext(V1Suppliers v1Products) {
+            public void onNext(V1Suppliers v1Suppliers) {
                 if (isActivityFinished(activity)) return;
-                if (v1Products != null && v1Products.data != null) {
-                    V1Suppliers.Data data = v1Products.data;
+                if (v1Suppliers != null && v1Suppliers.data != null) {
+                    V1Suppliers.Data data = v1Suppliers.data;
                     if (data.pageInfo != null) {
                         totalCount = data.pageInfo.totalNumber;
                     }
-                    List<UserBean.Supplier> products = data.list;
+                    List<UserBean.Supplier> pageSuppliers = data.list;
                     if (refreshing) {
                         suppliers.clear();
                     }
-                    if (products != null && products.size() > 0) {
+                    if (pageSuppliers != null && pageSuppliers.size() > 0) {
                         pageNumber++;
-                        suppliers.addAll(products);
+                        suppliers.addAll(pageSuppliers);
                         finishLoading(refreshing);
                     } else {
                         if (refreshing) {
@@ -203,7 +203,7 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
                     }
                     // Called after every data response, but it only stores anything while the
                     // cache is empty.
-                    cacheAllSuppliers(products);
+                    cacheAllSuppliers(pageSuppliers);
                 } else {
                     clearSuppliersIfRefreshing();
                     finishLoading(refreshing);
@@ -254,9 +254,9 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
 
     /**
      * 缓存所有的商品，当查询框被文本为空的时候，显示。
-     * @param curProducts
+     * @param newSuppliers
      */
-    private void cacheAllSuppliers(List<UserBean.Supplier> curProducts) {
+    private void cacheAllSuppliers(List<UserBean.Supplier> newSuppliers) {
         // The cache is filled once, from the first response with items. A null page leaves it
         // empty, so a later page can fill it.
         if (cachedSuppliers != null && !cachedSuppliers.isEmpty()) {
@@ -268,8 +268,8 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
             } else {
                 cachedSuppliers.clear();
             }
-            if (curProducts != null) {
-                cachedSuppliers.addAll(curProducts);
+            if (newSuppliers != null) {
+                cachedSuppliers.addAll(newSuppliers);
             }
         }
     }
