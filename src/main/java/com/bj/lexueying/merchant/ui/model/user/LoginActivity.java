@@ -398,14 +398,14 @@ public class LoginActivity extends AppBaseActivity {
 
 
     private void animateCodeLayout() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(llCode, "translationY", new float[]{-DensityUtil.dpToPx(110.0F, this), 0});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(llCode, "translationY", -DensityUtil.dpToPx(110.0F, this), 0);
         animator.setDuration(1000);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.start();
     }
 
     private void animateLogoIcon() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(iv_login_icon, "translationY", new float[]{-DensityUtil.getScreenHeight(this), 0});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(iv_login_icon, "translationY", -DensityUtil.getScreenHeight(this), 0);
         animator.setDuration(1500);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
