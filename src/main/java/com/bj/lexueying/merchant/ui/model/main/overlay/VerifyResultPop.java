@@ -118,13 +118,13 @@ public class VerifyResultPop extends PopupWindow
     public void bindData(V1Code.Data data)
     {
 
-        String tv_verify15 = context.getString(R.string.tv_verify15);
-        String tv_verify16 = context.getString(R.string.tv_verify16);
+        String prefix = context.getString(R.string.tv_verify15);
+        String suffix = context.getString(R.string.tv_verify16);
         String units = String.valueOf(data.num);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(tv_verify15
-                + units + tv_verify16);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(prefix
+                + units + suffix);
         // EXCLUSIVE_EXCLUSIVE keeps text inserted later at either edge of the number uncoloured.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_FF3232)), tv_verify15.length(), tv_verify15.length()
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_FF3232)), prefix.length(), prefix.length()
                 + units.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv_type_verify_num.setText(spannableStringBuilder);
