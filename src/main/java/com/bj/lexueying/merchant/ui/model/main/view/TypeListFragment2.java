@@ -292,18 +292,18 @@ public class TypeListFragment2 extends
 	private int getPopupHeight() {
 		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		int[] location = new int[2];
-		int stateBarHeight;
+		int top;
 		if(null != viewPager){
 			viewPager.getLocationInWindow(location);
-			stateBarHeight = location[1];
+			top = location[1];
 		}else {
 			viewPagerSecondIndicator.getLocationInWindow(location);
-			stateBarHeight = location[1];
+			top = location[1];
 		}
 		int tabbarHeight = viewPagerSecondIndicator.getHeight();
-		int drawlayoutHeight = screenHeight - AppApplication.guideCount - stateBarHeight - tabbarHeight;
-		Logger.verbose(TAG, "弹出框的高度"+drawlayoutHeight);
-		return drawlayoutHeight;
+		int popupHeight = screenHeight - AppApplication.guideCount - top - tabbarHeight;
+		Logger.verbose(TAG, "弹出框的高度"+popupHeight);
+		return popupHeight;
 	}
 
 	/**
