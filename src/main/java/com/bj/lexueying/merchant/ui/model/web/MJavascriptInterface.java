@@ -29,12 +29,12 @@ public class MJavascriptInterface {
         // A null or empty url list opens nothing. Position is passed on as is, and imageurl is
         // only logged.
         if(imgurls!=null && imgurls.length>0){
-            List<String> ImgList = new ArrayList<>();
+            List<String> imgList = new ArrayList<>();
             for(int i=0;i<imgurls.length;i++){
-                ImgList.add(imgurls[i]);
+                imgList.add(imgurls[i]);
             }
 
-            ActivityLauncher.openImageViewer(context,ImgList, position);
+            ActivityLauncher.openImageViewer(context,imgList, position);
         }
     }
 
