@@ -117,8 +117,8 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         ApiService.checkVersion("v1", SessionManager.getInstance(AppApplication.getContext()).getToken(), "version", version)
                 .subscribe(new BaseHttpResultSubscriber<V1Version>() {
                     @Override
-                    public void onFailure(String errorCode, String resultCode, Throwable t) {
-                        super.onFailure(errorCode, resultCode, t);
+                    public void onFailure(String code, String msg, Throwable t) {
+                        super.onFailure(code, msg, t);
                         // The response can arrive after the host activity is gone. Bail out before
                         // touching views or the loading state.
                         if (isActivityFinished(activity)) {
@@ -129,7 +129,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                         if (showProgress) {
                             hideLoading();
                         }
-                        ToastUtils.show(resultCode);
+                        ToastUtils.show(msg);
                     }
 
                     @Override
