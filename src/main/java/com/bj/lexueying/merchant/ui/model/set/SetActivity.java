@@ -233,15 +233,15 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
         }
 
          if (!TextUtils.isEmpty(SessionManager.getInstance(this).getPhone())) {
-            String userS = PreferenceHelper.getDefaultInstance(this).getString("key_user_info");
+            String cachedUserInfo = PreferenceHelper.getDefaultInstance(this).getString("key_user_info");
             // Missing cached info counts as stale, so the query path runs.
-            boolean compareUserTime = true;
-            if (!TextUtils.isEmpty(userS)) {
+            boolean cacheStale = true;
+            if (!TextUtils.isEmpty(cachedUserInfo)) {
                 // A cached entry older than 60 seconds is stale, e.g. one saved 90 seconds ago.
-                compareUserTime = DateUtils.isOlderThanSeconds(CommonUtils.parseTime(userS), 60);
+                cacheStale = DateUtils.isOlderThanSeconds(CommonUtils.parseTime(cachedUserInfo), 60);
             }
 
-            if (!compareUserTime) {
+            if (!cacheStale) {
                 showUserInfo();
                 Logger.verbose(TAG, "在1分钟之内呢----");
                 return;
