@@ -30,7 +30,7 @@ import rx.Observable;
  */
 public class UserAccountFragment extends BaseSimpleFragment implements View.OnClickListener {
 
-    private static final String TAG = UserBindFragment.class.getSimpleName();
+    private static final String TAG = UserAccountFragment.class.getSimpleName();
 
     @BindView(R.id.tvCommonTitle)
     public TextView tvCommonTitle;

@@ -24,7 +24,7 @@ import base.BaseFragment;
  */
 public class UserUpdatePwdFragment extends BaseFragment {
     
-    private static final String TAG = UserAccountFragment.class.getSimpleName();
+    private static final String TAG = UserUpdatePwdFragment.class.getSimpleName();
     
     @BindView(R.id.et_user_pwd)
     public EditText et_user_pwd;
