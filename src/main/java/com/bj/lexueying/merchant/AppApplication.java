@@ -30,7 +30,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
  */
 public class AppApplication extends Application {
 	public static boolean umengReady = false;
-	public static boolean pushReady = false;
+	public static boolean versionChecked = false;
 	public static final String TAG = AppApplication.class.getSimpleName();
 	private static Context appContext = null;
 	public static int guideCount;

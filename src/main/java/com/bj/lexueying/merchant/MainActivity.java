@@ -236,7 +236,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
             public void call(Object poll) {
                 // Cleared so the version check runs again the next time MainActivity starts in
                 // this process.
-                AppApplication.pushReady = false;
+                AppApplication.versionChecked = false;
                 finish();
             }
         });
@@ -574,7 +574,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
 
     public void checkAppVersion() {
         // Checks at most once per process, until "app_back" clears the flag.
-        if (AppApplication.pushReady) {
+        if (AppApplication.versionChecked) {
             return;
         }
 
@@ -588,7 +588,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                 }
                 // The flag is set even when no update is offered. On failure it stays false, so
                 // the next call retries.
-                AppApplication.pushReady = true;
+                AppApplication.versionChecked = true;
                 if (bean != null && bean.data != null) {
                     int updateType = bean.data.updateType;
                     if (updateType == 0) {

@@ -173,7 +173,7 @@ public class AppDriver {
 
     private static void resetProcessState() {
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).clearUser();
-        AppApplication.pushReady = false;
+        AppApplication.versionChecked = false;
         AppApplication.umengReady = false;
         AppApplication.redirectType = "";
         AppApplication.redirectUrl = "";

@@ -113,7 +113,7 @@ public class LoginTest {
     public void anOutdatedVersionOpensTheUpdateDialog() throws Exception {
         LoginActivity login = app.start(LoginActivity.class);
         AppDriver.await(() -> login.getFragmentManager().findFragmentByTag("1.3.0") != null);
-        assertTrue(AppApplication.pushReady);
+        assertTrue(AppApplication.versionChecked);
     }
 
     @Test

@@ -220,7 +220,7 @@ public class MainTabsTest {
     @Test
     public void installingFromTheUserTabWithoutTheRightShowsTheHintThatOpensSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppDriver.await(() -> AppApplication.pushReady);
+        AppDriver.await(() -> AppApplication.versionChecked);
         DialogFragment mainsOwn = (DialogFragment) main.getFragmentManager().findFragmentByTag("1.3.0");
         if (mainsOwn != null) {
             mainsOwn.dismiss();

@@ -194,9 +194,9 @@ public class LoginActivity extends AppBaseActivity {
         EventBus.getInstance().subscribe(appBackSubscription, new Action1<Object>() {
             @Override
             public void call(Object obj) {
-                // Resetting pushReady lets the next LoginActivity check the version again, because
+                // Resetting versionChecked lets the next LoginActivity check the version again, because
                 // toCheckAppVersion returns early while it is true.
-                AppApplication.pushReady = false;
+                AppApplication.versionChecked = false;
                 finish();
             }
         });
@@ -292,7 +292,7 @@ public class LoginActivity extends AppBaseActivity {
 
                     @Override
                     public void onCancel() {
-                        // Declining posts app_back, whose subscriber resets pushReady and finishes
+                        // Declining posts app_back, whose subscriber resets versionChecked and finishes
                         // this screen.
                         EventBus.getInstance().post("app_back", "");
                     }
@@ -339,7 +339,7 @@ public class LoginActivity extends AppBaseActivity {
     public void toCheckAppVersion() {
         // Runs at most once per process until app_back resets the flag. The flag is set when any
         // response arrives, even one with no data.
-        if (AppApplication.pushReady) {
+        if (AppApplication.versionChecked) {
             return;
         }
         ApiService.checkVersion("v1", "", "version", DeviceUtils.getVersionName(this)).subscribe(new BaseHttpResultSubscriber<V1Version>() {
@@ -355,7 +355,7 @@ public class LoginActivity extends AppBaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                AppApplication.pushReady = true;
+                AppApplication.versionChecked = true;
                 if (null == entity) {
                     return;
                 }
