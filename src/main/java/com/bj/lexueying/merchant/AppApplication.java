@@ -29,7 +29,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
  * is set once in onCreate.
  */
 public class AppApplication extends Application {
-	public static boolean umengReady = false;
+	public static boolean settingsHandlesUpdate = false;
 	public static boolean versionChecked = false;
 	public static final String TAG = AppApplication.class.getSimpleName();
 	private static Context appContext = null;

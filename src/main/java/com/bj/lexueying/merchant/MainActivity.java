@@ -247,7 +247,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
             public void call(Object poll) {
                 // When the application-wide flag is set, the install-permission dialog is not
                 // shown.
-                if (AppApplication.umengReady) {
+                if (AppApplication.settingsHandlesUpdate) {
                     return;
                 }
 

@@ -174,7 +174,7 @@ public class AppDriver {
     private static void resetProcessState() {
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).clearUser();
         AppApplication.versionChecked = false;
-        AppApplication.umengReady = false;
+        AppApplication.settingsHandlesUpdate = false;
         AppApplication.redirectType = "";
         AppApplication.redirectUrl = "";
     }

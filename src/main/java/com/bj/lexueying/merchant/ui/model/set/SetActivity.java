@@ -187,7 +187,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
                                     DialogUpdateVersionFragment.newInstance(dialogType, getString(R.string.update_content), contents, getString(R.string.delay_update_version), text, new DialogUpdateVersionFragment.DialogActionListener() {
                                         @Override
                                         public void onConfirm() {
-                                            AppApplication.umengReady = true;
+                                            AppApplication.settingsHandlesUpdate = true;
                                             if (apkDownloaded) {//已下载
                                                 long downloadId = SessionManager.getInstance(SetActivity.this).getDownloadId();
                                                 ApkInstaller.install(SetActivity.this, downloadId);
@@ -336,7 +336,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
             @RequiresApi(api = Build.VERSION_CODES.O)
             public void call(Object o) {
                 if (isFinishing()) return;
-                AppApplication.umengReady = true;
+                AppApplication.settingsHandlesUpdate = true;
                 DialogTextViewFragment textViewFragment = DialogTextViewFragment.newInstance(getString(R.string.install_hint), getString(R.string.confirm), ContextCompat.getColor(SetActivity.this, R.color.c_0076FF));
                 textViewFragment.setListener(new DialogTextViewFragment.TextViewClickListener() {
                     @Override
@@ -458,7 +458,7 @@ public class SetActivity extends AppBaseSlideFragmentActivity {
         super.onDestroy();
         // Cleared when this screen is destroyed. Confirming an update and the install-permission
         // event both set it to true.
-        AppApplication.umengReady = false;
+        AppApplication.settingsHandlesUpdate = false;
     }
 
     @Override
