@@ -33,7 +33,7 @@ public class AppApplication extends Application {
 	public static boolean versionChecked = false;
 	public static final String TAG = AppApplication.class.getSimpleName();
 	private static Context appContext = null;
-	public static int guideCount;
+	public static int mainTabHeight;
 	public static String deviceToken;
 	/**
 	 * Both stay empty until a notification is handled for a logged-in user whose extras are not

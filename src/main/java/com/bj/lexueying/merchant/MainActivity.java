@@ -364,12 +364,12 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
 
 
         // The height is read in a post, because it is 0 until the view has been laid out. The
-        // value is shared through AppApplication.guideCount.
+        // value is shared through AppApplication.mainTabHeight.
         btn_main_user.post(new Runnable() {
             @Override
             public void run() {
                 mainHeight = btn_main_user.getHeight();
-                AppApplication.guideCount = mainHeight;
+                AppApplication.mainTabHeight = mainHeight;
                 Logger.verbose(logTag, "mainHeight " + mainHeight);
             }
         });

@@ -151,14 +151,14 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
      * 计算弹出框的高度
      */
     private int calcPopupHeight() {
-        // Height left below the title bar. For example, screen 1920, guideCount 100, bar bottom
+        // Height left below the title bar. For example, screen 1920, mainTabHeight 100, bar bottom
         // 150 and bar y 60 give 1920 - 100 - 150 - 60 = 1610.
         int screenH = getResources().getDisplayMetrics().heightPixels;
         int bottomH = rlTopTypeTitle.getBottom();
         int[] location = new int[2];
         rlTopTypeTitle.getLocationInWindow(location);
         int y = location[1];
-        int popH = screenH - AppApplication.guideCount - bottomH - y;
+        int popH = screenH - AppApplication.mainTabHeight - bottomH - y;
         Logger.verbose(TAG, "弹出框的高度" + popH);
         return popH;
     }

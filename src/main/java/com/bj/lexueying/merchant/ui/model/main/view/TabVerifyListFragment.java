@@ -329,7 +329,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
   }
 
   /**
-   * Space left below the tab row. Example: heightPixels 1920, guideCount 120, y 300, tab height
+   * Space left below the tab row. Example: heightPixels 1920, mainTabHeight 120, y 300, tab height
    * 100 gives 1920 - 120 - 300 - 100 = 1400.
    */
   private int getPopupHeight() {
@@ -338,7 +338,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
     viewPagerSecondIndicator.getLocationInWindow(location);
     int y = location[1];
     int titleHeight = viewPagerSecondIndicator.getHeight();
-    int maxHeight = screenHeight - AppApplication.guideCount - y - titleHeight;
+    int maxHeight = screenHeight - AppApplication.mainTabHeight - y - titleHeight;
     Logger.verbose(TAG, "弹出框的高度" + maxHeight);
     return maxHeight;
   }

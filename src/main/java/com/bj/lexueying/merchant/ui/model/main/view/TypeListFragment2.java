@@ -285,7 +285,7 @@ public class TypeListFragment2 extends
 		}
 	}
 	/**
-	 * The popup fills the space below the tabs. For example, screen 1920, guideCount 96, top 300
+	 * The popup fills the space below the tabs. For example, screen 1920, mainTabHeight 96, top 300
 	 * and indicator height 120 give 1920 - 96 - 300 - 120 = 1404. The top comes from the view
 	 * pager once setProductData() has supplied one, and from the indicator otherwise.
 	 */
@@ -301,7 +301,7 @@ public class TypeListFragment2 extends
 			top = location[1];
 		}
 		int tabbarHeight = viewPagerSecondIndicator.getHeight();
-		int popupHeight = screenHeight - AppApplication.guideCount - top - tabbarHeight;
+		int popupHeight = screenHeight - AppApplication.mainTabHeight - top - tabbarHeight;
 		Logger.verbose(TAG, "弹出框的高度"+popupHeight);
 		return popupHeight;
 	}
