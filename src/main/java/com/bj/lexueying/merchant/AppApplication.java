@@ -151,12 +151,11 @@ public class AppApplication extends Application {
 		// UserInfoProvider.
 		appContext = this;
 		Fresco.initialize(this,ImagePipelineFactory.create(this));
-		Context context = appContext;
-		UMConfigure.preInit(context, "YOUR_UMENG_APP_KEY", "aaa");
+		UMConfigure.preInit(appContext, "YOUR_UMENG_APP_KEY", "aaa");
 		// Full SDK startup runs here only when the stored flag is false. With the default of true,
 		// only preInit runs at this point.
-		boolean First = PreferenceHelper.getDefaultInstance(this).getBoolean("key_guide_first_private", true);
-		if (!First) {
+		boolean privacyPending = PreferenceHelper.getDefaultInstance(this).getBoolean("key_guide_first_private", true);
+		if (!privacyPending) {
 			initSdks();
 		}
 	}
