@@ -6,6 +6,7 @@ import android.support.annotation.RequiresApi;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -148,13 +149,13 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        long ss = System.currentTimeMillis();
+                        long startTime = System.currentTimeMillis();
                         initBus();
                         refreshLogin();
 
-                        long tt = System.currentTimeMillis();
+                        long endTime = System.currentTimeMillis();
 
-                        Logger.debug(logTag, "startMainActivity启动耗时init= " + (tt - ss));
+                        Logger.debug(logTag, "startMainActivity启动耗时init= " + (endTime - startTime));
                     }
                 });
             }
@@ -243,7 +244,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
         installSubscription = EventBus.getInstance().register("APP_INSTALL_PERMISSION");
         EventBus.getInstance().subscribe(installSubscription, new Action1<Object>() {
             @Override
-            @RequiresApi(api = 26)
+            @RequiresApi(api = Build.VERSION_CODES.O)
             public void call(Object poll) {
                 // When the application-wide flag is set, the install-permission dialog is not
                 // shown.
@@ -277,16 +278,16 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
     }
 
     /**
-     * Marks tabVId selected and unmarks the previous tab. Returns false when tabVId is already
+     * Marks tabId selected and unmarks the previous tab. Returns false when tabId is already
      * selected, so the caller skips switching.
      */
-    private boolean selectTab(int tabVId) {
-        if (selectedTabId == tabVId) {
+    private boolean selectTab(int tabId) {
+        if (selectedTabId == tabId) {
             return false;
         }
 
 
-        LinearLayout linearLayout = tabViews.get(tabVId);
+        LinearLayout linearLayout = tabViews.get(tabId);
         if (linearLayout != null) {
             linearLayout.setSelected(true);
         }
@@ -294,7 +295,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
         if (linearLayout != null) {
             linearLayout.setSelected(false);
         }
-        selectedTabId = tabVId;
+        selectedTabId = tabId;
 
 
         return true;
@@ -499,10 +500,10 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, intent);
         // 10086 is the request code for the unknown-sources settings screen. Only RESULT_OK starts
         // installing the stored download id.
-        if (resultCode == Activity.RESULT_OK && requestCode == 10086) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ApkInstaller.REQUEST_INSTALL_PERMISSION) {
             Log.e(logTag, "未知来源应用权限已开启");
             ApkInstaller.install(this, SessionManager.getInstance(this).getDownloadId());
-        } else if (requestCode == 10086) {
+        } else if (requestCode == ApkInstaller.REQUEST_INSTALL_PERMISSION) {
             Log.e(logTag, "未知来源应用权限拒绝");
         }
         // A picked file goes to the web page of the tab in front.
@@ -618,5 +619,4 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
             }
         });
     }
-    private void emptyHook() {}
 }
