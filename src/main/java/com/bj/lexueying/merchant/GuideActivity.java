@@ -102,9 +102,9 @@ public class GuideActivity extends AppBaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Snaps the highlight exactly onto the selected dot once a page settles.
-                float rightMargin = dotSpacing * position;
+                float leftMargin = dotSpacing * position;
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lightDots.getLayoutParams();
-                params.leftMargin = (int) rightMargin;
+                params.leftMargin = (int) leftMargin;
                 lightDots.setLayoutParams(params);
                 if (position == 3) {
                     tvStart.setVisibility(View.VISIBLE);
@@ -168,8 +168,7 @@ public class GuideActivity extends AppBaseActivity {
         // Relies on viewPager, indicatorContainer, lightDots and tvStart having been looked up in
         // onPostContentSet.
         pageViews = new ArrayList<>();
-        LayoutInflater inflater = getLayoutInflater();
-        inflater = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         View viewPage1 = inflater.inflate(R.layout.guide_indicator1, null);
         View viewPage2 = inflater.inflate(R.layout.guide_indicator2, null);
         View viewPage3 = inflater.inflate(R.layout.guide_indicator3, null);
@@ -191,7 +190,7 @@ public class GuideActivity extends AppBaseActivity {
         super.onPostContentSet();
         int version = Build.VERSION.SDK_INT;
         // Window changes apply only from API 24 (N) upward. On 21 to 23 the window is left as is.
-        if (version >= 21) {
+        if (version >= Build.VERSION_CODES.LOLLIPOP) {
             if (version >= Build.VERSION_CODES.N) {
                 Window window = this.getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -201,10 +200,10 @@ public class GuideActivity extends AppBaseActivity {
                 window.setStatusBarColor(Color.TRANSPARENT);
             }
         }
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        indicatorContainer = (LinearLayout) findViewById(R.id.in_ll);
-        lightDots = (TextView) findViewById(R.id.iv_light_dots);
-        tvStart = (TextView) findViewById(R.id.tvStart);
+        viewPager = findViewById(R.id.viewPager);
+        indicatorContainer = findViewById(R.id.in_ll);
+        lightDots = findViewById(R.id.iv_light_dots);
+        tvStart = findViewById(R.id.tvStart);
     }
 
     @Override
