@@ -3,6 +3,7 @@ package com.bj.lexueying.merchant.ui.utils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -101,7 +102,7 @@ public class DialogFirstPage1Fragment extends DialogFragment {
         if (getDialog() == null) {
             return;
         }
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));//将dialog的背景设置为透明
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//将dialog的背景设置为透明
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);

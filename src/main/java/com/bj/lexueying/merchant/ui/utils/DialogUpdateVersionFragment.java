@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -289,7 +290,7 @@ public class DialogUpdateVersionFragment extends DialogFragment {
             return;
         }
         // Transparent window background, so only the layout's own background is drawn.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // ContentAdapter.getView inflates rows with this field, so rows depend on onStart having
         // run first.
         inflater = LayoutInflater.from(getActivity());
