@@ -174,14 +174,14 @@ public class DialogUpdateVersionFragment extends DialogFragment {
             // Defaults to true so dialogs built by newInstance keep their titles.
             boolean isTitle = bundle.getBoolean("isTitle", true);
             String subtitle = bundle.getString(KEY_SUB_TITLE);
-            TextView view2 = view.findViewById(R.id.tvSubDialogTitle);
-            view2.setText(subtitle);
+            TextView tvSubTitle = view.findViewById(R.id.tvSubDialogTitle);
+            tvSubTitle.setText(subtitle);
 
-            TextView view3 = view.findViewById(R.id.tvDialogTitle);
+            TextView tvTitle = view.findViewById(R.id.tvDialogTitle);
 
             if (!isTitle) {
-                view3.setVisibility(View.GONE);
-                view2.setVisibility(View.GONE);
+                tvTitle.setVisibility(View.GONE);
+                tvSubTitle.setVisibility(View.GONE);
             }
 
             String rightText = bundle.getString(KEY_RIGHT_TEXT);
@@ -193,16 +193,16 @@ public class DialogUpdateVersionFragment extends DialogFragment {
 
             // Only TYPE_SHOW_TIP shows the tip; any unknown type leaves the layout's own
             // visibility.
-            TextView tv4 = view.findViewById(R.id.tvDialogTip);
+            TextView tvTip = view.findViewById(R.id.tvDialogTip);
             //TYPE_SHOW_TIP显示直接下载，给一个提示语
             if (download == TYPE_SHOW_TIP) {
-                tv4.setVisibility(View.VISIBLE);
+                tvTip.setVisibility(View.VISIBLE);
             } else if (download == TYPE_BLACK_LIST) {
-                tv4.setVisibility(View.GONE);
+                tvTip.setVisibility(View.GONE);
                 // For TYPE_BLACK_LIST this replaces the left text passed in the arguments.
                 tvLeft.setText(getString(R.string.update_black));
             } else if (download == TYPE_HIDE_TIP) {
-                tv4.setVisibility(View.GONE);
+                tvTip.setVisibility(View.GONE);
             }
             ArrayList<String> strings = bundle.getStringArrayList(KEY_CONTENT);
             MyListView listview = view.findViewById(R.id.mlvDialogContent);
