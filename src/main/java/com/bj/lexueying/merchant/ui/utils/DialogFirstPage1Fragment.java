@@ -22,13 +22,13 @@ public class DialogFirstPage1Fragment extends DialogFragment {
     /**
      * Kept by this dialog only; a dialog the system recreates has none.
      */
-    private FirstPageClickListener sListener;
+    private FirstPageClickListener listener;
     private static final String TITLE_KEY = "title";
     private static final String PRICE_KEY = "price";
     private static final String URL_KEY = "url";
 
     public FirstPageClickListener getListener() {
-        return sListener;
+        return listener;
     }
 
     public static DialogFirstPage1Fragment newInstance(String title,String price,String url,
@@ -39,7 +39,7 @@ public class DialogFirstPage1Fragment extends DialogFragment {
         args.putString(URL_KEY,url);
         DialogFirstPage1Fragment fragment = new DialogFirstPage1Fragment();
         fragment.setArguments(args);
-        fragment.sListener = onClickListener;
+        fragment.listener = onClickListener;
         return fragment;
     }
 
