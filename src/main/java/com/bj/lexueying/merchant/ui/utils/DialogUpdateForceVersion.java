@@ -3,6 +3,7 @@ package com.bj.lexueying.merchant.ui.utils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -87,7 +88,7 @@ public class DialogUpdateForceVersion extends BaseDialogFragment {
             if (getActivity() == null) {
                 return;
             }
-            downloadManager = (DownloadManager) (getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE));
+            downloadManager = (DownloadManager) (getActivity().getSystemService(Context.DOWNLOAD_SERVICE));
             handler = new Handler();
             handler.postDelayed(pollRunnable, 500);//开始轮询任务
         }
@@ -120,17 +121,17 @@ public class DialogUpdateForceVersion extends BaseDialogFragment {
                     Log.v("down", "STATUS_RUNNING");
 
                     long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    long so_far = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                    long soFar = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     // Multiplying before dividing keeps integer precision. For example, 2,500,000
                     // of 10,000,000 bytes gives 250,000,000 / 10,000,000 = 25. While the size is
                     // unknown (total -1 or 0) the bar shows 0.
-                    int tp = (int) (total > 0 ? so_far * 100 / total : 0);
-                    Logger.verbose("DialogUpdateForceVersion", "tp:" + tp);
+                    int progress = (int) (total > 0 ? soFar * 100 / total : 0);
+                    Logger.verbose("DialogUpdateForceVersion", "tp:" + progress);
                     if (progressBar != null) {
-                        progressBar.setProgress(tp);
+                        progressBar.setProgress(progress);
                     }
                     if (progressText != null) {
-                        progressText.setText(tp + "%");
+                        progressText.setText(progress + "%");
                     }
                     handler.postDelayed(pollRunnable, 500);//500ms后重新检测进度
                     break;
