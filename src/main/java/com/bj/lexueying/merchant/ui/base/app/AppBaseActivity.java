@@ -91,7 +91,7 @@ public abstract class AppBaseActivity extends BaseActivity {
     public int getColorCompat(int id) {
         // Context.getColor exists only from API 23; older versions use Resources.getColor. Both go
         // through the application context, not this activity's theme.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getApplicationContext().getColor(id);
         } else {
             return getApplicationContext().getResources().getColor(id);
@@ -127,7 +127,7 @@ public abstract class AppBaseActivity extends BaseActivity {
      * topView below the bar. Left, right and bottom padding are reset to 0.
      */
     public void applyStatusBarPadding(View topView){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //全透明实现
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 

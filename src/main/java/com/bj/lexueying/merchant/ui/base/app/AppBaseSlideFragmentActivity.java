@@ -161,7 +161,7 @@ public abstract class AppBaseSlideFragmentActivity extends FragmentActivity {
     }
 
     public void applyStatusBarPadding(View topView){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //全透明实现
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             //获取到状态栏的高度
