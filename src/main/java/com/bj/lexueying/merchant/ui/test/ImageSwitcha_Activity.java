@@ -33,7 +33,7 @@ public class ImageSwitcha_Activity extends AppCompatActivity {
         setContentView(R.layout.imageswitch_main);
          // Hides the status bar for this window.
          getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
+        imageSwitcher = findViewById(R.id.imageSwitcher);
         imageSwitcher.setFactory(new ViewSwitcher.ViewFactory(){
 
                     @Override

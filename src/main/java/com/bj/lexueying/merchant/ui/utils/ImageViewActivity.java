@@ -113,7 +113,7 @@ public class ImageViewActivity extends FragmentActivity {
             }
 
             @Override
-            public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
