@@ -24,8 +24,7 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
     }
 
     public SharedPrefsCookiePersistor(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        this(context.getSharedPreferences("CookiePersistence", 0));
+        this(context.getSharedPreferences("CookiePersistence", Context.MODE_PRIVATE));
     }
 
     private static String buildCookieKey(Cookie cookie) {
