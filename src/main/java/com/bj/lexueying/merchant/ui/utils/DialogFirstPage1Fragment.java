@@ -56,14 +56,14 @@ public class DialogFirstPage1Fragment extends DialogFragment {
         if (arguments != null) {
 
             String title = arguments.getString(TITLE_KEY);
-            TextView titleView = (TextView) view.findViewById(R.id.tvFirstPageTitle);
+            TextView titleView = view.findViewById(R.id.tvFirstPageTitle);
             titleView.setText(title);
-            TextView leftView = (TextView) view.findViewById(R.id.tvDialogLeft);
-            TextView rightView = (TextView) view.findViewById(R.id.tvDialogRight);
+            TextView leftView = view.findViewById(R.id.tvDialogLeft);
+            TextView rightView = view.findViewById(R.id.tvDialogRight);
 
             String price = arguments.getString(PRICE_KEY);
             String url = arguments.getString(URL_KEY);
-            TextView priceView = (TextView) view.findViewById(R.id.tvFirstPagePrice);
+            TextView priceView = view.findViewById(R.id.tvFirstPagePrice);
             priceView.setText(price);
 
             SimpleDraweeView imageView = view.findViewById(R.id.sdvFirstPage);

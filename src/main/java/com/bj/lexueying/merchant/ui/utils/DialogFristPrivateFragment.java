@@ -112,7 +112,7 @@ public class DialogFristPrivateFragment extends DialogFragment {
         if (arguments != null) {
 
             String title = arguments.getString(TITLE_KEY);
-            TextView titleView = (TextView) view.findViewById(R.id.tvDialogTitle1);
+            TextView titleView = view.findViewById(R.id.tvDialogTitle1);
             SpannableStringBuilder style = new SpannableStringBuilder(title == null ? "" : title);
             //设置指定位置颜色
             style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gallery_blue)), Math.min(6, style.length()), Math.min(12, style.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -126,7 +126,7 @@ public class DialogFristPrivateFragment extends DialogFragment {
                     }
                 }
             });
-            TextView leftView = (TextView) view.findViewById(R.id.tvDialogLeft);
+            TextView leftView = view.findViewById(R.id.tvDialogLeft);
             // The click handlers read the field at click time, and this assignment has run by
             // then.
             listener = arguments.getParcelable("listener");
@@ -136,7 +136,7 @@ public class DialogFristPrivateFragment extends DialogFragment {
             int leftColor = arguments.getInt(LEFT_COLOR_KEY);
             boolean isBoldLeft = arguments.getBoolean(LEFT_TEXT_STYLE_KEY);
 
-            TextView rightView = (TextView) view.findViewById(R.id.tvDialogRight);
+            TextView rightView = view.findViewById(R.id.tvDialogRight);
             if (rightColor != 0) {
                 rightView.setTextColor(rightColor);
             }

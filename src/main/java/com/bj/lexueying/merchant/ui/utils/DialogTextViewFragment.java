@@ -90,7 +90,6 @@ public class DialogTextViewFragment extends DialogFragment {
         args.putString(RIGHT_TEXT_KEY, rightText);
         args.putString(LEFT_TEXT_KEY, leftText);
         args.putInt(RIGHT_COLOR_KEY, rightColor);
-        args.putInt(RIGHT_COLOR_KEY, rightColor);
         args.putBoolean(LEFT_TEXT_STYLE_KEY, isBoldLeft);
         DialogTextViewFragment fragment = new DialogTextViewFragment();
         fragment.setArguments(args);
@@ -115,9 +114,9 @@ public class DialogTextViewFragment extends DialogFragment {
         if (arguments != null) {
 
             String title = arguments.getString(TITLE_KEY);
-            TextView titleView = (TextView) view.findViewById(R.id.tvDialogTitle);
+            TextView titleView = view.findViewById(R.id.tvDialogTitle);
             titleView.setText(title);
-            TextView leftView = (TextView) view.findViewById(R.id.tvDialogLeft);
+            TextView leftView = view.findViewById(R.id.tvDialogLeft);
 
             String rightText = arguments.getString(RIGHT_TEXT_KEY);
             String leftText = arguments.getString(LEFT_TEXT_KEY);
@@ -125,7 +124,7 @@ public class DialogTextViewFragment extends DialogFragment {
             int leftColor = arguments.getInt(LEFT_COLOR_KEY);
             boolean isBoldLeft = arguments.getBoolean(LEFT_TEXT_STYLE_KEY);
 
-            TextView rightView = (TextView) view.findViewById(R.id.tvDialogRight);
+            TextView rightView = view.findViewById(R.id.tvDialogRight);
             // getInt returns 0 for a missing key, so 0 also means not set.
             if (rightColor != 0) {
                 rightView.setTextColor(rightColor);
