@@ -40,7 +40,6 @@ public abstract class BasePopupWindow extends PopupWindow {
         setClippingEnabled(false);
         setWidth(width);
         setHeight(height);
-        setClippingEnabled(false);
         // The alpha byte is zero, so the background is fully transparent.
         setBackgroundDrawable(new ColorDrawable(0xFFFFFF));
         initContentView();
