@@ -21,8 +21,7 @@ public class FrescoItemImageLoader implements ImageLoaderInterface<SimpleDraweeV
     public SimpleDraweeView createImageView(Context context) {
         // Banner calls this once per page; the view gets its hierarchy and image later, in
         // displayImage.
-        SimpleDraweeView simpleDraweeView=new SimpleDraweeView(context);
-        return simpleDraweeView;
+        return new SimpleDraweeView(context);
     }
 
     @Override

@@ -57,7 +57,7 @@ public abstract class BaseHttpResultSubscriber<T> extends Subscriber<T> {
             onFailure("-1", "网络开小差了", e);
         } else if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
             onFailure("-1", "请求超时", e);
-        } else if (e instanceof retrofit2.HttpException) {
+        } else if (e instanceof HttpException) {
             onFailure("-3", "服务器开小差了", e);
         } else if (e instanceof ResultException) {
             ResultException resultException = (ResultException) e;

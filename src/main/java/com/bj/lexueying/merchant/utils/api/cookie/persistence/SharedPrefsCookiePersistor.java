@@ -40,7 +40,7 @@ public class SharedPrefsCookiePersistor implements CookiePersistor {
 
         while(iterator.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry)iterator.next();
-            String serializedCookie = (String)entry.getValue();
+            String serializedCookie = entry.getValue();
             cookies.add((new SerializableCookie()).decode(serializedCookie));
         }
 
