@@ -234,7 +234,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
         backSubscription = EventBus.getInstance().register("app_back");
         EventBus.getInstance().subscribe(backSubscription, new Action1<Object>() {
             @Override
-            public void call(Object poll) {
+            public void call(Object event) {
                 // Cleared so the version check runs again the next time MainActivity starts in
                 // this process.
                 AppApplication.versionChecked = false;
@@ -245,7 +245,7 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
         EventBus.getInstance().subscribe(installSubscription, new Action1<Object>() {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.O)
-            public void call(Object poll) {
+            public void call(Object event) {
                 // When the application-wide flag is set, the install-permission dialog is not
                 // shown.
                 if (AppApplication.settingsHandlesUpdate) {
@@ -555,8 +555,8 @@ public class MainActivity extends RootTabActivity implements View.OnClickListene
             }
 
             @Override
-            public void onNext(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onNext(Boolean granted) {
+                if (granted) {
                     ActivityLauncher.dialPhone(MainActivity.this, pendingPhone);
                 }
             }
