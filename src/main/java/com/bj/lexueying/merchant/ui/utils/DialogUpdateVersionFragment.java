@@ -154,8 +154,8 @@ public class DialogUpdateVersionFragment extends DialogFragment {
     }
 
 
-    public void setListener(DialogActionListener onDialogFragmentClickListener) {
-        this.listener = onDialogFragmentClickListener;
+    public void setListener(DialogActionListener listener) {
+        this.listener = listener;
     }
 
     @Override
