@@ -142,32 +142,32 @@ public class ExpandableTextView extends LinearLayout implements
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
 				R.styleable.ExpandableTextView);
 		this.maxCollapsedLines = typedArray
-				.getInt(10,
+				.getInt(R.styleable.ExpandableTextView_maxCollapsedLines,
 						DEFAULT_MAX_LINES);
 		this.animationDuration = typedArray.getInt(
-				1, DEFAULT_ANIM_DURATION);
+				R.styleable.ExpandableTextView_animDuration, DEFAULT_ANIM_DURATION);
 		// The default is returned unscaled, so 16 means 16 px, and bindViews applies it in pixels.
 		this.textSize = typedArray.getDimensionPixelSize(
-				6,
+				R.styleable.ExpandableTextView_contentTextSize,
 				DEFAULT_TEXT_SIZE);
 		this.lineSpacingMultiplier = typedArray
-				.getFloat(4,
+				.getFloat(R.styleable.ExpandableTextView_contentLineSpacingMultiplier,
 						DEFAULT_LINE_SPACING_MULTIPLIER);
 		this.textColor = typedArray.getColor(
-				5, Color.BLACK);
+				R.styleable.ExpandableTextView_contentTextColor, Color.BLACK);
 		this.drawableExpand = typedArray
-				.getDrawable(8);
+				.getDrawable(R.styleable.ExpandableTextView_expandDrawable);
 		this.drawableCollapse = typedArray
-				.getDrawable(2);
+				.getDrawable(R.styleable.ExpandableTextView_collapseDrawable);
 
 		this.gravity = typedArray.getInt(
-				0, GRAVITY_END);
+				R.styleable.ExpandableTextView_DrawableAndTextGravity, GRAVITY_END);
 		this.expandText = typedArray
-				.getString(9);
+				.getString(R.styleable.ExpandableTextView_expandText);
 		this.collapseText = typedArray
-				.getString(3);
+				.getString(R.styleable.ExpandableTextView_collapseText);
 		this.expandCollapseColor = typedArray
-				.getColor(7,
+				.getColor(R.styleable.ExpandableTextView_expandCollapseTextColor,
 						Color.BLACK);
 
 		if (drawableExpand == null) {
