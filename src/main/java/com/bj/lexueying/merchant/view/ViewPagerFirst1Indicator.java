@@ -67,7 +67,7 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerFirstIndicator);
         // 第一个值是索引,第二个是默认值
-        visibleTabCount = a.getInt(0, DEFAULT_VISIBLE_TAB_COUNT);
+        visibleTabCount = a.getInt(R.styleable.ViewPagerFirstIndicator_item_first_count, DEFAULT_VISIBLE_TAB_COUNT);
         // A negative attribute value falls back to the default of 4 visible tabs.
         if (visibleTabCount < 0) {
             visibleTabCount = DEFAULT_VISIBLE_TAB_COUNT;
@@ -97,12 +97,12 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
 
     // 生成tab视图列表
     private View createTabView(final TypeData tabItem) {
-        LinearLayout.LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(tabItem.getImgDefalt());
-        LinearLayout.LayoutParams imgLayoutParams = new LayoutParams(-2, -2);
+        LinearLayout.LayoutParams imgLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         TextView tabView = new TextView(getContext());
         tabView.setText(tabItem.getText());

@@ -69,12 +69,12 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         tabContainer = new LinearLayout(context);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         tabContainer.setLayoutParams(params);
         addView(tabContainer);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerFirstIndicator);
         // 第一个值是索引,第二个是默认值
-        visibleTabCount = a.getInt(0, DEFAULT_VISIBLE_TAB_COUNT);
+        visibleTabCount = a.getInt(R.styleable.ViewPagerFirstIndicator_item_first_count, DEFAULT_VISIBLE_TAB_COUNT);
         if (visibleTabCount < 0) {
             visibleTabCount = DEFAULT_VISIBLE_TAB_COUNT;
         }
@@ -102,11 +102,11 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
 
     // 生成tab视图列表
     private View createTabView(final V1Products.Data.Item tabItem) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         TextView tabView = new TextView(getContext());
         tabView.setText(tabItem.firstCname);
