@@ -83,18 +83,6 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
         indicatorPaint.setPathEffect(new CornerPathEffect(3));
     }
 
-    /**
-     * This static entry point lets the anonymous click listeners below reach the private
-     * highlightTab.
-     */
-    public static void highlightTabAt(ViewPagerFirst1Indicator indicator, int position, List items) {
-        indicator.highlightTab(position, items);
-    }
-
-    public static TabItemClickListener getItemClickListener(ViewPagerFirst1Indicator indicator) {
-        return indicator.itemClickListener;
-    }
-
     // 生成tab视图列表
     private View createTabView(final TypeData tabItem) {
         LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -281,10 +269,10 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
             getChildAt(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    highlightTabAt(ViewPagerFirst1Indicator.this, index, items);
+                    highlightTab(index, items);
                     // The listener is looked up at click time, so one set after setOnItemClick
                     // still receives the event.
-                    getItemClickListener(ViewPagerFirst1Indicator.this).onTabSelected(items.get(index).getTypes(), index);
+                    itemClickListener.onTabSelected(items.get(index).getTypes(), index);
                 }
             });
         }

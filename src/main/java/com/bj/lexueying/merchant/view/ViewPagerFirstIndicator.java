@@ -89,17 +89,6 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
         indicatorPaint.setPathEffect(new CornerPathEffect(3));
     }
 
-    /**
-     * This static entry point lets the pager and click listeners reach the private highlightTab.
-     */
-    public static void highlightTabAt(ViewPagerFirstIndicator indicator, int position, List items) {
-        indicator.highlightTab(position, items);
-    }
-
-    public static ViewPager getViewPager(ViewPagerFirstIndicator indicator) {
-        return indicator.viewPager;
-    }
-
     // 生成tab视图列表
     private View createTabView(final V1Products.Data.Item tabItem) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -254,7 +243,7 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
                     pageChangeListener.onPageSelected(position);
                 }
                 // The highlight follows the selected page, including pages selected by a swipe.
-                highlightTabAt(ViewPagerFirstIndicator.this, position, items);
+                highlightTab(position, items);
             }
 
             @Override
@@ -310,10 +299,10 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
             tabContainer.getChildAt(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    highlightTabAt(ViewPagerFirstIndicator.this, index, items);
+                    highlightTab(index, items);
                     // bindViewPager must have run before a tab is tapped, because the pager is
                     // read at click time.
-                    getViewPager(ViewPagerFirstIndicator.this).setCurrentItem(index); // 切换页面
+                    viewPager.setCurrentItem(index); // 切换页面
                 }
             });
         }

@@ -42,7 +42,7 @@ public class ViewPagerHalfCircleIndicator extends LinearLayout {
             @Override
             public void onClick(View view) {
                 // A tap restyles the tabs and, once a pager is bound, turns it to that page.
-                ViewPagerHalfCircleIndicator.selectTab(ViewPagerHalfCircleIndicator.this, 0);
+                highlightTab(0);
                 if (viewPager != null) {
                     viewPager.setCurrentItem(0);
                 }
@@ -51,7 +51,7 @@ public class ViewPagerHalfCircleIndicator extends LinearLayout {
         rightTab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                ViewPagerHalfCircleIndicator.selectTab(ViewPagerHalfCircleIndicator.this, 1);
+                highlightTab(1);
                 if (viewPager != null) {
                     viewPager.setCurrentItem(1);
                 }
@@ -86,10 +86,6 @@ public class ViewPagerHalfCircleIndicator extends LinearLayout {
     }
 
 
-    public static void selectTab(ViewPagerHalfCircleIndicator indicator, int position) {
-        indicator.highlightTab(position);
-    }
-
     public void bindViewPager(ViewPager viewPager, int currentPosition) {
         this.viewPager = viewPager;
         // This replaces any listener already on the pager. Events are forwarded to
@@ -108,7 +104,7 @@ public class ViewPagerHalfCircleIndicator extends LinearLayout {
                     pageChangeListener.onPageSelected(position);
                 }
                 // The tab styling follows the selected page.
-                selectTab(ViewPagerHalfCircleIndicator.this, position);
+                highlightTab(position);
             }
 
             @Override

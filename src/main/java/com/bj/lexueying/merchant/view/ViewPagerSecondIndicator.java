@@ -43,10 +43,6 @@ public class ViewPagerSecondIndicator extends LinearLayout
 	private List<String> tabTitles;
 	private int indicatorWidth;
 	private int indicatorHeight;
-	public static void selectItem(ViewPagerSecondIndicator indicator, int pos)
-	{
-		indicator.selectTab(pos);
-	}
 
 	/**
 	 * 默认颜色定义
@@ -262,7 +258,7 @@ public class ViewPagerSecondIndicator extends LinearLayout
 				public void onClick(View v)
 				{
 					//设置tab
-					ViewPagerSecondIndicator.selectItem(ViewPagerSecondIndicator.this, j);
+					selectTab(j);
 					// itemClickListener must be set before any tab is clicked; it is called
 					// without a null check.
 					itemClickListener.onItemClick2(j);
