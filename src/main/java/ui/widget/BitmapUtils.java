@@ -131,7 +131,7 @@ public final class BitmapUtils {
         return view != null ? createViewBitmap(view, Bitmap.Config.RGB_565, w, h) : null;
     }
 
-    public static Drawable getDrawable2(Context context, int resid) {
+    public static Drawable getDrawable(Context context, int resid) {
         // A null context gives null. This uses the older getDrawable(int) without a theme.
         return context != null ? context.getResources().getDrawable(resid) : null;
     }

@@ -93,7 +93,7 @@ public final class SelectorDrawables extends View {
      */
     public static StateListDrawable createStateListDrawableFromRes(Context context, byte flag, int fdRid, int ufdRid) {
         // A null context makes both drawables null.
-        return buildStateListDrawable(flag, BitmapUtils.getDrawable2(context, fdRid), BitmapUtils.getDrawable2(context, ufdRid));
+        return buildStateListDrawable(flag, BitmapUtils.getDrawable(context, fdRid), BitmapUtils.getDrawable(context, ufdRid));
     }
 
     /** 获得两个状态资源的资源对象数组.
@@ -109,8 +109,8 @@ public final class SelectorDrawables extends View {
             // Entry i pairs fdRidArr[i] with ufdRidArr[i], and each entry gets its own drawables.
             StateListDrawable[] arr = new StateListDrawable[len];
             for (int i = 0; i < fdRidArr.length; i++) {
-                arr[i] = buildStateListDrawable(flag, BitmapUtils.getDrawable2(
-                    context, fdRidArr[i]), BitmapUtils.getDrawable2(context, ufdRidArr[i]));
+                arr[i] = buildStateListDrawable(flag, BitmapUtils.getDrawable(
+                    context, fdRidArr[i]), BitmapUtils.getDrawable(context, ufdRidArr[i]));
             }
             return arr;
         }
