@@ -265,9 +265,7 @@ public final class BitmapUtils {
         matrix.postScale(sx, sy);
         // Filtering is on. Example: 200x100 with sx = sy = 0.5 gives 100x50. An identity matrix
         // may return src itself.
-        Bitmap dst =
-            Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return dst;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
     /** 创建一个View生成区域大小的Bitmap.<br>

@@ -44,8 +44,7 @@ public final class SelectorDrawables extends View {
         // The first matching entry wins. The empty set matches any state, so it must stay last or
         // it hides the others.
         states[2] = new int[] {};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 
     /**获得组合状态的Drawable

@@ -2,7 +2,6 @@ package com.base.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.view.View;
@@ -120,10 +119,7 @@ public class AppDialog extends Dialog implements View.OnClickListener {
     public void setContentView(View view) {
         super.setContentView(view);
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        Context context = getContext();
-        Resources resources = context.getResources();
-        metrics = resources.getDisplayMetrics();
+        DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
 
         Window window = getWindow();
 

@@ -544,7 +544,7 @@ public class ViewPagerIndicator extends LinearLayout
 			view.setAlpha(aph);
 			if (view instanceof TextView)
 			{
-				((TextView) view).setAlpha(aph);
+				view.setAlpha(aph);
 			}
 		}
 
