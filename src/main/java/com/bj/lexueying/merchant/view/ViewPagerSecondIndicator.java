@@ -212,7 +212,7 @@ public class ViewPagerSecondIndicator extends LinearLayout
 		return outMetrics.widthPixels;
 	}
 
-	public List<String> getmDatas()
+	public List<String> getTabTitles()
 	{
 		return tabTitles;
 	}

@@ -377,7 +377,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
     // Tabs are built only once. Later calls return early while the indicator already holds data.
     if (secList != null && secList.size() > 0) {
 
-      if(viewPagerSecondIndicator.getmDatas() != null && viewPagerSecondIndicator.getmDatas().size() > 0){
+      if(viewPagerSecondIndicator.getTabTitles() != null && viewPagerSecondIndicator.getTabTitles().size() > 0){
         return;
       }
 

@@ -226,7 +226,7 @@ public class TypeListFragment2 extends
 		// The first non-empty tab list wins. Later calls return while the indicator already holds
 		// titles. The visible count equals the tab count, so every tab fits on screen.
 		if (secList != null && secList.size() > 0) {
-			if (viewPagerSecondIndicator.getmDatas() != null && viewPagerSecondIndicator.getmDatas().size() > 0) {
+			if (viewPagerSecondIndicator.getTabTitles() != null && viewPagerSecondIndicator.getTabTitles().size() > 0) {
 				return;
 			}
 			List<String> tabTitles = new ArrayList<>();
