@@ -261,7 +261,7 @@ public class ViewPagerSecondIndicator extends LinearLayout
 					selectTab(j);
 					// itemClickListener must be set before any tab is clicked; it is called
 					// without a null check.
-					itemClickListener.onItemClick2(j);
+					itemClickListener.onSecondItemClick(j);
 				}
 			});
 		}
@@ -530,6 +530,6 @@ public class ViewPagerSecondIndicator extends LinearLayout
 	}
 
 	public interface SecondItemClickListener{
-		public void onItemClick2(int secPosition);
+		public void onSecondItemClick(int secPosition);
 	}
 }

@@ -154,7 +154,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
    * dismissListener, which resets the arrow at selectedPosition, so that reset still hits the
    * previously selected tab.
    */
-  @Override public void onItemClick2(int position) {
+  @Override public void onSecondItemClick(int position) {
     showPopupForTab(position);
     selectedPosition = position;
     viewPagerSecondIndicator.setTranslationX(position);

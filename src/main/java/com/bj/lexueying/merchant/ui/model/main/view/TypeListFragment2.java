@@ -240,7 +240,7 @@ public class TypeListFragment2 extends
 	}
 
 	@Override
-	public void onItemClick2(int position) {//  控制二级Tab的展示
+	public void onSecondItemClick(int position) {//  控制二级Tab的展示
 		showPopupAt(position);/*点击二级分类时显示弹框列表*/
 		// selectedPosition is updated only after showPopupAt(). The dismiss listener, fired while
 		// the old popup closes, therefore resets the arrow of the tab selected before.
