@@ -144,7 +144,7 @@ public class TabSearchPopup {
     }
 
     private void doSearch() {
-        String input = searchInput.getDifferString();
+        String input = searchInput.getTextWithoutSpaces();
         // Empty input shows a toast and leaves the view open with its state unchanged.
         if (TextUtils.isEmpty(input)) {
             ToastUtils.show(context.getString(R.string.tv_verify11));

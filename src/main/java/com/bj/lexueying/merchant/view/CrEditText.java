@@ -9,7 +9,7 @@ import android.widget.EditText;
 import text.TextWatcherAdapter;
 
 /**
- * 核销码输入框：getDifferString 给出去掉空格的码，setTextChangedListener 在每次输入变化后回调。
+ * 核销码输入框：getTextWithoutSpaces 给出去掉空格的码，setTextChangedListener 在每次输入变化后回调。
  */
 public class CrEditText extends EditText {
 
@@ -25,7 +25,7 @@ public class CrEditText extends EditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public String getDifferString() {
+    public String getTextWithoutSpaces() {
         return getText().toString().replace(" ", "");
     }
 

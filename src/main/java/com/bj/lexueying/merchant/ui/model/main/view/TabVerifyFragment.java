@@ -211,7 +211,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
     }
 
     private void verifyTicketCode() {
-        String code = et_type_content.getDifferString();
+        String code = et_type_content.getTextWithoutSpaces();
         // An empty code shows a hint and sends no request.
         if (TextUtils.isEmpty(code)) {//判断是否为空
             ToastUtils.show(getString(R.string.tv_verify11));
@@ -253,7 +253,7 @@ public class TabVerifyFragment extends BaseFragment<OrderVerifyPresenter>
     }
 
     private void submitVerify() {
-        String code = et_type_content.getDifferString();
+        String code = et_type_content.getTextWithoutSpaces();
         if (TextUtils.isEmpty(code)) {
             ToastUtils.show(getString(R.string.tv_verify11));
             return;
