@@ -8,7 +8,7 @@ import android.widget.EditText;
 import listener.TextFocusListener;
 
 /**
- * 把焦点变化交给 TextFocusListener 的输入框；setFoucsFlag(true) 让它获得焦点。
+ * 把焦点变化交给 TextFocusListener 的输入框；setFocusFlag(true) 让它获得焦点。
  */
 public class MyEditText extends EditText {
 
@@ -24,7 +24,7 @@ public class MyEditText extends EditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setTexFocusListener(final TextFocusListener listener) {
+    public void setTextFocusListener(final TextFocusListener listener) {
         setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -33,7 +33,7 @@ public class MyEditText extends EditText {
         });
     }
 
-    public void setFoucsFlag(boolean focusFlag) {
+    public void setFocusFlag(boolean focusFlag) {
         if (focusFlag) {
             setFocusableInTouchMode(true);
             requestFocus();

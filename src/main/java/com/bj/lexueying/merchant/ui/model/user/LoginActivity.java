@@ -233,8 +233,8 @@ public class LoginActivity extends AppBaseActivity {
         // The back arrow is hidden, so leaving goes through onBackPressed, which also posts
         // app_back.
         ivCommonTitleBack.setVisibility(View.GONE);
-        etPhone.setTexFocusListener(focusListener);
-        et_login_pwd.setTexFocusListener(focusListener);
+        etPhone.setTextFocusListener(focusListener);
+        et_login_pwd.setTextFocusListener(focusListener);
         showPrivacyIfFirstLaunch();
     }
 

@@ -100,7 +100,7 @@ public class UserSwitchFragment extends BaseFragment implements SupplierAdapter.
         // Registers this fragment as the loading listener, so pulling down calls onRefresh and
         // scrolling to the end calls onLoadMore.
         UiHelper.initRecyclerView(activity, rv_user_merchant, this);
-        et_user_search.setFoucsFlag(true);
+        et_user_search.setFocusFlag(true);
         adapter = new SupplierAdapter(activity, suppliers);
         adapter.setOnSupplierSelectedListener(this);
         rv_user_merchant.setAdapter(adapter);
