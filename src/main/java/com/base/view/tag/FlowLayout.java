@@ -24,7 +24,7 @@ public class FlowLayout extends ViewGroup {
 
 
     public List<List<View>> lineViews = new ArrayList<>();//用于存放每行的view集合：每一个集合代表一行
-    public List<Integer> lineOffsets = new ArrayList<>();//存放每行的高度
+    public List<Integer> lineHeights = new ArrayList<>();//存放每行的高度
     public List<Integer> lineWidths = new ArrayList<>();//每行的宽度之和
 
     private List<View> currentLine = new ArrayList<>();
@@ -48,7 +48,7 @@ public class FlowLayout extends ViewGroup {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         gravity = typedArray.getInt(R.styleable.TagFlowLayout_gravity, GRAVITY_NONE);
         // The default of -1 means no line limit.
-        maxLines = typedArray.getInt(R.styleable.TagFlowLayout_max_lines, GRAVITY_NONE);
+        maxLines = typedArray.getInt(R.styleable.TagFlowLayout_max_lines, -1);
         typedArray.recycle();
     }
 
@@ -166,7 +166,7 @@ public class FlowLayout extends ViewGroup {
         // Rows are rebuilt on every layout pass. The public lists keep this pass's rows until the
         // next one.
         lineViews.clear();
-        lineOffsets.clear();
+        lineHeights.clear();
         lineWidths.clear();
         currentLine.clear();
 
@@ -189,7 +189,7 @@ public class FlowLayout extends ViewGroup {
             if (lineWidth + childMeasuredWidth + marginLayoutParams.leftMargin + marginLayoutParams.rightMargin > flowWidth - getPaddingLeft() - getPaddingRight()) {
                 //换行
                 //存储每一行的高度
-                lineOffsets.add(lineHeight);
+                lineHeights.add(lineHeight);
                 // The list object itself moves into lineViews, so a new list is created below
                 // instead of clearing this one.
                 lineViews.add(currentLine);
@@ -208,7 +208,7 @@ public class FlowLayout extends ViewGroup {
         }
 
         //因为上面 只是在for循环中添加 但是到达底部的view没有放置到集合中（如果尾部存在居中、尾部对齐 那么取到的其他行的最大宽度肯定是flowWidth）
-        lineOffsets.add(lineHeight);
+        lineHeights.add(lineHeight);
         // The last row is only closed here. With no visible children, this stores one empty row of
         // width 0.
         lineWidths.add(lineWidth);
@@ -226,7 +226,7 @@ public class FlowLayout extends ViewGroup {
             // 每一行->View集合
             currentLine = lineViews.get(i);
             // 当前行的最大高度
-            int lineHeight1 = lineOffsets.get(i);
+            int rowHeight = lineHeights.get(i);
             // 当前行的总宽度
             int currentLineWidth = lineWidths.get(i);
 
@@ -263,7 +263,7 @@ public class FlowLayout extends ViewGroup {
             }
             // Row heights include margins, so the next row starts below the tallest child of this
             // one.
-            top += lineHeight1;
+            top += rowHeight;
         }
     }
 
