@@ -41,7 +41,7 @@ public class ViewPagerIndicator extends LinearLayout
 	private int mTranslationX;// 手指滑动的X轴距离
 	private int mTabVisibleCount;// 可见tab个数
 	private List<String> mTabTitles;// tab上的标题列表
-	private int mDeliverWidth;// 指示条的宽度
+	private int mLineWidth;// 指示条的宽度
 	private int mPadding;
 	private int mDividerColor;
 	private int INDICATOR_COLOR;
@@ -49,7 +49,7 @@ public class ViewPagerIndicator extends LinearLayout
 	private int TEXT_SELECTED_COLOR;
 	private boolean mOverrideScreenWidth;
 	private int mTextSize;
-	private int textSizeId = 0;
+	private int selectedTextSize = 0;
 
 	// tab的点击监听器
 	private TabClickListener mTabClickListener;
@@ -78,10 +78,10 @@ public class ViewPagerIndicator extends LinearLayout
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
 		// item_count sets how many tabs share the width. Values below 1 fall back to 3. Every
 		// width calculation below divides by this count, so it must stay above zero.
-		mTabVisibleCount = array.getInt(R.styleable.ViewPagerIndicator_item_count, 3);
+		mTabVisibleCount = array.getInt(R.styleable.ViewPagerIndicator_item_count, defaultVisibleTabCount);
 		if (mTabVisibleCount <= 0)
 		{
-			mTabVisibleCount = 3;
+			mTabVisibleCount = defaultVisibleTabCount;
 		}
 		hasLine = array.getBoolean(R.styleable.ViewPagerIndicator_hasLine, false);
 
@@ -96,12 +96,12 @@ public class ViewPagerIndicator extends LinearLayout
 
 		// custom_text_size applies only to the highlighted tab. The default 0 means a selected tab
 		// keeps mTextSize.
-		textSizeId = array.getDimensionPixelSize(R.styleable.ViewPagerIndicator_custom_text_size, textSizeId);
+		selectedTextSize = array.getDimensionPixelSize(R.styleable.ViewPagerIndicator_custom_text_size, selectedTextSize);
 
 		array.recycle();
 
 		// 计算尺寸
-		mDeliverWidth = DensityUtil.dpToPx(10f, context) ;// 默认宽度为10dp
+		mLineWidth = DensityUtil.dpToPx(10f, context) ;// 默认宽度为10dp
 		mPadding = DensityUtil.dpToPx(4f, context);
 
 		// 初始化画笔
@@ -175,9 +175,9 @@ public class ViewPagerIndicator extends LinearLayout
 					// 设置文字颜色
 					TextView mTV = (TextView) childAt;
 					mTV.setTextColor(TEXT_SELECTED_COLOR);
-					if (textSizeId > 0)
+					if (selectedTextSize > 0)
 					{
-						mTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeId);
+						mTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
 					} else
 					{
 						mTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
@@ -219,21 +219,21 @@ public class ViewPagerIndicator extends LinearLayout
 			return;
 		}
 		// 每个tab的宽度
-		int indicatorWidth = getScreenWidth() / mTabVisibleCount;
+		int tabWidth = getScreenWidth() / mTabVisibleCount;
 		// 初始位置
-		mDeliverWidth = indicatorWidth - indicatorWidth / 2;
-		mInitTranslationX = (indicatorWidth - mDeliverWidth) / 2;
-		Logger.verbose("mInitTranslationX = ", "mDeliverWidth="+mDeliverWidth+"mInitTranslationX="+mInitTranslationX);
+		mLineWidth = tabWidth - tabWidth / 2;
+		mInitTranslationX = (tabWidth - mLineWidth) / 2;
+		Logger.verbose("mInitTranslationX = ", "mLineWidth="+mLineWidth+"mInitTranslationX="+mInitTranslationX);
 		// 创建Path
 		mPath = new Path();
 		// 平移后的x轴，y轴向上偏移
 		mPath.moveTo(0, 0);
-		mPath.lineTo(mDeliverWidth, 0);
+		mPath.lineTo(mLineWidth, 0);
 		// The bar spans y = 0 up to -2dp because dispatchDraw moves the origin to the bottom edge,
 		// so it sits on the bottom 2dp.
-		int cx = DensityUtil.dpToPx(2f, getContext());
-		mPath.lineTo(mDeliverWidth, -cx);
-		mPath.lineTo(0, -cx);
+		int lineHeight = DensityUtil.dpToPx(2f, getContext());
+		mPath.lineTo(mLineWidth, -lineHeight);
+		mPath.lineTo(0, -lineHeight);
 		mPath.close();
 		invalidate();
 	}
