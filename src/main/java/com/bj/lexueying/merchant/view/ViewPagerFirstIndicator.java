@@ -49,7 +49,7 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
     private int visibleTabCount; //可见的宫格数量,决定多宽
     private int indicatorHeight = 4; //指示器高度
     private int indicatorWidth; //指示器宽度
-    private int deliverWidth;
+    private int lineWidth;
     private int scrollOffsetX; //滚动的偏移位置
     private int initialTranslationX;
 
@@ -139,15 +139,15 @@ public class ViewPagerFirstIndicator extends HorizontalScrollView {
         final int _tabWidth = getScreenWidth() / visibleTabCount;
         // The indicator is 40dp narrower than a tab and centered in it. For example, a 270 px tab
         // at 3x density gives 270 - 120 = 150 px, with a 60 px inset on each side.
-        deliverWidth = _tabWidth - DensityUtil.dpToPx(40, getContext());
-        initialTranslationX = (_tabWidth - deliverWidth) / 2;
-        Logger.verbose("mInitTranslationX = ", "mDeliverWidth=" + deliverWidth + "mInitTranslationX=" + initialTranslationX);
+        lineWidth = _tabWidth - DensityUtil.dpToPx(40, getContext());
+        initialTranslationX = (_tabWidth - lineWidth) / 2;
+        Logger.verbose("mInitTranslationX = ", "lineWidth=" + lineWidth + "mInitTranslationX=" + initialTranslationX);
         // This replaces the field's initial value of 4 with 2dp in pixels.
         indicatorHeight = DensityUtil.dpToPx(2, getContext());
         indicatorPath = new Path();
         indicatorPath.moveTo(0, 0);
-        indicatorPath.lineTo(deliverWidth, 0);
-        indicatorPath.lineTo(deliverWidth, -indicatorHeight);
+        indicatorPath.lineTo(lineWidth, 0);
+        indicatorPath.lineTo(lineWidth, -indicatorHeight);
         indicatorPath.lineTo(0, -indicatorHeight);
         indicatorPath.close();
         // A redraw is requested so the new path shows without waiting for a scroll.
