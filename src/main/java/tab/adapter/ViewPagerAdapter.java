@@ -34,7 +34,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object arg1) {
-        return view == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

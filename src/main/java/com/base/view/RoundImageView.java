@@ -111,9 +111,9 @@ public class RoundImageView extends ImageView {
 			return output;
 	}
 
-	public synchronized void setBorder(int colorId, int widthId) {
-		this.borderOutsideWidth = widthId;
-		this.borderOutsideColor = colorId;
+	public synchronized void setBorder(int color, int width) {
+		this.borderOutsideWidth = width;
+		this.borderOutsideColor = color;
 		invalidate();
 	}
 

@@ -152,6 +152,6 @@ public class SideBar extends View {
     }
 
     public interface OnSelectChangeListener {
-        void onSelected(String slidex);
+        void onSelected(String label);
     }
 }

@@ -93,7 +93,7 @@ public class ExpandableTextView extends LinearLayout implements
 	private String expandText;
 	private String collapseText;
 	private int expandCollapseColor;
-	private int endHeight;
+	private int fullTextHeight;
 
 	public ExpandableTextView(Context context) {
 		this(context, null);
@@ -298,7 +298,7 @@ public class ExpandableTextView extends LinearLayout implements
 		if (contentTextView.getLineCount() <= maxCollapsedLines) {
 			return;
 		}
-		endHeight = getTextHeight(contentTextView);
+		fullTextHeight = getTextHeight(contentTextView);
 		if (collapsed) {
 			contentTextView.setMaxLines(maxCollapsedLines);
 		}
@@ -346,7 +346,7 @@ public class ExpandableTextView extends LinearLayout implements
 			// Grows the container by the part of the text that is cut off. For example, height
 			// 300, text 260 and full text 500 give a target of 540.
 			anim = new ExpandAnimation(this, getHeight(), getHeight()
-					+ endHeight - contentTextView.getHeight());
+					+ fullTextHeight - contentTextView.getHeight());
 		}
 		anim.setFillAfter(true);
 		anim.setAnimationListener(new Animation.AnimationListener() {
