@@ -73,7 +73,7 @@ public class EmptyLayout extends LinearLayout{
 	 * Snapshots the current non-status children. A child added after the last show call is not
 	 * hidden or restored until the next one.
 	 */
-	private void getChildViews() {
+	private void collectChildViews() {
 		int i = getChildCount();
 		if (this.childViews.size() > 0) {
 			this.childViews.clear();
@@ -313,7 +313,7 @@ public class EmptyLayout extends LinearLayout{
 	}
 
 	public void showEmpty(int emptyMsgResId, int emptyImgResId, boolean showTextEmpty) {
-		getChildViews();
+		collectChildViews();
 		hideChildViews();
 		this.emptyImgResId = emptyImgResId;
 		this.emptyMsgResId = emptyMsgResId;
@@ -323,7 +323,7 @@ public class EmptyLayout extends LinearLayout{
 	}
 
 	public void showError(int errorMsgResId, int errorImgResId, boolean showTextError, OnErrorClickListener listener) {
-		getChildViews();
+		collectChildViews();
 		hideChildViews();
 		this.errorImgResId = errorImgResId;
 		this.errorMsgResId = errorMsgResId;
@@ -333,7 +333,7 @@ public class EmptyLayout extends LinearLayout{
 		updateState();
 	}
 	public void showErrorMessage(String errorMsg, int errorImgResId, boolean showTextError, OnErrorClickListener listener) {
-		getChildViews();
+		collectChildViews();
 		hideChildViews();
 		this.errorImgResId = errorImgResId;
 		this.errorMsg = errorMsg;
@@ -344,7 +344,7 @@ public class EmptyLayout extends LinearLayout{
 	}
 
 	public void showLoading(int loadingMsgResId, int loadingImgResId, boolean showTextLoading) {
-		getChildViews();
+		collectChildViews();
 		hideChildViews();
 		this.loadingImgResId = loadingImgResId;
 		this.loadingMsgResId = loadingMsgResId;

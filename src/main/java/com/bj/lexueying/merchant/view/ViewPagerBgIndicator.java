@@ -52,7 +52,7 @@ public class ViewPagerBgIndicator extends LinearLayout {
     private int currentPosition;
     private ViewPager pagerRef;
     private ItemClickListener onItemClickListener;
-    private boolean scrolling = false;
+    private boolean settling = false;
 
     public ViewPagerBgIndicator(Context context) {
         super(context);
@@ -277,7 +277,7 @@ public class ViewPagerBgIndicator extends LinearLayout {
                     // The special branches run only while settling (from SETTLING until IDLE) away
                     // from the first or last page. lastPositionOffset then still holds the offset
                     // recorded before settling, because it is only updated in the plain branch.
-                    if (scrolling && currentPosition == 0) {
+                    if (settling && currentPosition == 0) {
                         if (positionOffset > (lastPositionOffset / 2)) {
                             indicatorX = (position + (positionOffset - (lastPositionOffset / 2)) * 2) * itemWidth;
                         } else if (positionOffset > (lastPositionOffset / 3) &&
@@ -287,7 +287,7 @@ public class ViewPagerBgIndicator extends LinearLayout {
                             indicatorX = (position + positionOffset) * itemWidth * 6.0f / 12.0f;
                         }
                         invalidate();
-                    } else if (scrolling && currentPosition == (pageCount - 1)) {
+                    } else if (settling && currentPosition == (pageCount - 1)) {
                         // The thresholds come from the last offset before settling. With
                         // lastPositionOffset 0.4, the first band ends at 1 - 0.6 / 2 = 0.7 and the
                         // second at 1 - 0.6 / 4 = 0.85.
@@ -342,10 +342,10 @@ public class ViewPagerBgIndicator extends LinearLayout {
                     // Only SETTLING sets the flag. Dragging alone leaves it false, so the plain
                     // tracking path is used.
                     if (state == ViewPager.SCROLL_STATE_SETTLING) {
-                        scrolling = true;
+                        settling = true;
                     }
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
-                        scrolling = false;
+                        settling = false;
                     }
                 }
 
