@@ -34,8 +34,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return new ImageViewHolder(view);
     }
 
-    public void setItemClickListener(OnItemClickListener mOnItemClickLisntener) {
-        this.itemClickListener = mOnItemClickLisntener;
+    public void setItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     @Override

@@ -30,14 +30,14 @@ public final class SelectorDrawables extends View {
 	/**设置按钮的颜色
 	 * 
 	 * @param context 源Context
-	 * @param idFocusColor 普通状态的颜色
-	 * @param idUnfocusColor 选择或被按状态的颜色
+	 * @param normalColor 普通状态的颜色
+	 * @param selectedColor 选择或被按状态的颜色
 	 * @return 颜色集合
 	 */
-    public static ColorStateList createColorStateList(Context context, int idFocusColor, int idUnfocusColor) {
-    	// idUnfocusColor is used for both selected and pressed. idFocusColor is the fallback for
+    public static ColorStateList createColorStateList(Context context, int normalColor, int selectedColor) {
+    	// selectedColor is used for both selected and pressed. normalColor is the fallback for
     	// every other state.
-    	int[] colors = new int[] { idUnfocusColor, idUnfocusColor, idFocusColor };
+    	int[] colors = new int[] { selectedColor, selectedColor, normalColor };
         int[][] states = new int[3][];
         states[0] = new int[] { android.R.attr.state_selected };
         states[1] = new int[] { android.R.attr.state_pressed };

@@ -35,7 +35,7 @@ public class GcImageView extends ImageView implements Recyclable {
 		options.inPurgeable = true;
 		// 不加载占用内存，只加载大小和类型
 		options.inJustDecodeBounds = true;
-		Bitmap bitmap = null;
+		Bitmap decoded = null;
 		int viewWidth = getWidth(), viewHeight = getHeight();
 		// Before layout the size is 0, so the layout params are used instead. If either side is
 		// still 0, nothing is loaded.
@@ -61,14 +61,14 @@ public class GcImageView extends ImageView implements Recyclable {
 			int inSize = inWidth > inHeight ? inWidth : inHeight;
 			options.inSampleSize = inSize;
 			options.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeFile(filePath, options);
+			decoded = BitmapFactory.decodeFile(filePath, options);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// On a failed decode the old path and image are kept.
-		if (bitmap != null) {
+		if (decoded != null) {
 			bitmapFilePath = filePath;
-			setImageBitmap(bitmap);
+			setImageBitmap(decoded);
 		}
 	}
 
