@@ -471,11 +471,11 @@ public class ViewPagerSecondIndicator extends LinearLayout
 		}
 	}
 
-	public  void setTranslationX(int translationX)
+	public  void moveIndicatorToTab(int position)
 	{
 		// Takes a tab index, not pixels: index 2 with width 1080 and 4 tabs moves the triangle
-		// 540px. This int overload is separate from View.setTranslationX(float).
-		this.translationX = (this.getWidth() / this.visibleTabCount) * translationX;
+		// 540px.
+		this.translationX = (this.getWidth() / this.visibleTabCount) * position;
 		invalidate();
 	}
 

@@ -157,7 +157,7 @@ public class TabVerifyListFragment extends BaseFragment<VerifyListPresenter> imp
   @Override public void onSecondItemClick(int position) {
     showPopupForTab(position);
     selectedPosition = position;
-    viewPagerSecondIndicator.setTranslationX(position);
+    viewPagerSecondIndicator.moveIndicatorToTab(position);
   }
 
   @Override

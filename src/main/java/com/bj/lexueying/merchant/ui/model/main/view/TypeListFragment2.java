@@ -246,7 +246,7 @@ public class TypeListFragment2 extends
 		// the old popup closes, therefore resets the arrow of the tab selected before.
 		selectedPosition = position;
 
-		viewPagerSecondIndicator.setTranslationX(position);
+		viewPagerSecondIndicator.moveIndicatorToTab(position);
 	}
 
 	private String selectedTabId;
