@@ -49,40 +49,40 @@ public final class SelectorDrawables extends View {
 
     /**获得组合状态的Drawable
      * @param flag  {@link StateFlags}几种状态的组合
-     * @param fd 普通状态下的Drawable。
-     * @param ufd 选择或被按状态下的Drawable。
+     * @param normal 普通状态下的Drawable。
+     * @param selected 选择或被按状态下的Drawable。
      * @return Drawable
      */
-    private static StateListDrawable buildStateListDrawable(byte flag, Drawable fd, Drawable ufd) {
-        StateListDrawable colorDrawable = new StateListDrawable();
+    private static StateListDrawable buildStateListDrawable(byte flag, Drawable normal, Drawable selected) {
+        StateListDrawable stateListDrawable = new StateListDrawable();
 
         // addState order follows the same first-match rule, so the empty state set is added last.
         // Example: flag 3 (NORMAL | PRESSED) gives a pressed entry and a normal entry, with no
         // selected entry. Flag 0 gives a drawable with no states.
         if ((flag & StateFlags.FLAG_SELECTED) == StateFlags.FLAG_SELECTED) {
-            colorDrawable.addState(SELECTED_STATE_SET, ufd);
+            stateListDrawable.addState(SELECTED_STATE_SET, selected);
         }
 
         if ((flag & StateFlags.FLAG_PRESSED) == StateFlags.FLAG_PRESSED) {
             // PRESSED_ENABLED_STATE_SET only matches when the view is both pressed and enabled.
-            colorDrawable.addState(PRESSED_ENABLED_STATE_SET, ufd);
+            stateListDrawable.addState(PRESSED_ENABLED_STATE_SET, selected);
         }
         if ((flag & StateFlags.FLAG_NORMAL) == StateFlags.FLAG_NORMAL) {
-            colorDrawable.addState(EMPTY_STATE_SET, fd);
+            stateListDrawable.addState(EMPTY_STATE_SET, normal);
         }
 
-        return colorDrawable;
+        return stateListDrawable;
     }
 
     /**
      * 
      * @param flag 由三个状态位组成
-     * @param fd 普通状态下的Drawable
-     * @param ufd 选择或被按状态下的Drawable
+     * @param normal 普通状态下的Drawable
+     * @param selected 选择或被按状态下的Drawable
      * @return 组合状态的Drawable
      */
-    public static StateListDrawable createStateListDrawable(byte flag, Drawable fd, Drawable ufd) {
-        return buildStateListDrawable(flag, fd, ufd);
+    public static StateListDrawable createStateListDrawable(byte flag, Drawable normal, Drawable selected) {
+        return buildStateListDrawable(flag, normal, selected);
     }
 
     /** 通过资源ID创建组合状态的Drawable.
@@ -90,26 +90,26 @@ public final class SelectorDrawables extends View {
      * @param flag 由三个状态位组成
      * @return 组合状态的Drawable
      */
-    public static StateListDrawable createStateListDrawableFromRes(Context context, byte flag, int fdRid, int ufdRid) {
+    public static StateListDrawable createStateListDrawableFromRes(Context context, byte flag, int normalResId, int selectedResId) {
         // A null context makes both drawables null.
-        return buildStateListDrawable(flag, BitmapUtils.getDrawable(context, fdRid), BitmapUtils.getDrawable(context, ufdRid));
+        return buildStateListDrawable(flag, BitmapUtils.getDrawable(context, normalResId), BitmapUtils.getDrawable(context, selectedResId));
     }
 
     /** 获得两个状态资源的资源对象数组.
      * @param context 源Context
      * @param flag 状态掩码
-     * @param fdRidArr 普通状态下的资源数组
-     * @param ufdRidArr 选择或被按状态下的资源数组
+     * @param normalResIds 普通状态下的资源数组
+     * @param selectedResIds 选择或被按状态下的资源数组
      * @return 两个状态资源的资源对象数组
      */
-    public static StateListDrawable[] createStateListDrawables(Context context, byte flag, int fdRidArr[], int ufdRidArr[]){
-        if (fdRidArr.length > 0 && fdRidArr.length == ufdRidArr.length) {
-            final int len = fdRidArr.length;
-            // Entry i pairs fdRidArr[i] with ufdRidArr[i], and each entry gets its own drawables.
+    public static StateListDrawable[] createStateListDrawables(Context context, byte flag, int normalResIds[], int selectedResIds[]){
+        if (normalResIds.length > 0 && normalResIds.length == selectedResIds.length) {
+            final int len = normalResIds.length;
+            // Entry i pairs normalResIds[i] with selectedResIds[i], and each entry gets its own drawables.
             StateListDrawable[] arr = new StateListDrawable[len];
-            for (int i = 0; i < fdRidArr.length; i++) {
+            for (int i = 0; i < normalResIds.length; i++) {
                 arr[i] = buildStateListDrawable(flag, BitmapUtils.getDrawable(
-                    context, fdRidArr[i]), BitmapUtils.getDrawable(context, ufdRidArr[i]));
+                    context, normalResIds[i]), BitmapUtils.getDrawable(context, selectedResIds[i]));
             }
             return arr;
         }
