@@ -44,9 +44,9 @@ public class ViewPagerIndicator extends LinearLayout
 	private int mLineWidth;// 指示条的宽度
 	private int mPadding;
 	private int mDividerColor;
-	private int INDICATOR_COLOR;
-	private int TEXT_NORMAL_COLOR;
-	private int TEXT_SELECTED_COLOR;
+	private int mIndicatorColor;
+	private int mTextNormalColor;
+	private int mTextSelectedColor;
 	private boolean mOverrideScreenWidth;
 	private int mTextSize;
 	private int selectedTextSize = 0;
@@ -87,9 +87,9 @@ public class ViewPagerIndicator extends LinearLayout
 
 		mOverrideScreenWidth = array.getBoolean(R.styleable.ViewPagerIndicator_overrideScreenWidth, false);
 
-		INDICATOR_COLOR = array.getColor(R.styleable.ViewPagerIndicator_indicator_color, getResources().getColor(R.color.c_4BD3CA));
-		TEXT_NORMAL_COLOR = array.getColor(R.styleable.ViewPagerIndicator_normal_text, getResources().getColor(R.color.c_5C5C5C));
-		TEXT_SELECTED_COLOR = array.getColor(R.styleable.ViewPagerIndicator_selected_text, getResources().getColor(R.color.c_4BD3CA));
+		mIndicatorColor = array.getColor(R.styleable.ViewPagerIndicator_indicator_color, getResources().getColor(R.color.c_4BD3CA));
+		mTextNormalColor = array.getColor(R.styleable.ViewPagerIndicator_normal_text, getResources().getColor(R.color.c_5C5C5C));
+		mTextSelectedColor = array.getColor(R.styleable.ViewPagerIndicator_selected_text, getResources().getColor(R.color.c_4BD3CA));
 		isShowDivider = array.getBoolean(R.styleable.ViewPagerIndicator_showDivider, true);
 		mDividerColor = array.getColor(R.styleable.ViewPagerIndicator_diver_color, getResources().getColor((R.color.c_EFEEED)));
 		mTextSize = array.getDimensionPixelSize(R.styleable.ViewPagerIndicator_font_size, getResources().getDimensionPixelSize(R.dimen.font_14sp));
@@ -131,7 +131,7 @@ public class ViewPagerIndicator extends LinearLayout
 
 		mTV.setText(text);
 		mTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
-		mTV.setTextColor(TEXT_NORMAL_COLOR);
+		mTV.setTextColor(mTextNormalColor);
 		mTV.setLayoutParams(params);
 		layout.addView(mTV);
 		if(isShowDivider)
@@ -174,7 +174,7 @@ public class ViewPagerIndicator extends LinearLayout
 				{
 					// 设置文字颜色
 					TextView mTV = (TextView) childAt;
-					mTV.setTextColor(TEXT_SELECTED_COLOR);
+					mTV.setTextColor(mTextSelectedColor);
 					if (selectedTextSize > 0)
 					{
 						mTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
@@ -198,7 +198,7 @@ public class ViewPagerIndicator extends LinearLayout
 		// 设置抗锯齿
 		mPaint.setAntiAlias(true);
 		// 设置颜色
-		mPaint.setColor(INDICATOR_COLOR);
+		mPaint.setColor(mIndicatorColor);
 		// 填充并平滑拐角
 		mPaint.setStyle(Paint.Style.FILL);
 		// Rounds the bar's corners with a 3px radius.
@@ -265,7 +265,7 @@ public class ViewPagerIndicator extends LinearLayout
 					if (childAt instanceof TextView)
 					{
 						TextView mTV = (TextView) childAt;
-						mTV.setTextColor(TEXT_NORMAL_COLOR);
+						mTV.setTextColor(mTextNormalColor);
 						mTV.setTextSize(TypedValue.COMPLEX_UNIT_PX,mTextSize);
 					}
 				}
