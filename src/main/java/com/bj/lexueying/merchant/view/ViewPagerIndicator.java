@@ -138,12 +138,12 @@ public class ViewPagerIndicator extends LinearLayout
 		{
 			ImageView divider = new ImageView(getContext());
 			divider.setBackgroundColor(mDividerColor);
-			LayoutParams params1 = new LayoutParams(
+			LayoutParams dividerParams = new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			params1.width = DensityUtil.dpToPx( 1f,getContext());
-			params1.height = DensityUtil.dpToPx(30f ,getContext());
-			params1.topMargin=DensityUtil.dpToPx( 10f,getContext());
-			divider.setLayoutParams(params1);
+			dividerParams.width = DensityUtil.dpToPx( 1f,getContext());
+			dividerParams.height = DensityUtil.dpToPx(30f ,getContext());
+			dividerParams.topMargin=DensityUtil.dpToPx( 10f,getContext());
+			divider.setLayoutParams(dividerParams);
 			layout.addView(divider);
 		}
 		return layout;

@@ -98,21 +98,21 @@ public class ViewPagerSecondIndicator extends LinearLayout
 		// row, one share minus 1dp wide, and a 25dp divider centred vertically.
 		LayoutParams params = new LayoutParams(getScreenWidth() / visibleTabCount, DensityUtil.dpToPx( 36f,getContext()));
 		layout.setLayoutParams(params);
-		final RelativeLayout.LayoutParams params2 = new RelativeLayout.
+		final RelativeLayout.LayoutParams itemParams = new RelativeLayout.
 				LayoutParams(getScreenWidth() / visibleTabCount - DensityUtil.dpToPx( 1f,getContext()),
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		View tabItem = inflater.inflate(R.layout.view_item_second_indicator, null);
-		params2.addRule(RelativeLayout.END_OF);
+		itemParams.addRule(RelativeLayout.END_OF);
 		TextView textView = (TextView) tabItem.findViewById(R.id.tvSecondTitle);
 		textView.setText(data);
-		tabItem.setLayoutParams(params2);
+		tabItem.setLayoutParams(itemParams);
 		//设置分割线
 		ImageView divider = new ImageView(getContext());
 		divider.setBackgroundColor(Color.parseColor(DIVIDER_COLOR));
-		RelativeLayout.LayoutParams params3 = new RelativeLayout.
+		RelativeLayout.LayoutParams dividerParams = new RelativeLayout.
 				LayoutParams(DensityUtil.dpToPx(1f,getContext()),DensityUtil.dpToPx( 25f,getContext()));
-		params3.addRule(RelativeLayout.CENTER_VERTICAL);
-		divider.setLayoutParams(params3);
+		dividerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		divider.setLayoutParams(dividerParams);
 
 		layout.addView(tabItem);
 		layout.addView(divider);
