@@ -72,8 +72,8 @@ public class HotelTypeAdapter extends BaseListAdapter<V1Products.TagList> {
         });
     }
 
-    public void setHotelTypeListener(HotelTypeListener iHotelTypeListener) {
-        listener = iHotelTypeListener;
+    public void setHotelTypeListener(HotelTypeListener listener) {
+        this.listener = listener;
     }
 
     public interface HotelTypeListener {

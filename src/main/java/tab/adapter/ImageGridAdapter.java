@@ -21,11 +21,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private boolean isVertical;
     private OnItemClickListener itemClickListener;
 
-    public ImageGridAdapter(Context mContext, boolean isVertical, List<String> imgRes) {
-        context = mContext;
+    public ImageGridAdapter(Context context, boolean isVertical, List<String> images) {
+        this.context = context;
         this.isVertical = isVertical;
         // The caller's list is kept by reference, so later changes to it show after a notify.
-        images = imgRes;
+        this.images = images;
     }
 
     @Override

@@ -24,9 +24,9 @@ public class MultiDescriptionAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private boolean multiDescription;
 
-    public MultiDescriptionAdapter(Context context, List<V1Products.Data.Item.TabList.ThrCList> thrList, boolean isMulDes) {
+    public MultiDescriptionAdapter(Context context, List<V1Products.Data.Item.TabList.ThrCList> thrList, boolean multiDescription) {
         items = thrList;
-        multiDescription = isMulDes;
+        this.multiDescription = multiDescription;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }

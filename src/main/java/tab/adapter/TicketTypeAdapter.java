@@ -29,8 +29,8 @@ public class TicketTypeAdapter extends BaseAdapter {
     private V2Products.Data.TabList.Tickets selectedTicket;
     private OnTicketSelectedListener listener;
 
-    public TicketTypeAdapter(Context context, List<V2Products.Data.TabList.TypeList> thrLis) {
-        types = thrLis;
+    public TicketTypeAdapter(Context context, List<V2Products.Data.TabList.TypeList> types) {
+        this.types = types;
         this.inflater = LayoutInflater.from(context);
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 public class ViewPagerAdapter extends PagerAdapter {
     private List<View> views;
 
-    public ViewPagerAdapter(List<View> mListViews) {
-        views = mListViews;
+    public ViewPagerAdapter(List<View> views) {
+        this.views = views;
     }
 
     @Override
