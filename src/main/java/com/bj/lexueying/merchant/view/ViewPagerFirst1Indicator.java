@@ -159,11 +159,11 @@ public class ViewPagerFirst1Indicator extends LinearLayout {
             final View _tabView = getChildAt(i);
             if (_tabView instanceof LinearLayout) {
                 LinearLayout linearLayout = (LinearLayout) _tabView;
-                final int _childCount1 = linearLayout.getChildCount();
-                if (_childCount1 == 0) {
+                final int rowChildCount = linearLayout.getChildCount();
+                if (rowChildCount == 0) {
                     return;
                 }
-                for (int j = 0; j < _childCount1; j++) {
+                for (int j = 0; j < rowChildCount; j++) {
                     View childView = linearLayout.getChildAt(j);
                     if (childView instanceof TextView) {
                         ((TextView) childView).setTextColor(Color.parseColor(NORMAL_COLOR));

@@ -530,7 +530,7 @@ public class ViewPagerIndicator extends LinearLayout
 		bindTabClickListeners();
 	}
 
-	public void setTabTextAlpha(int aph)
+	public void setTabTextAlpha(int alpha)
 	{
 		int count = getChildCount();
 		if (count == 0)
@@ -541,10 +541,10 @@ public class ViewPagerIndicator extends LinearLayout
 		{
 			View view = getChildAt(i);
 			// The int is used as a float alpha, where 0 hides the view and 1 is opaque.
-			view.setAlpha(aph);
+			view.setAlpha(alpha);
 			if (view instanceof TextView)
 			{
-				view.setAlpha(aph);
+				view.setAlpha(alpha);
 			}
 		}
 

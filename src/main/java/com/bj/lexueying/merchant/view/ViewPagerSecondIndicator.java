@@ -355,12 +355,12 @@ public class ViewPagerSecondIndicator extends LinearLayout
 				if (view instanceof RelativeLayout)
 				{
 					RelativeLayout v = (RelativeLayout) view;
-					int childCount2 = v.getChildCount();
-					if (childCount2 == 0)
+					int rowChildCount = v.getChildCount();
+					if (rowChildCount == 0)
 					{
 						return;
 					}
-					for (int j = 0; j < childCount2; j++)
+					for (int j = 0; j < rowChildCount; j++)
 					{
 						View childAt = v.getChildAt(j);
 						if (childAt instanceof LinearLayout)
@@ -448,12 +448,12 @@ public class ViewPagerSecondIndicator extends LinearLayout
 			if (view instanceof RelativeLayout)
 			{
 				RelativeLayout v = (RelativeLayout) view;
-				int childCount2 = v.getChildCount();
-				if (childCount2 == 0)
+				int rowChildCount = v.getChildCount();
+				if (rowChildCount == 0)
 				{
 					return;
 				}
-				for (int j = 0; j < childCount2; j++)
+				for (int j = 0; j < rowChildCount; j++)
 				{
 					View childAt = v.getChildAt(j);
 					if (childAt instanceof LinearLayout)
@@ -504,12 +504,12 @@ public class ViewPagerSecondIndicator extends LinearLayout
 				if (view instanceof RelativeLayout)
 				{
 					RelativeLayout v = (RelativeLayout) view;
-					int childCount2 = v.getChildCount();
-					if (childCount2 == 0)
+					int rowChildCount = v.getChildCount();
+					if (rowChildCount == 0)
 					{
 						return;
 					}
-					for (int j = 0; j < childCount2; j++)
+					for (int j = 0; j < rowChildCount; j++)
 					{
 						View childAt = v.getChildAt(j);
 						if (childAt instanceof LinearLayout)
