@@ -202,7 +202,7 @@ public final class BitmapUtils {
         }
         // getByteCount exists from API 12. Recycled bitmaps and older APIs use rowBytes * height
         // instead. Example: 100x50 ARGB_8888 gives 400 * 50 = 20000 bytes.
-        return !bitmap.isRecycled() && Build.VERSION.SDK_INT >= 12 ? (long) bitmap.getByteCount() : bitmap
+        return !bitmap.isRecycled() && Build.VERSION.SDK_INT >= 12 ? bitmap.getByteCount() : bitmap
                 .getRowBytes() * bitmap.getHeight();
     }
 
