@@ -74,11 +74,11 @@ public class EmptyLayout extends LinearLayout{
 	 * hidden or restored until the next one.
 	 */
 	private void collectChildViews() {
-		int i = getChildCount();
+		int childCount = getChildCount();
 		if (this.childViews.size() > 0) {
 			this.childViews.clear();
 		}
-		for (int j = 0; j < i; j++) {
+		for (int j = 0; j < childCount; j++) {
 			View childView = getChildAt(j);
 			if (!isStatusView(childView)) {
 				this.childViews.add(childView);
