@@ -23,7 +23,7 @@ import io.reactivex.subjects.PublishSubject;
  * RxJava 2 observables.
  */
 public class RxPermissions {
-    private static final String FRAGMENT_TAG = "RxPermissionsStandIn";
+    private static final String FRAGMENT_TAG = "RxPermissions";
     private static final int REQUEST_CODE = 42;
 
     private final Activity activity;
@@ -80,7 +80,7 @@ public class RxPermissions {
     }
 
     public boolean isGranted(String permission) {
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
