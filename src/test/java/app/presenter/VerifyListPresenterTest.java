@@ -42,7 +42,7 @@ public class VerifyListPresenterTest {
         app.close();
     }
 
-    private void load(int loads) throws Exception {
+    private void awaitLoads(int loads) throws Exception {
         AppDriver.await(() -> view.loads == loads);
     }
 
@@ -50,12 +50,12 @@ public class VerifyListPresenterTest {
     public void onlyARefreshWithoutAChosenProductRefillsTheProductPopup() throws Exception {
         presenter.setProductId("p1");
         presenter.refresh();
-        load(1);
+        awaitLoads(1);
         assertFalse(view.categoriesRefreshed);
 
         presenter.setProductId(null);
         presenter.refresh();
-        load(2);
+        awaitLoads(2);
         assertTrue(view.categoriesRefreshed);
     }
 

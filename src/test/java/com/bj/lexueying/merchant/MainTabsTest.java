@@ -38,9 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowWebView;
-
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +90,7 @@ public class MainTabsTest {
     private WebView openTheSchedulePage() {
         main.btn_main_reser.performClick();
         AppDriver.idle();
-        WebView web = TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
-        return web;
+        return TabWebMakeFragment.getWebView((TabWebMakeFragment) main.getPrimaryFragment()).getWebView();
     }
 
     @Test

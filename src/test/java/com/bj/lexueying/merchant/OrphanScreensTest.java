@@ -239,7 +239,7 @@ public class OrphanScreensTest {
 
     @Test
     public void imageSwitcherShowsTheNextPictureOnALeftSwipe() {
-        ImageSwitcher switcher = (ImageSwitcher) open(ImageSwitcha_Activity.class).findViewById(R.id.imageSwitcher);
+        ImageSwitcher switcher = open(ImageSwitcha_Activity.class).findViewById(R.id.imageSwitcher);
         assertEquals(R.drawable.img_switch_first, shownPicture(switcher));
         long now = SystemClock.uptimeMillis();
         switcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));

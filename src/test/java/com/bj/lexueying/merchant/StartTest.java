@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bj.lexueying.merchant.ui.model.main.TabUserFragment;
-
 import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
 
 import org.junit.After;
