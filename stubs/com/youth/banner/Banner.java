@@ -28,8 +28,6 @@ import java.util.List;
  */
 public class Banner extends FrameLayout {
 
-    public static final int INDICATOR_CENTER = 6;
-
     private final ViewPager viewPager;
     private final LinearLayout indicator;
     private final List<Object> images = new ArrayList<>();

@@ -28,6 +28,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import adapter.GoodsListAdapter;
@@ -416,7 +417,7 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
         bannerView.setImages(imageList);
         bannerView.isAutoPlay(true);
         bannerView.setDelayTime(3000);
-        bannerView.setIndicatorGravity(Banner.INDICATOR_CENTER);
+        bannerView.setIndicatorGravity(BannerConfig.CENTER);
         bannerView.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
