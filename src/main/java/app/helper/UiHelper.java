@@ -35,6 +35,7 @@ import com.bj.lexueying.merchant.bean.response.UserBean;
 import com.bj.lexueying.merchant.bean.response.V1Code;
 import com.bj.lexueying.merchant.ui.model.web.MJavascriptInterface;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import android.support.annotation.NonNull;
@@ -367,8 +368,8 @@ public class UiHelper {
         recyclerView.setLayoutManager(layoutmanager);
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setLoadingListener(loadingListener);
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setPullRefreshEnabled(true);
     }

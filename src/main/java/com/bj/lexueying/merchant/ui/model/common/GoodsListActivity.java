@@ -23,6 +23,7 @@ import com.bj.lexueying.merchant.bean.response.V1IndexSelected;
 import com.bj.lexueying.merchant.ui.base.app.AppBaseSlideFragmentActivity;
 import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
 import com.bj.lexueying.merchant.view.EmptyLayout;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import recycler.RecyclerEvents;
@@ -104,8 +105,8 @@ public class GoodsListActivity extends AppBaseSlideFragmentActivity implements R
         // 设置列表分割线
         xrvGoodsList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // 刷新时动画
-        xrvGoodsList.setRefreshProgressStyle(22);
-        xrvGoodsList.setLoadingMoreProgressStyle(7);
+        xrvGoodsList.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xrvGoodsList.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         // Load-more is off, so only pull-to-refresh triggers a reload.
         xrvGoodsList.setLoadingMoreEnabled(false);
         xrvGoodsList.setLoadingListener(new XRecyclerView.LoadingListener() {

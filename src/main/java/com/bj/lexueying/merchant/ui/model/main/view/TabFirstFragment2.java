@@ -25,6 +25,7 @@ import com.bj.lexueying.merchant.ui.utils.DialogUpdateVersionFragment;
 import com.bj.lexueying.merchant.utils.FrescoItemImageLoader;
 import com.bj.lexueying.merchant.view.EmptyLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youth.banner.Banner;
@@ -219,8 +220,8 @@ public class TabFirstFragment2 extends BaseFragment<HomePresenter> implements XR
         //  设置头布局
         xrvFirst.addHeaderView(createHeaderView());
 
-        xrvFirst.setRefreshProgressStyle(22);
-        xrvFirst.setLoadingMoreProgressStyle(7);
+        xrvFirst.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xrvFirst.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         xrvFirst.setLoadingMoreEnabled(true);
         xrvFirst.setPullRefreshEnabled(true);

@@ -21,6 +21,7 @@ import com.bj.lexueying.merchant.R;
 import com.bj.lexueying.merchant.bean.response.V1Products;
 import com.bj.lexueying.merchant.view.EmptyLayout;
 import com.bj.lexueying.merchant.view.ViewPagerSecondIndicator;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import app.calendar.CalendarPopup;
@@ -444,8 +445,8 @@ public class TypeListFragment2 extends
 		xrvTypeList.setLayoutManager(mLayoutManager);
 		xrvTypeList.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 		xrvTypeList.setLoadingListener(this);
-		xrvTypeList.setRefreshProgressStyle(22);// 设置下拉刷新Style
-		xrvTypeList.setLoadingMoreProgressStyle(7);
+		xrvTypeList.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);// 设置下拉刷新Style
+		xrvTypeList.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 		xrvTypeList.setLoadingMoreEnabled(true);
 		xrvTypeList.setPullRefreshEnabled(true);
 		xrvTypeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
