@@ -9,6 +9,8 @@ import android.util.Log;
  */
 public class UMConfigure {
 
+    public static final int DEVICE_TYPE_PHONE = 1;
+
     public static void preInit(Context context, String appKey, String channel) {
         Log.v("UMConfigure", "preInit " + channel);
     }

@@ -57,7 +57,7 @@ public class AppApplication extends Application {
 
 	private static void initUmeng() {
 		long startTime = System.currentTimeMillis();
-		UMConfigure.init(appContext, 1, ApiUrls.getAppKey());
+		UMConfigure.init(appContext, UMConfigure.DEVICE_TYPE_PHONE, ApiUrls.getAppKey());
 		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 		long endTime = System.currentTimeMillis();
 		Logger.d(TAG,"启动耗时initUmeng= "+(endTime-startTime));
