@@ -1,4 +1,4 @@
-package cookiejar;
+package com.franmontiel.persistentcookiejar.persistence;
 
 import java.util.Collection;
 import java.util.List;

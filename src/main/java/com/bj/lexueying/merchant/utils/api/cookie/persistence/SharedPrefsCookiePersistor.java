@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import cookiejar.CookiePersistor;
+import com.franmontiel.persistentcookiejar.persistence.CookiePersistor;
 
 import okhttp3.Cookie;
 
