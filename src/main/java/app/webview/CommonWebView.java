@@ -287,7 +287,7 @@ public class CommonWebView implements WebLifecycle {
                 System.out.println("aaaaaaaaaaaaaaisLogin"+url);
                 if (url.startsWith(ApiUrls.getBusinessBaseUrl() + "detail.html?") || url.startsWith(ApiUrls.getBusinessBaseUrl() + "details.html?")) {
                     System.out.println("aaaaaaaaaaaaaaisLogin1"+url);
-                    ActivityLauncher.openWebDetail(getActivity(CommonWebView.this), url, "", true);
+                    ActivityLauncher.openWebDetail(activity, url, "", true);
                     return true;
                 }
             } catch (Exception e) {
@@ -335,7 +335,7 @@ public class CommonWebView implements WebLifecycle {
                             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                             i.addCategory(Intent.CATEGORY_OPENABLE);
                             i.setType("image/*");
-                            getActivity(CommonWebView.this).startActivityForResult(Intent.createChooser(i, null),
+                            activity.startActivityForResult(Intent.createChooser(i, null),
                                     FILE_REQUEST_CODE);
                         } else {
                             onActivityResult(FILE_REQUEST_CODE, Activity.RESULT_CANCELED, null);
@@ -433,20 +433,20 @@ public class CommonWebView implements WebLifecycle {
             @Override
             public void call(Object object) {
                 System.out.println("aaaaaaaaaaaaaaisLogin1");
-                setLoggedOut(CommonWebView.this, false);
-                if (SessionManager.getInstance(getActivity(CommonWebView.this)).isLoggedIn()
+                loggedOut = false;
+                if (SessionManager.getInstance(activity).isLoggedIn()
                         && webView.getUrl() != null && webView.getUrl().startsWith(ApiUrls.getBusinessBaseUrl())) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("token", SessionManager.getInstance(getActivity(CommonWebView.this)).getUser().token);
+                    map.put("token", SessionManager.getInstance(activity).getUser().token);
                     map.put("isLogin", true);
-                    if (PermissionUtils.hasPermission(getActivity(CommonWebView.this), "reserManagement")) {
+                    if (PermissionUtils.hasPermission(activity, "reserManagement")) {
                         map.put("reserManagement", "1");
                     }
-                    if (PermissionUtils.hasPermission(getActivity(CommonWebView.this), "OrdersManagement")) {
+                    if (PermissionUtils.hasPermission(activity, "OrdersManagement")) {
                         map.put("OrdersManagement", "1");
                     }
-                    map.put("supplierId", SessionManager.getInstance(getActivity(CommonWebView.this)).getSupplierId());
-                    getWebViewFor(CommonWebView.this).loadUrl("javascript:getLoginStatus('" + new Gson().toJson(map) + "','" + getLoginType(CommonWebView.this) + "');");
+                    map.put("supplierId", SessionManager.getInstance(activity).getSupplierId());
+                    webView.loadUrl("javascript:getLoginStatus('" + new Gson().toJson(map) + "','" + loginType + "');");
                 }
             }
         });
@@ -476,36 +476,36 @@ public class CommonWebView implements WebLifecycle {
                 System.out.println("aaaaaaaaaaaaaabbb" + i);
                 // Only pages of the app's own site are answered: a page reached by a link gets no session.
                 if (webView.getUrl() == null || !webView.getUrl().startsWith(ApiUrls.getBusinessBaseUrl())) return;
-                setLoginType(CommonWebView.this, i);
+                loginType = i;
 
                 if (i == 2) {
-                    SessionManager.getInstance(getActivity(CommonWebView.this)).clearUser();
-                    setLoggedOut(CommonWebView.this, true);
-                    ActivityLauncher.openLogin(getActivity(CommonWebView.this));
+                    SessionManager.getInstance(activity).clearUser();
+                    loggedOut = true;
+                    ActivityLauncher.openLogin(activity);
                 } else {
                     Map<String, Object> map = new HashMap<>();
-                    boolean isLogined = SessionManager.getInstance(getActivity(CommonWebView.this)).isLoggedIn();
+                    boolean isLogined = SessionManager.getInstance(activity).isLoggedIn();
                     map.put("loginType", i);
                     if (isLogined) {
-                        map.put("token", SessionManager.getInstance(getActivity(CommonWebView.this)).getUser().token);
+                        map.put("token", SessionManager.getInstance(activity).getUser().token);
                         map.put("isLogin", true);
-                        if (PermissionUtils.hasPermission(getActivity(CommonWebView.this), "reserManagement")) {
+                        if (PermissionUtils.hasPermission(activity, "reserManagement")) {
                             map.put("reserManagement", "1");
                         }
-                        if (PermissionUtils.hasPermission(getActivity(CommonWebView.this), "OrdersManagement")) {
+                        if (PermissionUtils.hasPermission(activity, "OrdersManagement")) {
                             map.put("OrdersManagement", "1");
                         }
-                        map.put("supplierId", SessionManager.getInstance(getActivity(CommonWebView.this)).getSupplierId());
-                        String js = "javascript:getLoginStatus('" + new Gson().toJson(map) + "','" + getLoginType(CommonWebView.this) + "');";
-                        getWebViewFor(CommonWebView.this).loadUrl(js);
+                        map.put("supplierId", SessionManager.getInstance(activity).getSupplierId());
+                        String js = "javascript:getLoginStatus('" + new Gson().toJson(map) + "','" + loginType + "');";
+                        webView.loadUrl(js);
                     } else {
                         if (i == 1) {
-                            ActivityLauncher.openLogin(getActivity(CommonWebView.this));
+                            ActivityLauncher.openLogin(activity);
                         } else {
                             map.put("isLogin", false);
                             map.put("token", "");
-                            String js = "javascript:getLoginStatus('" + new Gson().toJson(map) + "','" + getLoginType(CommonWebView.this) + "');";
-                            getWebViewFor(CommonWebView.this).loadUrl(js);
+                            String js = "javascript:getLoginStatus('" + new Gson().toJson(map) + "','" + loginType + "');";
+                            webView.loadUrl(js);
                         }
                     }
                 }
@@ -516,47 +516,5 @@ public class CommonWebView implements WebLifecycle {
     @JavascriptInterface
     public void androidLoginS() {
         System.out.println("aaaaaaaaaaaaaabbbcccS");
-    }
-
-    public static Activity getActivity(CommonWebView webView) {
-        return webView.activity;
-    }
-
-    public static String getPostData(CommonWebView webView) {
-        return webView.postData;
-    }
-
-    public static WebView getWebViewFor(CommonWebView webView) {
-        return webView.webView;
-    }
-
-    public static WebCallback getWebCallback(CommonWebView webView) {
-        return webView.webCallback;
-    }
-
-    public static ProgressBar getProgressBar(CommonWebView webView) {
-        return webView.progressBar;
-    }
-
-    public static void forwardUploadCallback(CommonWebView webView, ValueCallback uploadMsg) {
-        webView.setUploadCallback(uploadMsg);
-    }
-
-    public static void forwardUploadCallbackArray(CommonWebView webView, ValueCallback uploadMsg) {
-        webView.setUploadCallbackArray(uploadMsg);
-    }
-
-    public static int getLoginType(CommonWebView webView) {
-        return webView.loginType;
-    }
-
-    public static int setLoginType(CommonWebView webView, int loginType) {
-        webView.loginType = loginType;
-        return webView.loginType;
-    }
-
-    public static boolean setLoggedOut(CommonWebView webView, boolean loggedOut) {
-        webView.loggedOut = loggedOut;
-        return webView.loggedOut;
     }
 }
