@@ -69,26 +69,6 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.Month2Ye
         initData();
     }
 
-    /**
-     * Static accessors used by the anonymous click listener and the animator through
-     * CalendarPopup.this.
-     */
-    public static View getRootView(CalendarPopup popup) {
-        return popup.rootView;
-    }
-
-    public static DayPickerView getDayPicker(CalendarPopup popup) {
-        return popup.dayPicker;
-    }
-
-    public static ImageView getLeftArrow(CalendarPopup popup) {
-        return popup.leftArrow;
-    }
-
-    public static ImageView getRightArrow(CalendarPopup popup) {
-        return popup.rightArrow;
-    }
-
     private void initData(){
         //选中的数据模型
         dataModel = new DayPickerView.DataModel();
@@ -135,7 +115,7 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.Month2Ye
                 // Slides the root view down from 1000 px above. A fraction of 0 gives -1000, 0.5
                 // gives -500, and 1 gives 0.
                 float value = (1 - animation.getAnimatedFraction()) * -1000;
-                getRootView(CalendarPopup.this).setTranslationY(value);
+                rootView.setTranslationY(value);
             }
         });
         selectToday();
@@ -262,28 +242,28 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.Month2Ye
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ivLeft:
-                    int cur =  getDayPicker(CalendarPopup.this).getLinearLayoutManager().findFirstVisibleItemPosition();
+                    int cur =  dayPicker.getLinearLayoutManager().findFirstVisibleItemPosition();
                     if(cur > 0) {
-                        getDayPicker(CalendarPopup.this).scrollToMonth(cur-1);
+                        dayPicker.scrollToMonth(cur-1);
                         showPrevMonth();
                     }else{
-                        getLeftArrow(CalendarPopup.this).setEnabled(false);
+                        leftArrow.setEnabled(false);
                     }
-                    if(cur > getDayPicker(CalendarPopup.this).getLinearLayoutManager().getItemCount() - 1){
-                        getRightArrow(CalendarPopup.this).setEnabled(true);
+                    if(cur > dayPicker.getLinearLayoutManager().getItemCount() - 1){
+                        rightArrow.setEnabled(true);
                     }
                     break;
                 case R.id.ivRight:
-                    int cur2 =  getDayPicker(CalendarPopup.this).getLinearLayoutManager().findFirstVisibleItemPosition();
-                    int total = getDayPicker(CalendarPopup.this).getLinearLayoutManager().getItemCount() - 1;
+                    int cur2 =  dayPicker.getLinearLayoutManager().findFirstVisibleItemPosition();
+                    int total = dayPicker.getLinearLayoutManager().getItemCount() - 1;
                     if(cur2 < total){
-                        getDayPicker(CalendarPopup.this).scrollToMonth(cur2+1);
+                        dayPicker.scrollToMonth(cur2+1);
                         showNextMonth();
                     }
                     // With getItemCount() at 13, total is 12; a click from 11 scrolls to 12 and disables the
                     // right arrow.
                     if(cur2 + 1 >= total) {
-                        getRightArrow(CalendarPopup.this).setEnabled(false);
+                        rightArrow.setEnabled(false);
                     }
                     break;
                 case R.id.tvClearDate:
@@ -312,7 +292,7 @@ public class CalendarPopup extends PopupWindow implements DayPickerView.Month2Ye
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if(getDayPicker(CalendarPopup.this).getLinearLayoutManager().findFirstVisibleItemPosition() == 1){
+        if(dayPicker.getLinearLayoutManager().findFirstVisibleItemPosition() == 1){
             leftArrow.setEnabled(false);
         }
         rightArrow.setEnabled(true);

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bj.lexueying.merchant.ui.model.main.view.TabVerifyListFragment;
+import com.henry.calendarview.sql.DayPickerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +79,7 @@ public class RecordsTabTest {
                 click(popup.getContentView().findViewById(back ? R.id.ivLeft : R.id.ivRight));
                 AppDriver.settle();
             }
-            LinearLayoutManager months = CalendarPopup.getDayPicker(popup).getLinearLayoutManager();
+            LinearLayoutManager months = ((DayPickerView) popup.getContentView().findViewById(R.id.dpv_calendar)).getLinearLayoutManager();
             AppDriver.tapDay(months.findViewByPosition(months.findFirstVisibleItemPosition()), day, 32, 52);
         }
     }
