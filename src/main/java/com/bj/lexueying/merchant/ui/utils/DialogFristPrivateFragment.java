@@ -34,10 +34,6 @@ public class DialogFristPrivateFragment extends DialogFragment {
     private static final String LEFT_COLOR_KEY = "left_color";
     private static final String LEFT_TEXT_STYLE_KEY = "left_text_style";
 
-    public static OnDialogFragmentClickListener getListener(DialogFristPrivateFragment dialogFragment) {
-        return dialogFragment.listener;
-    }
-
     /**
      * All public factories end here. A colour of 0 is not stored, and getInt returns 0 for a
      * missing key, so 0 always means keep the layout's colour. Fully transparent black cannot be
@@ -121,8 +117,8 @@ public class DialogFristPrivateFragment extends DialogFragment {
             titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(getListener(DialogFristPrivateFragment.this)!=null){
-                        getListener(DialogFristPrivateFragment.this).onNeutral();
+                    if(listener!=null){
+                        listener.onNeutral();
                     }
                 }
             });
@@ -162,16 +158,16 @@ public class DialogFristPrivateFragment extends DialogFragment {
                 @Override
                 public void onClick(View arg0) {
                     dismiss();
-                    if (getListener(DialogFristPrivateFragment.this) != null) {
-                        getListener(DialogFristPrivateFragment.this).onCancel();
+                    if (listener != null) {
+                        listener.onCancel();
                     }
                 }
             });
             rightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    if (getListener(DialogFristPrivateFragment.this) != null) {
-                        getListener(DialogFristPrivateFragment.this).onConfirm();
+                    if (listener != null) {
+                        listener.onConfirm();
                     }
                     dismiss();
                 }

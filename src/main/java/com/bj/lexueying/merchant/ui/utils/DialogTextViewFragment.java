@@ -35,10 +35,6 @@ public class DialogTextViewFragment extends DialogFragment {
     private static final String LEFT_COLOR_KEY = "left_color";
     private static final String LEFT_TEXT_STYLE_KEY = "left_text_style";
 
-    public static TextViewClickListener getListener(DialogTextViewFragment dialogFragment) {
-        return dialogFragment.listener;
-    }
-
     //不包含左边textview的设置 只有右边颜色的设置
     public static DialogTextViewFragment newInstance(String title, String rightText,
                                                      int rightColor) {
@@ -149,16 +145,16 @@ public class DialogTextViewFragment extends DialogFragment {
                 @Override
                 public void onClick(View arg0) {
                     dismiss();
-                    if (getListener(DialogTextViewFragment.this) != null) {
-                        getListener(DialogTextViewFragment.this).onLeftClick();
+                    if (listener != null) {
+                        listener.onLeftClick();
                     }
                 }
             });
             rightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    if (getListener(DialogTextViewFragment.this) != null) {
-                        getListener(DialogTextViewFragment.this).onRightClick();
+                    if (listener != null) {
+                        listener.onRightClick();
                     }
                     dismiss();
                 }
