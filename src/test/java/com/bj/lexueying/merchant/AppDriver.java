@@ -18,6 +18,8 @@ import com.bj.lexueying.merchant.server.MerchantServer;
 import com.bj.lexueying.merchant.ui.model.user.LoginActivity;
 import com.bj.lexueying.merchant.utils.api.BaseHttpResultSubscriber;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -92,6 +94,21 @@ public class AppDriver {
     public Activity startNext(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Fresco loads into shown drawees only, and Robolectric shows windows only when asked. */
+    public static TestRule windowsShown() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty("robolectric.areWindowsMarkedVisible");
+            }
+        };
     }
 
     public static void idle() {

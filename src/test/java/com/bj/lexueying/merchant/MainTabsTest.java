@@ -28,10 +28,10 @@ import com.bj.lexueying.merchant.ui.model.user.UserInfoJumpActivity;
 import com.bj.lexueying.merchant.ui.model.web.WebDetailActivity1;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,16 +56,8 @@ public class MainTabsTest {
     private UserBean user;
     private MainActivity main;
 
-    /** Fresco loads into shown drawees only, and Robolectric shows windows only when asked. */
-    @BeforeClass
-    public static void showWindows() {
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-    }
-
-    @AfterClass
-    public static void hideWindows() {
-        System.clearProperty("robolectric.areWindowsMarkedVisible");
-    }
+    @ClassRule
+    public static final TestRule windowsShown = AppDriver.windowsShown();
 
     @Before
     public void setUp() throws Exception {

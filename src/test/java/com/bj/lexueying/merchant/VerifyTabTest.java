@@ -19,10 +19,10 @@ import com.bj.lexueying.merchant.ui.utils.ImageViewActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,16 +37,8 @@ public class VerifyTabTest {
     private MainActivity main;
     private TabVerifyFragment tab;
 
-    /** Fresco loads into shown drawees only, and Robolectric shows windows only when asked. */
-    @BeforeClass
-    public static void showWindows() {
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-    }
-
-    @AfterClass
-    public static void hideWindows() {
-        System.clearProperty("robolectric.areWindowsMarkedVisible");
-    }
+    @ClassRule
+    public static final TestRule windowsShown = AppDriver.windowsShown();
 
     @Before
     public void setUp() throws Exception {
